@@ -1,0 +1,48 @@
+package com.telberen.client.api.civil.user;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+public class ModifyPassword extends CivilApiRequest {
+	public static class RequestData {
+		/**
+		 * Left out of the body when null, because Gson omits null fields by default.
+		 */
+		public String newPassword;
+	}
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build() {
+		Gson g = new Gson();
+		return buildCivilApi("civil.user.ModifyPassword", g.toJson(this.data));
+	}
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends CivilApiResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject response) {
+			Gson g = new Gson();
+			try {
+				// The response has no fields. A parse error leaves data null.
+				this.data = g.fromJson(response.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ResponseData {
+	}
+}

@@ -1,0 +1,48 @@
+package com.telberen.client.api.civil.user;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+public class UpdateUserNickname extends CivilApiRequest {
+	public static class RequestData {
+		/**
+		 * Omitted from the body when null, since Gson skips null fields by default.
+		 */
+		public String nickname;
+	}
+	public RequestData data = new RequestData();
+
+	@Override
+	public boolean build() {
+		Gson g = new Gson();
+		return buildCivilApi("civil.user.UpdateUserNickname", g.toJson(this.data));
+	}
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+
+	public static class Response extends CivilApiResponse {
+		public ResponseData data;
+
+		@Override
+		public void parseData(JSONObject response) {
+			Gson g = new Gson();
+			try {
+				// The response has no fields. Data is null only after a parse error.
+				this.data = g.fromJson(response.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static class ResponseData {
+	}
+}

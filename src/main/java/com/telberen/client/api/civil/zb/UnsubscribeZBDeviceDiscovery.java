@@ -1,0 +1,60 @@
+package com.telberen.client.api.civil.zb;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.CivilApiRequest;
+import com.telberen.client.CivilApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+public class UnsubscribeZBDeviceDiscovery extends CivilApiRequest{
+
+	public RequestData data;
+	
+	public UnsubscribeZBDeviceDiscovery()
+	{
+		data = new RequestData();
+	}
+	
+	public static class RequestData
+	{
+		public String deviceId;
+		/**
+		 * The capital S matches the key sent by SubscribeZBDeviceDiscovery. Renaming the field
+		 * changes the JSON key.
+		 */
+		public String SubscribeId;
+	}
+
+	@Override
+	public boolean build() {
+		Gson gson = new Gson();
+		return this.buildCivilApi("civil.zb.UnsubscribeZBDeviceDiscovery", gson.toJson(data));
+	}
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+	
+	public static class ResponseData
+	{
+	
+	}
+	public static class Response extends CivilApiResponse
+	{
+		public ResponseData data;
+		@Override
+		public void parseData(JSONObject jsonResult) {
+			Gson gson = new Gson();
+			try {
+				// The reply declares no fields, so any JSON object parses into an empty
+				// ResponseData. Errors are only printed.
+				data = gson.fromJson(jsonResult.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.telberen.client.api.dms.base;
+
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsApiResponse;
+import com.telberen.client.TelberenResponse;
+import com.telberen.utils.HSxml;
+import com.telberen.utils.Utils;
+
+/**
+ * 获取图像相关参数
+ */
+public class GetFrameParameters extends DmsApiRequest {
+    @Override
+    public boolean build() {
+        String url = data.METHOD;
+        url += " /device/"+data.devId + "/" + data.CMD;
+        if((data.optional != null) && !data.optional.isEmpty()){
+            url += ("/" + data.optional);
+        }
+        String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>";
+        {
+            body +=  new HSxml().toXml(data.body);
+        }
+        body += "</body>";
+
+        return buildDmsApi(url,body);
+    }
+
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    /* ------------- 请求数据 ------------- */
+    public static class RequestData
+    {
+        public final String CMD = "frame-params";
+        public final String METHOD = "GET";
+
+        public String devId;
+        public String optional;
+
+        /** body 数据 **/
+        public static class Body
+        {
+        }
+        public Body body = new Body();
+    }
+    public RequestData data = new RequestData();
+
+    /* ------------- 回复数据 ------------- */
+    public static class ResponseData
+    {
+        /**
+         * 图像方向 None：无操作 Flip：垂直 Mirror：水平 Rotate-180：旋转 180 度
+         */
+        public String Direction;
+    }
+
+    public static class Response extends DmsApiResponse
+    {
+        public ResponseData data;
+
+        @Override
+        public void parse()
+        {
+            HSxml hsx = new HSxml();
+            String Data = Utils.getSubString(getBody(), "<body>", "</body>");
+            if(Data!=null) {
+                data = hsx.fromXml(getBody(), ResponseData.class);
+            }
+        }
+    }
+}

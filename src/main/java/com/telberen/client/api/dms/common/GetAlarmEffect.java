@@ -1,0 +1,79 @@
+package com.telberen.client.api.dms.common;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsNewApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+/**
+ * GET request for alarm-effect. The result is read from the "Sound" key.
+ */
+public class GetAlarmEffect extends DmsApiRequest {
+    public RequestData data;
+    public GetAlarmEffect()
+    {
+        this.data = new RequestData();
+    }
+
+    public static class Response extends DmsNewApiResponse {
+        public ResponseData data;
+
+        @Override
+        public void parse(JSONObject body) {
+            try {
+                Gson gson = new Gson();
+                this.data = gson.fromJson(body.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class ResponseData {
+        /**
+         * Stays null when the response has no "Sound" key.
+         */
+        public String Sound;
+    }
+
+    @Override
+    public boolean build() {
+        // Path example: "GET /device/alarm-effect/dev01", with "/<optional>" only when optional is
+        // non-empty.
+        String msgStr = String.valueOf(this.data.METHOD);
+        msgStr = msgStr + " /device/";
+        msgStr = msgStr + this.data.CMD;
+        msgStr = msgStr + "/";
+        msgStr = msgStr + this.data.devId;
+        if(this.data.optional != null && !this.data.optional.isEmpty()){
+            msgStr += "/";
+            msgStr += this.data.optional;
+        }
+        Gson gson = new Gson();
+        // Even for GET the empty Body is serialized to "{}" and handed to buildNewDmsApi.
+        String body = gson.toJson(this.data.body);
+        return this.buildNewDmsApi(msgStr, body);
+    }
+
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class RequestData {
+        public final String CMD = "alarm-effect";
+        public final String METHOD = "GET";
+        public String optional;
+        public String devId;
+        public Body body;
+
+        public RequestData() {
+            this.body = new Body();
+        }
+
+        public static class Body {
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.telberen.client.api.dms.common;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsNewApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+/**
+ * GET request using the pilot-status command. The reply field is Status.
+ */
+public class GetBreathingLight extends DmsApiRequest {
+    public RequestData data;
+    public GetBreathingLight()
+    {
+        this.data = new RequestData();
+    }
+
+    public static class Response extends DmsNewApiResponse {
+        public ResponseData data;
+
+        @Override
+        public void parse(JSONObject body) {
+            try {
+                Gson gson = new Gson();
+                this.data = gson.fromJson(body.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class ResponseData {
+        /**
+         * Null when the key is missing. The whole data object is null if parsing fails.
+         */
+        public String Status;
+    }
+
+    @Override
+    public boolean build() {
+        // Path example: "GET /device/pilot-status/dev01". optional is appended only when it is
+        // non-empty.
+        String msgStr = String.valueOf(this.data.METHOD);
+        msgStr = msgStr + " /device/";
+        msgStr = msgStr + this.data.CMD;
+        msgStr = msgStr + "/";
+        msgStr = msgStr + this.data.devId;
+        if(this.data.optional != null && !this.data.optional.isEmpty()){
+            msgStr += "/";
+            msgStr += this.data.optional;
+        }
+        Gson gson = new Gson();
+        // The body is always "{}" since Body declares no fields.
+        String body = gson.toJson(this.data.body);
+        return this.buildNewDmsApi(msgStr, body);
+    }
+
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class RequestData {
+        public final String CMD = "pilot-status";
+        public final String METHOD = "GET";
+        public String optional;
+        public String devId;
+        public Body body;
+
+        public RequestData() {
+            this.body = new Body();
+        }
+
+        public static class Body {
+        }
+    }
+}

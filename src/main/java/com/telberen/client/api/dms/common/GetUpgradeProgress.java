@@ -1,0 +1,82 @@
+package com.telberen.client.api.dms.common;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsNewApiResponse;
+import com.telberen.client.TelberenResponse;
+
+import org.json.JSONObject;
+
+/**
+ * GET request for upgrade-progress, returning Status, Percent and Version.
+ */
+public class GetUpgradeProgress extends DmsApiRequest {
+    public RequestData data;
+    public GetUpgradeProgress()
+    {
+        this.data = new RequestData();
+    }
+
+    public static class Response extends DmsNewApiResponse {
+        public ResponseData data;
+
+        @Override
+        public void parse(JSONObject body) {
+            try {
+                Gson gson = new Gson();
+                this.data = gson.fromJson(body.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class ResponseData {
+        public String Status;
+        /**
+         * Defaults to 0 when the key is absent, so a missing value reads the same as 0. A
+         * non-integer value makes parsing fail and leaves data null.
+         */
+        public int Percent;
+        public String Version;
+    }
+
+    @Override
+    public boolean build() {
+        // Path example: "GET /device/upgrade-progress/dev01", plus "/<optional>" only when
+        // non-empty.
+        String msgStr = String.valueOf(this.data.METHOD);
+        msgStr = msgStr + " /device/";
+        msgStr = msgStr + this.data.CMD;
+        msgStr = msgStr + "/";
+        msgStr = msgStr + this.data.devId;
+        if(this.data.optional != null && !this.data.optional.isEmpty()){
+            msgStr += "/";
+            msgStr += this.data.optional;
+        }
+        Gson gson = new Gson();
+        // The empty Body serializes to "{}".
+        String body = gson.toJson(this.data.body);
+        return this.buildNewDmsApi(msgStr, body);
+    }
+
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class RequestData {
+        public final String CMD = "upgrade-progress";
+        public final String METHOD = "GET";
+        public String optional;
+        public String devId;
+        public Body body;
+
+        public RequestData() {
+            this.body = new Body();
+        }
+
+        public static class Body {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.telberen.client.api.dms.zb;
+
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsApiResponse;
+import com.telberen.client.TelberenResponse;
+import com.telberen.utils.HSxml;
+import com.telberen.utils.Utils;
+
+/**
+ * <b>功能描述：</b><br>
+ * 查询ZigBee插座的实时功率。
+ */
+public class QuerySocketRealPower extends DmsApiRequest {
+	
+	public RequestData data = new RequestData();
+	
+	@Override
+	public boolean build() {
+		// This is a GET with an XML body. DevId "abc" gives "GET
+		// /device/abc/ihg-cmd/getZBDeviceRealPower".
+		String api = data.METHOD + " /device/" + data.devId + "/" + data.CMD;
+		// Null and empty optional are both skipped, so no trailing "/" is added.
+		if (data.optional != null && !data.optional.isEmpty()) {
+			api = api + "/" +data.optional;
+		}
+		HSxml h2x = new HSxml();
+		// Body has no fields, so only the declaration and the <body> wrapper are sent.
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		return buildDmsApi(api, content);
+	}
+
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+	
+	public static class Response extends DmsApiResponse {
+		
+		public ResponseData data;
+
+		@Override
+		public void parse() {
+			HSxml h2x = new HSxml();
+			// Parsing runs only when getSubString returns non-null, and the full body goes to
+			// fromXml. Otherwise data stays null.
+			String res = Utils.getSubString(getBody(), "<body>", "</body>");
+			if (res != null) {
+				data = h2x.fromXml(getBody(), ResponseData.class);
+			}
+		}
+		
+	}
+	
+	public static class RequestData {
+		
+		public final String CMD = "ihg-cmd/getZBDeviceRealPower";
+		public Body body = new Body();
+		public String devId;
+		public String optional;
+		public final String METHOD = "GET";
+		
+		public static class Body {
+			
+		}
+	}
+	
+	/**
+	 * RealPower is a primitive int, so it reads 0 unless parsing sets it.
+	 */
+	public static class ResponseData {
+		/**
+		 * ZigBee设备ID
+		 */
+		public String ZBDeviceID;
+		/**
+		 * 实时功率
+		 */
+		public int RealPower;
+	}
+}

@@ -1,0 +1,73 @@
+package com.telberen.client.api.dms.zb;
+
+import com.telberen.client.DmsApiRequest;
+import com.telberen.client.DmsApiResponse;
+import com.telberen.client.TelberenResponse;
+import com.telberen.utils.HSxml;
+import com.telberen.utils.Utils;
+
+/**
+ * <b>功能描述：</b><br>
+ * 取消订阅新ZigBee设备接入事件。
+ */
+public class UnsubscribeZBDeviceDiscovery extends DmsApiRequest {
+	
+	public RequestData data = new RequestData();
+	
+	@Override
+	public boolean build() {
+		// DevId precedes CMD, so devId "abc" gives "POST
+		// /device/abc/ihg-cmd/unsubscribeZBDeviceDiscovery".
+		String api = data.METHOD + " /device/" + data.devId + "/" + data.CMD;
+		// Null and empty optional are both skipped, so no trailing "/" is added.
+		if (data.optional != null && !data.optional.isEmpty()) {
+			api = api + "/" +data.optional;
+		}
+		HSxml h2x = new HSxml();
+		// SubscribeID should match the one sent when subscribing. It is wrapped in a single <body>
+		// element.
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		return buildDmsApi(api, content);
+	}
+
+
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+	
+	public static class Response extends DmsApiResponse {
+		
+		public ResponseData data;
+
+		@Override
+		public void parse() {
+			HSxml h2x = new HSxml();
+			// Data is set only when getSubString returns non-null, and stays null otherwise.
+			String res = Utils.getSubString(getBody(), "<body>", "</body>");
+			if (res != null) {
+				data = h2x.fromXml(getBody(), ResponseData.class);
+			}
+		}
+		
+	}
+	
+	public static class RequestData {
+		
+		public final String CMD = "ihg-cmd/unsubscribeZBDeviceDiscovery";
+		public Body body = new Body();
+		public String devId;
+		public String optional;
+		public final String METHOD = "POST";
+		
+		public static class Body {
+			/**
+			 	新设备接入事件订阅的编号
+			 */
+			public String SubscribeID;
+		}
+	}
+	
+	public static class ResponseData {
+	}
+}

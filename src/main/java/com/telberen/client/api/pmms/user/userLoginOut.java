@@ -1,0 +1,64 @@
+package com.telberen.client.api.pmms.user;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.PmmsApiRequest;
+import com.telberen.client.PmmsApiResponse;
+
+import org.json.JSONObject;
+
+public class userLoginOut extends PmmsApiRequest {
+
+    public RequestData data = new RequestData();
+
+    @Override
+    public boolean build() {
+        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        Gson gson = new Gson();
+        // Body has no fields, so the request body is always "{}".
+        String jsonBody = gson.toJson(data.body);
+
+        return buildPmmsApi(path, jsonBody);
+    }
+
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class RequestData {
+        public final String METHOD = "POST";
+        /**
+         * The path sent is "POST /pmms/user/loginOutMobile".
+         */
+        public final String OPTIONAL = "user/loginOutMobile";
+        public Body body = new Body();
+
+        public static class Body {
+        }
+    }
+
+    public static class Response extends PmmsApiResponse {
+
+        public ResponseData data;
+
+        @Override
+        public void parse(JSONObject data) {
+            try{
+                Gson gson = new Gson();
+                // On a JsonParseException data stays null.
+                this.data = gson.fromJson(data.toString(), ResponseData.class);
+            }catch (JsonParseException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * No reply keys are mapped, so a parsed reply is an empty object.
+     */
+    public static class ResponseData {
+    }
+}
