@@ -4,7 +4,8 @@
  * start() returns its URL, which runs and tests put into the system property cip.route.url. It
  * answers every service code the app sends from a small in-memory store seeded at start; each
  * reply is computed from the request and the store, and a bad or missing parameter gives flag
- * false with an errorCode and errorName.
+ * false with an errorCode and errorName. A user's sign-in token is what the unified sign-in page
+ * stand-in makes: Base64url of "<loginName>:<password>"; LOGIN turns it into a session token.
  * Envelope: POST {"serviceCode","params":{...},"token"} -> {"flag","data":"<json text>","errorCode","errorName"}.
  */
 package com.iflytek.mserver;
@@ -144,18 +145,6 @@ public final class RouteServer {
         }
     }
 
-    /**
-     * What the unified sign-in page hands the app: a sign-in token for a user name and password of
-     * the store, or null when they do not match. LOGIN turns it into an account.
-     */
-    public static synchronized String signIn(String loginName, String password) {
-        JsonObject u = find("users", "loginName", loginName);
-        if (u == null || !str(u, "password").equals(password)) {
-            return null;
-        }
-        return token(u);
-    }
-
     /** The last SMS code sent to the phone (what the user would read off the message), or null. */
     public static synchronized String smsCode(String phone) {
         JsonElement code = store.getAsJsonObject("codes").get(phone);
@@ -166,8 +155,8 @@ public final class RouteServer {
         JsonObject reply = new JsonObject();
         synchronized (RouteServer.class) {
             try {
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+                JsonObject envelope = object(new String(exchange.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8), "请求格式错误");
                 Service service = SERVICES.get(str(envelope, "serviceCode"));
                 if (service == null) {
                     throw new Fail("20002", "未知的服务编码");
@@ -184,11 +173,6 @@ public final class RouteServer {
                 reply.addProperty("data", "");
                 reply.addProperty("errorCode", f.code);
                 reply.addProperty("errorName", f.getMessage());
-            } catch (JsonParseException | IllegalStateException e) {
-                reply.addProperty("flag", false);
-                reply.addProperty("data", "");
-                reply.addProperty("errorCode", "20001");
-                reply.addProperty("errorName", "请求格式错误");
             }
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
@@ -253,7 +237,7 @@ public final class RouteServer {
         a.addProperty("token", token);
         JsonObject ext = u.getAsJsonObject("ext").deepCopy();
         if (stampLogin) {
-            ext.addProperty("LAST_LOGINTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            ext.addProperty("LAST_LOGINTIME", now());
         }
         a.add("extInfo", ext);
         return a;
@@ -360,7 +344,7 @@ public final class RouteServer {
     /** Raw text: the Alipay user's JSON, AES-encrypted with the app id's key. */
     private static Object alipayUser(Call c) throws Fail {
         String key = alipayKey(c.p("appid"));
-        c.p("authCode");
+        c.p("authCode"); // required; any code stands for the store's Alipay user
         return aes(store.getAsJsonObject("alipay").get("user").toString(), key);
     }
 
@@ -528,7 +512,7 @@ public final class RouteServer {
         comment.addProperty("isAdmin", c.opt("isAdmin"));
         comment.addProperty("author", u == null ? "游客" : str(u, "nickName"));
         comment.addProperty("content", content);
-        comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        comment.addProperty("createTime", now());
         comments.add(comment);
         return comment;
     }
@@ -544,16 +528,29 @@ public final class RouteServer {
         return null;
     }
 
-    /** Issues a token (sign-in or session) that stands for the user. */
+    /** Issues a session token that stands for the user. */
     private static String token(JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.getAsJsonObject("tokens").addProperty(token, str(u, "id"));
         return token;
     }
 
+    /**
+     * The user of a session token, or of a sign-in token as the unified sign-in page makes it:
+     * Base64url of "<loginName>:<password>" (no padding), valid while the password matches.
+     */
     private static JsonObject byToken(String token) {
         String id = str(store.getAsJsonObject("tokens"), token);
-        return id.isEmpty() ? null : find("users", "id", id);
+        if (!id.isEmpty()) {
+            return find("users", "id", id);
+        }
+        try {
+            String[] signIn = new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8).split(":", 2);
+            JsonObject u = find("users", "loginName", signIn[0]);
+            return u != null && signIn.length == 2 && str(u, "password").equals(signIn[1]) ? u : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static String str(JsonObject o, String key) {
@@ -567,6 +564,18 @@ public final class RouteServer {
             throw Fail.bad(key + "不能为空");
         }
         return v;
+    }
+
+    private static JsonObject object(String text, String error) throws Fail {
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw Fail.bad(error);
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Dotted versions compared by their numbers ("V2.0.7" = "2.0.7"; a missing number is 0). */
@@ -629,11 +638,7 @@ public final class RouteServer {
         }
 
         JsonObject json(String name) throws Fail {
-            try {
-                return JsonParser.parseString(p(name)).getAsJsonObject();
-            } catch (JsonParseException | IllegalStateException e) {
-                throw Fail.bad(name + "格式不正确");
-            }
+            return object(p(name), name + "格式不正确");
         }
     }
 
