@@ -43,7 +43,7 @@ public final class RouteServer {
      * The store as seeded at every start. users: accounts (ext = the account's extInfo);
      * identities: the resident register, id card number -> name; alipay: known app ids with their
      * AES key and the Alipay user an auth code stands for; versions: by request type ("2" the H5
-     * package, "5" the app); tokens, binds, codes, clicks, comments start empty.
+     * package, "5" the app); tokens, binds, codes, authCodes, clicks, comments start empty.
      */
     private static final String SEED = """
         {"users":[
@@ -84,7 +84,7 @@ public final class RouteServer {
          "versions":{
           "2":{"upkVersion":"1015","minVersion":"0","upkName":"cip.zip","upkDescripton":"首页页面更新"},
           "5":{"upkVersion":"2.0.7","minVersion":"1.0.0","upkName":"CIP.apk","upkDescripton":"修复已知问题;优化使用体验"}},
-         "tokens":{},"binds":{},"codes":{},"clicks":{},"comments":[]}
+         "tokens":{},"binds":{},"codes":{},"authCodes":{},"clicks":{},"comments":[]}
         """;
 
     private interface Service {
@@ -334,17 +334,26 @@ public final class RouteServer {
         return new JsonPrimitive(c.p("name").equals(str(store.getAsJsonObject("identities"), idCard)));
     }
 
-    /** A JSON string: the auth info, AES-encrypted with the app id's key. */
+    /**
+     * A JSON string: the auth info, AES-encrypted with the app id's key. It carries the auth code
+     * that the Alipay stand-in hands back on authorisation.
+     */
     private static Object alipayAuthInfo(Call c) throws Fail {
         String appId = c.p("appid");
-        return new JsonPrimitive(aes("app_id=" + appId + "&scope=auth_user&target_id="
-                + UUID.randomUUID().toString().replace("-", ""), alipayKey(appId)));
+        String key = alipayKey(appId);
+        String authCode = UUID.randomUUID().toString().replace("-", "");
+        store.getAsJsonObject("authCodes").addProperty(authCode, appId);
+        return new JsonPrimitive(aes("app_id=" + appId + "&scope=auth_user&auth_code=" + authCode, key));
     }
 
-    /** Raw text: the Alipay user's JSON, AES-encrypted with the app id's key. */
+    /** Raw text: the Alipay user's JSON, AES-encrypted with the app id's key; an auth code is used once. */
     private static Object alipayUser(Call c) throws Fail {
-        String key = alipayKey(c.p("appid"));
-        c.p("authCode"); // required; any code stands for the store's Alipay user
+        String appId = c.p("appid");
+        String key = alipayKey(appId);
+        JsonElement issued = store.getAsJsonObject("authCodes").remove(c.p("authCode"));
+        if (issued == null || !issued.getAsString().equals(appId)) {
+            throw Fail.bad("authCode无效");
+        }
         return aes(store.getAsJsonObject("alipay").get("user").toString(), key);
     }
 
