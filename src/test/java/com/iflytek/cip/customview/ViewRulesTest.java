@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -95,6 +97,7 @@ public class ViewRulesTest {
         dialog.show();
         ((DatePicker) dialog.findViewById(R.id.datePickerEnd)).updateDate(2021, 5, 30);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[2020, 0, 15, 2021, 5, 30]", java.util.Arrays.toString(got));
         assertFalse(dialog.isShowing());
