@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decrypts what the server sends encrypted for the Alipay authorisation: AES/ECB/PKCS5Padding
- * over Base64 text, with the 128-bit key taken as the MD5 digest of the UTF-8 key text.
+ * over Base64 text, with the 256-bit key taken as the SHA-256 digest of the UTF-8 key text.
  */
 public class AESUtils {
 
@@ -22,7 +22,7 @@ public class AESUtils {
             return null;
         }
         try {
-            byte[] raw = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            byte[] raw = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(raw, "AES"));
             byte[] out = cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP));

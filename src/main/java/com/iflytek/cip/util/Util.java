@@ -82,7 +82,7 @@ public class Util {
             return;
         }
         for (ServiceBean bean : recommendList) {
-            bean.setRecommend(true);
+            bean.setRecommend("1");
         }
     }
 
@@ -95,7 +95,7 @@ public class Util {
         }
         Set<String> recommended = ids(recommendList);
         for (ServiceBean bean : allList) {
-            bean.setRecommend(recommended.contains(bean.getId()));
+            bean.setRecommend(recommended.contains(bean.getId()) ? "1" : "0");
         }
     }
 

@@ -32,7 +32,7 @@ public class CryptoRulesTest {
 
     @Test
     public void alipayDataDecryptsWithItsKeyAndOtherwiseGivesNull() throws Exception {
-        byte[] key = MessageDigest.getInstance("MD5").digest("alipay-key".getBytes(StandardCharsets.UTF_8));
+        byte[] key = MessageDigest.getInstance("SHA-256").digest("alipay-key".getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         String sent = Base64.encodeToString(cipher.doFinal("{\"is_certified\":\"T\"}".getBytes(StandardCharsets.UTF_8)),

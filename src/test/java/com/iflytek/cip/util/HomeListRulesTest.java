@@ -60,8 +60,8 @@ public class HomeListRulesTest {
         assertEquals(Arrays.asList("a", "d"), ids(show));
         assertEquals(Arrays.asList("b", "c"), ids(Util.getNoShowList(all, show)));
         String json = new Gson().toJson(all);
-        assertTrue(json, json.startsWith("[{\"id\":\"a\",\"recommend\":true},{\"id\":\"b\",\"recommend\":true},"
-                + "{\"id\":\"c\",\"recommend\":false}"));
+        assertTrue(json, json.startsWith("[{\"id\":\"a\",\"recommend\":\"1\"},{\"id\":\"b\",\"recommend\":\"1\"},"
+                + "{\"id\":\"c\",\"recommend\":\"0\"}"));
     }
 
     @Test
