@@ -117,6 +117,16 @@ public class DbHelper {
         db.update(table.name, values, quote(table.pk.getName()) + " = ?", new String[]{String.valueOf(key)});
     }
 
+    /** Deletes the row whose primary key equals the entity's. */
+    public void delete(Object entity) {
+        Table table = table(entity.getClass());
+        if (table.pk == null) {
+            throw new IllegalArgumentException(entity.getClass().getName() + " has no @Column(pk = true)");
+        }
+        Object key = values(table, entity).get(table.pk.getName());
+        db.delete(table.name, quote(table.pk.getName()) + " = ?", new String[]{String.valueOf(key)});
+    }
+
     /** The first row the clause selects, or null. */
     public <T> T queryFrist(Class<T> type, String where, Object... args) {
         List<T> list = query(type, where, args, true);
