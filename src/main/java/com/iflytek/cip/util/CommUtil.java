@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public class CommUtil {
 
     /** The what a requestData reply carries to the callback. */
-    private static final int REQUEST_DATA = 0x3001;
+    private static final int REQUEST_DATA = 0x3F0F;
 
     private static final Pattern MOBILE_PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     // digits, letters and the printable ASCII symbols

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads local image files into views off the main thread.
@@ -13,7 +14,14 @@ public class ImageLoader {
 
     private static ImageLoader instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ImageLoader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final ImageUtil imageUtil = new ImageUtil();
 
     private ImageLoader() {
