@@ -110,6 +110,7 @@ public final class RouteServer {
         SERVICES.put("82f2a4c6fece49e19b159c5877dcde25", RouteServer::certifyByAlipay);  // CERTIFY_BY_ALIPAY_USER
         SERVICES.put("7ee87ff61dcf418caeca4fa8ff750ccf", RouteServer::version);          // HTML_VERSION / CHECK_UPDATE
         SERVICES.put("3149ec3257a04a6c9be0c46cdd32abb3", RouteServer::homeArea);         // HOME_AREA
+        SERVICES.put("f0c11bdfa39142048981f186bb9c4036", RouteServer::selectArea);       // SELECT_AREA
         SERVICES.put("0a1d48306bba45a8b237d0db5586dcb7", RouteServer::allService);       // ALL_SERVICE
         SERVICES.put("56f59e4d95d940faa2a7f2a112d166d6", RouteServer::recommendService); // RECOMMEND_SERVICE
         SERVICES.put("973ab0a540f444a5aa5754ed49e9d723", RouteServer::serviceClick);     // SERVICE_CLICK
@@ -407,6 +408,11 @@ public final class RouteServer {
         JsonObject u = byToken(c.opt("token"));
         JsonObject area = u == null ? null : find("areas", "areaId", str(u, "areaId"));
         return area != null ? area : store.getAsJsonArray("areas").get(0);
+    }
+
+    /** The areas one can pick (SelectAreaDialog). */
+    private static Object selectArea(Call c) {
+        return store.getAsJsonArray("areas");
     }
 
     private static Object allService(Call c) throws Fail {

@@ -14,10 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.iflytek.cip.R;
 import com.iflytek.cip.customview.gesture.LocusPassWordView;
 import com.iflytek.cip.customview.slideScroll.XCMoveView;
+import com.iflytek.cip.domain.AreaBean;
+import com.iflytek.cip.util.OnItemListener;
+import com.iflytek.mserver.RouteServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,5 +159,34 @@ public class ViewRulesTest {
         assertEquals(R.id.dialog_btnCancel, (int) clicked.get(0));
         assertTrue(update.isShowing());
         assertFalse(update.isFocusable());
+    }
+
+    @Test
+    public void areaDialogListsTheServersAreasAndHandsBackThePickedOne() throws Exception {
+        System.setProperty("cip.route.url", RouteServer.start());
+        try {
+            final List<AreaBean> picked = new ArrayList<>();
+            SelectAreaDialog dialog = new SelectAreaDialog(activity, new OnItemListener() {
+                @Override
+                public void refresh(AreaBean object) {
+                    picked.add(object);
+                }
+            });
+            dialog.show();
+            ListView list = (ListView) dialog.findViewById(R.id.select_area_lv);
+            for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("渝水区", list.getAdapter().getItem(1));
+
+            list.performItemClick(null, 1, 1);
+            assertEquals("360502000000", picked.get(0).getAreaCode());
+            assertFalse(dialog.isShowing());
+        } finally {
+            RouteServer.stop();
+            System.clearProperty("cip.route.url");
+        }
     }
 }
