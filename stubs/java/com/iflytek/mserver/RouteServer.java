@@ -152,6 +152,12 @@ public final class RouteServer {
         return code == null ? null : code.getAsString();
     }
 
+    /** How often SERVICE_CLICK has counted the service; 0 when never. */
+    public static synchronized int clicks(String serviceId) {
+        JsonElement count = store.getAsJsonObject("clicks").get(serviceId);
+        return count == null ? 0 : count.getAsInt();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         synchronized (RouteServer.class) {

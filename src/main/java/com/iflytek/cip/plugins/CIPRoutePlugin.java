@@ -31,7 +31,6 @@ import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.Util;
 import com.iflytek.cip.util.VolleyUtil;
-import com.iflytek.croods.cross.core.controller.IFlyWebViewImpl;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyWebView;
 import com.iflytek.mobilex.hybrid.plugin.AbsPlugin;
@@ -77,7 +76,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         gson = new Gson();
         application = (CIPApplication) activityInterface.getActivity().getApplication();
         mDataCacheUtils = DataCacheUtils.getAppConfig(application);
-        mAppView = new IFlyWebViewImpl(IFlyWebViewImpl.a(application));
+        mAppView = webView;
         cipAccountDao = new CIPAccountDao(activityInterface.getActivity());
         mHandler = new Handler(this);
         account = cipAccountDao.getAccountByUserId(application.getString("userId"));
@@ -105,7 +104,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         mGesturePassword = application.getString("gesture_pwd", "");
         if (application.isLogin() && StringUtils.isBlank(mGesturePassword))
             getGestureSetting();
-        boolean gestureVertify = application.getBoolean("gesture_vertify");
+        boolean gestureVertify = application.getBoolean("gesture_vertify", false);
         if (gestureVertify) {
             Log.w("CIPPlugin", "--- gestureVertify ---");
             application.setBoolean("gesture_vertify", false);
@@ -356,7 +355,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
 
         }
         Uri downloadUri = Uri.parse(downloadUrl);
-        Uri destinationUri = Uri.parse(localPath);
+        Uri destinationUri = Uri.fromFile(new File(localPath));
         request1 = new DownloadRequest(downloadUri)
                 .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(new DownloadStatusListenerV1() {
