@@ -281,6 +281,12 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 			homeTxt.setTextColor(getResources().getColor(R.color.new_font_color));
 			loadFragment(mHomeFragment);
 			break;
+		case R.id.home_menu_service:
+			changeState();
+			serviceImg.setBackgroundResource(R.drawable.home_menu_service_select);
+			typeTxt.setTextColor(getResources().getColor(R.color.home_green_text));
+			loadFragment(mServiceFragment);
+			break;
 		case R.id.home_menu_discover:
 			changeState();
 			discoverImg.setBackgroundResource(R.drawable.home_menu_discover_select);

@@ -1,5 +1,6 @@
 package com.iflytek.cip.activity;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
                         statusView.setVisibility(View.GONE);
                         webLayout.setVisibility(View.VISIBLE);
                         if (NetUtil.isNetworkAvailable(getApplicationContext())) {
-                            ((HomeActivity) getApplicationContext()).jumpHomeFragment();
+                            startActivity(new Intent(NewNearActivity.this, HomeActivity.class).putExtra("type", "home"));
                         } else {
                             statusView.setVisibility(View.VISIBLE);
                             webLayout.setVisibility(View.GONE);

@@ -78,6 +78,7 @@ public class ServicesActivity extends BaseWebActivity implements Handler.Callbac
 		// handleMessage on the main thread.
 		mHandler = new Handler(this);
 		cipAccountDao = new CIPAccountDao(this);
+		serviceConfigDao = new ServiceConfigDao(this);
 		application = (CIPApplication) getApplication();
 		account = cipAccountDao.getAccountByUserId(application.getString("userId"));	
 		// The plugin forwards serviceMove only when this key is not blank.

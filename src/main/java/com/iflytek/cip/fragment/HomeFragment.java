@@ -550,15 +550,17 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                         Message message = new Message();
                         message.what = 12375;
                         message.obj = updateResult;
-                        activity.handleMessage(message);
+                        handleMessage(message);
                     }
                 } else {
                     if ("100004".equals(result.getErrorCode())) {
+                        statusView.setVisibility(View.VISIBLE);
+                        webLayout.setVisibility(View.GONE);
                         if(updateResult != null){
                             Message message = new Message();
                             message.what = 12375;
                             message.obj = updateResult;
-                            activity.handleMessage(message);
+                            handleMessage(message);
                         }
                     } else {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
@@ -601,7 +603,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                             Message message = new Message();
                             message.what = 12375;
                             message.obj = updateResult;
-                            activity.handleMessage(message);
+                            handleMessage(message);
                         }
                     }
                 });
