@@ -1,9 +1,10 @@
-// Stand-in for the Alipay SDK (com.alipay.sdk). Alipay authorisation is not rebuilt and nobody is
-// authorised: auth answers in the Alipay result format
-//   resultStatus={6001};memo={用户取消};result={}
-// (the user cancelled), unless the auth info string itself carries an "auth_code=<code>" pair,
-// in which case it answers
+// Stand-in for the Alipay SDK (com.alipay.sdk). Alipay authorisation is not rebuilt: auth answers
+// in the Alipay result format
 //   resultStatus={9000};memo={处理成功};result={success=true&result_code=200&auth_code=<code>}
+// when the auth info string itself carries an "auth_code=<code>" pair, and otherwise, or when the
+// user cancels in Alipay (a run stands for that tap by setting the system property
+// alipay.auth.cancel to true),
+//   resultStatus={6001};memo={用户取消};result={}
 // Runs on the caller's thread and shows nothing.
 package com.alipay.sdk.app;
 
@@ -23,7 +24,7 @@ public class AuthTask {
                 }
             }
         }
-        if (authCode == null) {
+        if (authCode == null || Boolean.getBoolean("alipay.auth.cancel")) {
             return "resultStatus={6001};memo={用户取消};result={}";
         }
         return "resultStatus={9000};memo={处理成功};result={success=true&result_code=200&auth_code=" + authCode + "}";
