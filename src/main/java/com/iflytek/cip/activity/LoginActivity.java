@@ -139,6 +139,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         mHandler = new Handler(this);
         imageUtil = new ImageUtil();
         mVolleyUtil = new VolleyUtil(this, mHandler);
+        getAppID();
+        mTencent = Tencent.createInstance(APP_ID, getApplicationContext());
         // 跳转统一登录页面
         HTMLAddress.getInstance().initHTMLAddress("https://sso.example/", "LOGIN_SELECT");
         // This extends the url that initHTMLAddress has just built, so it must come after that
