@@ -212,7 +212,7 @@ public class LoginJobsTest {
     @Test
     public void changeSettingsAndSeeTheForcedUpdate() throws Exception {
         // The user has been certified, so the account carries an ID number; the installed app is old.
-        route("82f2a4c6fece49e19b159c5877dcde25", "{\"userId\":\"u1001\",\"sfzh\":\"360502199001010011\",\"name\":\"张三\"}");
+        route("82f2a4c6fece49e19b159c5877dcde25", "{\"userId\":\"u1001\",\"sfzh\":\"36050219900101001X\",\"name\":\"张三\"}");
         logIn();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "V0.9";
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -243,10 +243,10 @@ public class LoginJobsTest {
         // The gesture switch asks for the ID number first.
         setting.findViewById(R.id.cb_gestures_btn).performClick();
         View dialog = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("360502199001010012");
+        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("360502199001010011");
         dialog.findViewById(R.id.dialog_btnOK).performClick();
         assertEquals("身份证号不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("360502199001010011");
+        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("36050219900101001X");
         dialog.findViewById(R.id.dialog_btnOK).performClick();
         Intent gesture = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(LoginByGesturesActivity.class.getName(), gesture.getComponent().getClassName());
@@ -256,7 +256,7 @@ public class LoginJobsTest {
         // Switching it off again clears it on the server.
         setting.findViewById(R.id.cb_gestures_btn).performClick();
         dialog = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("360502199001010011");
+        ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("36050219900101001X");
         dialog.findViewById(R.id.dialog_btnOK).performClick();
         await(setting::isFinishing);
         assertEquals("手势密码清除成功", ShadowToast.getTextOfLatestToast());
