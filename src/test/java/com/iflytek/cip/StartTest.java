@@ -6,11 +6,13 @@ import com.iflytek.cip.activity.GuidePageActivity;
 import com.iflytek.cip.activity.HomeActivity;
 import com.iflytek.mserver.RouteServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start job: the first run shows the guide, a later run goes straight home. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,14 @@ public class StartTest {
     @AfterClass
     public static void stopRouteServer() {
         RouteServer.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : StartApp.opened) {
+            screen.destroy();
+        }
+        StartApp.opened.clear();
     }
 
     @Test

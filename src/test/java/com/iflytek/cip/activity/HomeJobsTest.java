@@ -38,6 +38,7 @@ import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.plugin.bean.DeviceInfo;
 import com.iflytek.mserver.RouteServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,9 +79,25 @@ public class HomeJobsTest {
         System.clearProperty("cip.route.url");
     }
 
+    /** Home screens opened by a test; closed after it so they leave the app's bus. */
+    private final java.util.List<ActivityController<HomeActivity>> opened = new java.util.ArrayList<>();
+
+    private ActivityController<HomeActivity> open() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(home);
+        return home;
+    }
+
+    @After
+    public void closeHome() {
+        for (ActivityController<HomeActivity> home : opened) {
+            home.destroy();
+        }
+    }
+
     @Test
     public void tabsSwitchFragmentsAndBackTwiceExits() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         assertShown(home, "home");
         int[] tabs = {R.id.home_menu_service, R.id.home_menu_discover, R.id.home_menu_mine, R.id.home_menu_home};
         String[] tags = {"type", "recommend", "mine", "home"};
@@ -119,7 +137,7 @@ public class HomeJobsTest {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         HomeFragment page = homeFragment(home);
         WebView web = web(page.getView().findViewById(R.id.home_web_view));
         assertTrue(lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/page/home.html"));
@@ -151,7 +169,7 @@ public class HomeJobsTest {
     @Test
     public void pickedAreaIsKeptAndThePageRefreshed() {
         new File(app().getFilesDir(), "cip/public/wcportal/0.0.1/360502000000/page").mkdirs();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         HomeFragment page = homeFragment(home);
         WebView web = web(page.getView().findViewById(R.id.home_web_view));
         await(() -> XINYU.equals(app().getString("area_code")));
@@ -173,7 +191,7 @@ public class HomeJobsTest {
 
     @Test
     public void noticeShowsUntilTheUserAsksNotToSeeItAgain() {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        open();
         await(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("系统公告", ((TextView) notice.findViewById(R.id.homeinfo_title)).getText().toString());
@@ -185,7 +203,7 @@ public class HomeJobsTest {
         query.put("alias", "bengbu-APPGG");
         query.put("deviceId", DeviceInfo.getDefaultDeviceInfo(app()).getUUID());
         await(() -> ask(HOMEINFO, query).getData().contains("\"flag\":true"));
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        open();
         ask(HOMEINFO, query);
         assertEquals(notice, ShadowDialog.getLatestDialog());
     }
@@ -193,7 +211,7 @@ public class HomeJobsTest {
     @Test
     public void newerVersionOffersTheDownload() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "V2.0.6";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         await(() -> shadowOf(app()).getLatestPopupWindow() != null);
         PopupWindow offer = shadowOf(app()).getLatestPopupWindow();
         assertTrue(offer.isShowing());
@@ -231,7 +249,7 @@ public class HomeJobsTest {
         account.setToken(Base64.getUrlEncoder().withoutPadding().encodeToString("13800000001:123456".getBytes(UTF_8)));
         new CIPAccountDao(app()).saveOrUpdateAccount(account);
         app().setString("userId", "u1001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open().get();
         HomeFragment page = homeFragment(home);
         WebView web = web(page.getView().findViewById(R.id.home_web_view));
         await(() -> XINYU.equals(app().getString("area_code")));
@@ -256,7 +274,7 @@ public class HomeJobsTest {
 
         // Next time the home page shows the saved list.
         app().setString("area_code", "");
-        HomeFragment next = homeFragment(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        HomeFragment next = homeFragment(open().get());
         WebView nextWeb = web(next.getView().findViewById(R.id.home_web_view));
         await(() -> XINYU.equals(app().getString("area_code")));
         next.exec("HomePlugin", "getTJFWService", "{}", "");
