@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,14 +50,13 @@ import com.iflytek.cip.activity.SettingActivity;
 import com.iflytek.cip.activity.map.ConvenienceMapActivity;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.gesture.LocusPassWordView;
-import com.iflytek.cip.dao.CIPAccountDao;
-import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.fragment.MineFragment;
 import com.iflytek.cip.util.VersionUtil;
 import com.iflytek.mobilex.hybrid.base.BaseWebActivity;
 import com.iflytek.mobilex.hybrid.base.BaseWebFragment;
 import com.iflytek.mobilex.utils.PreferencesUtils;
 import com.iflytek.mserver.RouteServer;
+import com.iflytek.uaac.activity.UccpLoginActivity;
 import com.melratec.fairy.manager.PluginManagerHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +83,8 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,6 +104,7 @@ public class RouteJobsTest {
     private CIPApplication app;
     private HttpServer files;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -112,6 +116,9 @@ public class RouteJobsTest {
 
     @After
     public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
         files.stop(0);
         RouteServer.stop();
         System.clearProperty("cip.route.url");
@@ -158,7 +165,7 @@ public class RouteJobsTest {
             assertTrue(page, started.intent.getStringExtra("extra_url").contains((String) row[3]));
             assertEquals("q", started.intent.getStringExtra("p"));
             assertEquals("cb" + page, started.intent.getStringExtra("callbackMethod"));
-            assertFalse(page, Robolectric.buildActivity(screen, started.intent).setup().get().isFinishing());
+            assertFalse(page, start(screen, started.intent).isFinishing());
         }
         shadowOf(host).clearNextStartedActivities();
         route(host, "ct://LocalService@app@CustomMade", "", "");
@@ -167,14 +174,13 @@ public class RouteJobsTest {
 
     @Test
     public void loginAndCertificationGatesOpenTheirPagesAndTheHostReplaysTheRoute() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("type", "mine"))
-                .setup().get();
+        HomeActivity home = start(HomeActivity.class, new Intent().putExtra("type", "mine"));
         route(fragment(home, MineFragment.class), "ct://LocalService@app@CertifyConfirm", "", "");
         assertEquals("该服务需要登录", ShadowToast.getTextOfLatestToast());
         IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(100, login.requestCode);
-        signIn();
+        signIn(login.intent);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, null);
         IntentForResult certify = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CrossActivity.class.getName(), certify.intent.getComponent().getClassName());
@@ -182,7 +188,7 @@ public class RouteJobsTest {
         assertTrue(certify.intent.getStringExtra("extra_url").contains("/appSystem/personal/homeIndex.html?token="));
         assertEquals("该服务需要实名，请认证！", ShadowToast.getTextOfLatestToast());
 
-        ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        ServicesActivity services = start(ServicesActivity.class, new Intent());
         String web = "http://127.0.0.1:1/third/certified.html";
         route(services, third("html", service("c1", "1", web).put("authType", "3")), "", "");
         IntentForResult gate = shadowOf(services).getNextStartedActivityForResult();
@@ -195,7 +201,7 @@ public class RouteJobsTest {
 
     @Test
     public void thirdServicesOpenTheirPageDownloadTheirZipOrAppAndCountTheClick() throws Exception {
-        signIn();
+        signIn(new Intent(app, LoginActivity.class));
         CrossActivity host = open(PAGE);
         String web = "http://127.0.0.1:1/third/index.html";
         route(host, third("html", service("h1", "1", web)), "", "");
@@ -225,7 +231,7 @@ public class RouteJobsTest {
         Intent plugin = shadowOf(host).getNextStartedActivity();
         assertEquals("com.iflytek.cip.plugin.MainActivity", plugin.getComponent().getClassName());
         assertTrue(plugin.getStringExtra("user").contains("\"id\":\"u1001\""));
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 0);
+        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 0);
         assertTrue(PluginManagerHelper.isInstalled("com.iflytek.cip", info.versionName + "_" + info.getLongVersionCode()));
         await(() -> RouteServer.clicks("d-z1") == 2 && RouteServer.clicks("d-a1") == 1);
     }
@@ -242,7 +248,7 @@ public class RouteJobsTest {
         assertEquals(2, viewer.getStringArrayListExtra("addimagelist").size());
         assertEquals(1, viewer.getIntExtra("currentpage", -1));
         assertEquals("图片查看", viewer.getStringExtra("title"));
-        Robolectric.buildActivity(BigImageActivity.class, viewer).setup();
+        start(BigImageActivity.class, viewer);
 
         // The phone's storage is mounted; the page names the file after its URL's last segment, escapes and all.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -270,10 +276,9 @@ public class RouteJobsTest {
 
     @Test
     public void minePagesOfferAGestureFirstThenCheckItBeforeTheRouteRuns() throws Exception {
-        signIn();
-        ActivityController<CrossActivity> controller = Robolectric.buildActivity(CrossActivity.class,
-                new Intent().putExtra("extra_url", PAGE)).setup();
-        CrossActivity host = controller.get();
+        signIn(new Intent(app, LoginActivity.class));
+        CrossActivity host = open(PAGE);
+        ActivityController<?> controller = opened.get(opened.size() - 1);
         route(host, "ct://LocalService@app@MyInfo", "mine", "");
         PopupWindow offer = shadowOf(app).getLatestPopupWindow();
         View offerView = offer.getContentView();
@@ -284,8 +289,7 @@ public class RouteJobsTest {
         assertEquals(LoginByGesturesActivity.class.getName(), setting.intent.getComponent().getClassName());
         assertEquals(20481, setting.requestCode);
 
-        LoginByGesturesActivity set = Robolectric.buildActivity(LoginByGesturesActivity.class, setting.intent)
-                .setup().get();
+        LoginByGesturesActivity set = start(LoginByGesturesActivity.class, setting.intent);
         draw(set, "0124");
         draw(set, "0124");
         await(set::isFinishing);
@@ -300,8 +304,7 @@ public class RouteJobsTest {
         assertFalse(check.intent.getBooleanExtra("gestures_setting", true));
         assertEquals("0124", check.intent.getStringExtra("gesture_password"));
 
-        LoginByGesturesActivity verify = Robolectric.buildActivity(LoginByGesturesActivity.class, check.intent)
-                .setup().get();
+        LoginByGesturesActivity verify = start(LoginByGesturesActivity.class, check.intent);
         draw(verify, "0124");
         assertTrue(verify.isFinishing());
         shadowOf(host).clearNextStartedActivities();
@@ -327,7 +330,7 @@ public class RouteJobsTest {
         String remote = "http://127.0.0.1:1/remote.html?a=1";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("cip://open?url=" + URLEncoder.encode(remote, "UTF-8")))
                 .setClass(app, CrossActivity.class);
-        CrossActivity linked = Robolectric.buildActivity(CrossActivity.class, view).setup().get();
+        CrossActivity linked = start(CrossActivity.class, view);
         assertEquals(remote, shadowOf(webView(linked)).getLastLoadedUrl());
         View back = linked.findViewById(R.id.moveback_iv);
         assertEquals(View.VISIBLE, back.getVisibility());
@@ -345,20 +348,33 @@ public class RouteJobsTest {
 
     // ---- the user's steps
 
-    /** Signs in the stand-in's personal user u1001 (not certified) as LoginActivity leaves it. */
-    private void signIn() {
-        CIPAccount account = new CIPAccount();
-        account.setId("u1001");
-        account.setLoginName("13800000001");
-        account.setUSER_TYPE("0");
-        new CIPAccountDao(app).saveOrUpdateAccount(account);
-        app.setString("userId", "u1001");
-        app.setString("loginName", "13800000001");
-        app.setString("user_certify", "0");
+    /**
+     * Signs in on LoginActivity through the unified sign-in page as the stand-in's personal user
+     * u1001 (not certified).
+     */
+    private void signIn(Intent loginIntent) throws Exception {
+        LoginActivity login = start(LoginActivity.class, loginIntent);
+        IntentForResult uccp = shadowOf(login).getNextStartedActivityForResult();
+        UccpLoginActivity page = start(UccpLoginActivity.class, uccp.intent);
+        View form = page.getWindow().getDecorView();
+        ((EditText) form.findViewWithTag("uaac_user")).setText("13800000001");
+        ((EditText) form.findViewWithTag("uaac_password")).setText("123456");
+        form.findViewWithTag("uaac_login").performClick();
+        shadowOf(login).receiveResult(uccp.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(login).clearNextStartedActivities();
+    }
+
+    /** Builds the screen up to resumed; tearDown closes it. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private CrossActivity open(String url) {
-        return Robolectric.buildActivity(CrossActivity.class, new Intent().putExtra("extra_url", url)).setup().get();
+        return start(CrossActivity.class, new Intent().putExtra("extra_url", url));
     }
 
     private static void route(Object host, String jumpUrl, String pageType, String callbackId) throws Exception {
