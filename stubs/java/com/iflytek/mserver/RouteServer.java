@@ -74,7 +74,8 @@ public final class RouteServer {
           {"id":"s05","name":"全部服务","icon":"","url":"ct://LocalService@app@AllService","areaId":"2c9f81985a7e35ee015a83dce2360001","recommend":"1"}],
          "messages":[
           {"mid":"m6","title":"系统维护通知","content":"本周六凌晨系统维护两小时。","createTime":"2024-06-06 09:00:00","readStatus":"0","extend":"{}"},
-          {"mid":"m5","title":"新服务上线","content":"公积金查询已上线。","createTime":"2024-06-05 09:00:00","readStatus":"0","extend":"{}"},
+          {"mid":"m5","title":"新服务上线","content":"公积金查询已上线。","createTime":"2024-06-05 09:00:00","readStatus":"0",
+           "extend":"{\\"goPath\\":\\"com.iflytek.cip.activity.CrossActivity@app\\",\\"type\\":\\"2\\",\\"url\\":\\"fun.html\\"}"},
           {"mid":"m4","title":"实名认证提醒","content":"完成实名认证可办理更多业务。","createTime":"2024-06-04 09:00:00","readStatus":"0","extend":"{}"},
           {"mid":"m3","title":"端午节放假安排","content":"6月10日放假一天。","createTime":"2024-06-03 09:00:00","readStatus":"0","extend":"{}"},
           {"mid":"m2","title":"版本更新","content":"城市令V2.0.7发布。","createTime":"2024-06-02 09:00:00","readStatus":"0","extend":"{}"},
@@ -514,10 +515,13 @@ public final class RouteServer {
         return ids.length;
     }
 
-    /** Stores the comment under majorId; the author is the token's user, else a guest. */
+    /**
+     * Stores the comment under majorId; the author is the user of the token parameter, else of
+     * the envelope's token, else a guest.
+     */
     private static Object submitComment(Call c) throws Fail {
         String content = c.p("content").trim();
-        JsonObject u = byToken(c.opt("token"));
+        JsonObject u = byToken(c.opt("token").isEmpty() ? c.token : c.opt("token"));
         JsonArray comments = store.getAsJsonArray("comments");
         JsonObject comment = new JsonObject();
         comment.addProperty("id", "c" + (comments.size() + 1));

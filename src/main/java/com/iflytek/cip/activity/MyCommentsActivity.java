@@ -26,6 +26,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.JsRequest;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.NetUtil;
+import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -264,7 +265,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                 Message msg = new Message();
                 msg.what = 12402;
                 // "reply" forwards the raw JSON, and handleMessage parses it again. "SubmitForm"
-                // forwards the callback instead, so its callback id can route the result.
+                // forwards the callback as well, so its callback id can route the result.
                 msg.obj = rawArgs;
                 mHandler.sendMessage(msg);
             } else if (StringUtils.isEquals("SubmitForm", action)) {
@@ -272,6 +273,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                 Message msg = new Message();
                 msg.what = 12403;
                 msg.obj = callbackContext;
+                msg.getData().putString("rawArgs", rawArgs);
                 mHandler.sendMessage(msg);
             } else {
                 success = false;
@@ -281,20 +283,19 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
     }
 
     /**
-     * An isAuth of exactly "true" selects requestDataUser. Any other value, including null,
-     * selects requestData. jsMethod is passed on so the result can reach that page method.
+     * An isAuth of exactly "true" sends the user's token. Any other value, including null, sends
+     * none. jsMethod is passed on so the result can reach that page method.
      */
     private void requestCommon(String url, int what, Map<String,
             String> data, String jsMethod,String isAuth){
 
         if("true".equals(isAuth)){
-            CommUtil.getInstance(this).requestDataUser(true, url, data, this);
+            mVolleyUtil.init(url, data,what,
+                    true, true, "加载中...", jsMethod);
         }else{
-            CommUtil.getInstance(this).requestData(true, url, data, this);
+            mVolleyUtil.initNoAuth(url, data,what,
+                    true, true, "加载中...", jsMethod);
         }
-
-        mVolleyUtil.init(url, data,what,
-                true, true, "加载中...", jsMethod);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
             // requestCommon.
             case 12403 : {
                 CallbackContext callbackContext = (CallbackContext) msg.obj;
-                JsRequest jsRequest = new JsRequest();
+                JsRequest jsRequest = gson.fromJson(msg.getData().getString("rawArgs"), JsRequest.class);
 
                 String isAuth = jsRequest.getIsAuth();
 
@@ -396,9 +397,13 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                 BaseToast.showToastNotRepeat(this, "发送成功", 2000);
                 refreshHtml();
                 break;
-            // Only the no-network state is acted on. When the network is up, nothing is shown
-            // here.
+            // A reply is passed to the page's callback. Otherwise only the no-network state is
+            // acted on.
             case 12386:
+                SoapResult result = (SoapResult) msg.obj;
+                if (result.isFlag()) {
+                    mAppView.loadUrl(CommUtil.formatJsMethod(result.getJsMethod(), result.getData()));
+                }
                 if (!NetUtil.isNetworkAvailable(this)) {
                     statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
                     statusView.setTextViewTextTwo("轻点屏幕重试");

@@ -145,8 +145,10 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 		mSearch = GeoCoder.newInstance();
 
 		// Centres the map on the stored position and sets mEndNode there, so the submit button has
-		// coordinates before any reverse-geocode result arrives.
-		location(mLocation);
+		// coordinates before any reverse-geocode result arrives. Before the first fix there is none.
+		if (mLocation != null) {
+			location(mLocation);
+		}
 		// 设置反地理经纬坐标位置查询结果监听者
 		mSearch.setOnGetGeoCodeResultListener(this);
 		// Only the finish of a pan or zoom starts a lookup, so one drag gives one reverse-geocode
@@ -186,7 +188,11 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 				break;
 			case R.id.feedback_submit:
 				// The caller gets the latest geocoded point, the shown address and the first POI
-				// name; latitude and longitude come from mEndNode.
+				// name; latitude and longitude come from mEndNode, which is unset until a location
+				// fix or a map move.
+				if (mEndNode == null) {
+					break;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("latitude", mEndNode.latitude);
 				intent.putExtra("longitude", mEndNode.longitude);
