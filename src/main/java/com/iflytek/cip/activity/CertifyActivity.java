@@ -1,7 +1,6 @@
 package com.iflytek.cip.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.iflytek.cip.R;
 import com.iflytek.cip.base.PlainActivity;
@@ -18,14 +17,7 @@ public class CertifyActivity extends PlainActivity {
         addText(getString(R.string.screens_name, getIntent().getStringExtra("name")));
         addText(getString(R.string.screens_id_card, getIntent().getStringExtra("sfzh")));
         addText(getString(R.string.screens_certify_type, getIntent().getStringExtra("type")));
-        addButton(R.string.screens_confirm, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+        addOkButton(R.string.screens_confirm);
     }
 
     @Override

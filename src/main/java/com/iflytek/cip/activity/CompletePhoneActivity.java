@@ -1,7 +1,6 @@
 package com.iflytek.cip.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.iflytek.cip.R;
 import com.iflytek.cip.base.PlainActivity;
@@ -15,14 +14,7 @@ public class CompletePhoneActivity extends PlainActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addButton(R.string.screens_done, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+        addOkButton(R.string.screens_done);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.iflytek.cip.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.iflytek.cip.R;
 import com.iflytek.cip.base.PlainActivity;
@@ -14,14 +13,7 @@ public class FastLoginActivity extends PlainActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addButton(R.string.screens_login, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+        addOkButton(R.string.screens_login);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.iflytek.cip.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.iflytek.cip.R;
 import com.iflytek.cip.base.PlainActivity;
@@ -23,14 +22,7 @@ public class LegalPersonCertifyActivity extends PlainActivity {
         addText(getString(R.string.screens_legal_person_time,
                 TextUtils.isEmpty(time) ? getString(R.string.screens_long_term) : time));
         addText(getString(R.string.screens_company_name, getIntent().getStringExtra("legal_person_company_name")));
-        addButton(R.string.screens_confirm, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+        addOkButton(R.string.screens_confirm);
     }
 
     @Override

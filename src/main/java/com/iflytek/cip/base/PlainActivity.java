@@ -77,4 +77,16 @@ public abstract class PlainActivity extends BaseWebActivity {
         content.addView(view);
         return view;
     }
+
+    /** A button that returns RESULT_OK to the screen that waits for this one. */
+    protected Button addOkButton(int textRes) {
+        return addButton(textRes, new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
 }
