@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,13 +55,13 @@ public class TrafficJobsTest {
     }
 
     @Test
-    public void cameraHistoryListsNewestFirstInPagesAndReturnsPick() {
+    public void cameraHistoryListsNewestFirstInPagesAndReturnsPick() throws InterruptedException {
         TrafficCameraDao dao = new TrafficCameraDao(RuntimeEnvironment.getApplication());
-        // Cameras looked at a second apart; d1 again last.
+        // Cameras looked at apart in time (the DAO stamps them with the wall clock); d1 again last.
         for (String camera : new String[]{"d1", "d2", "d3", "d1"}) {
             dao.saveOrUpdateRangeVideoInfo(GSON.fromJson("{\"deviceId\":\"" + camera + "\",\"indexnow\":"
                     + camera.charAt(1) + ",\"title\":\"路口" + camera + "\"}", RangeVideoInfo.class));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(5);
         }
         TrafficHistoryActivity activity = Robolectric.buildActivity(TrafficHistoryActivity.class).setup().get();
         WebView page = webView(activity.getWindow().getDecorView());
