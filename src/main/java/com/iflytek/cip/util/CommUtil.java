@@ -1,20 +1,14 @@
 package com.iflytek.cip.util;
 
-import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 
 import java.io.File;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Input checks, the image directory, page callbacks and plain requests for the pages.
+ * Input checks, the image directory and page callbacks.
  */
 public class CommUtil {
-
-    /** The what a requestData reply carries to the callback. */
-    private static final int REQUEST_DATA = 0x3F0F;
 
     private static final Pattern MOBILE_PHONE = Pattern.compile("^1[3-9]\\d{9}$");
     // digits, letters and the printable ASCII symbols
@@ -28,39 +22,7 @@ public class CommUtil {
     private static final String SHXYDM_CHARS = "0123456789ABCDEFGHJKLMNPQRTUWXY";
     private static final int[] SHXYDM_WEIGHTS = {1, 3, 9, 27, 19, 26, 16, 17, 20, 29, 25, 13, 8, 24, 10, 30, 28};
 
-    private static CommUtil instance;
-    private Context mContext;
-
     public CommUtil() {
-    }
-
-    /**
-     * The shared instance, sending its requests for the given context.
-     */
-    public static CommUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new CommUtil();
-        }
-        instance.mContext = context;
-        return instance;
-    }
-
-    /**
-     * Sends a page's request without the user's token; the reply reaches callback.
-     */
-    public void requestData(boolean showLoading, String serviceCode, Map<String, String> params,
-                            Handler.Callback callback) {
-        new VolleyUtil(mContext, new Handler(callback)).initNoAuth(serviceCode, params, REQUEST_DATA,
-                showLoading, true, "", "");
-    }
-
-    /**
-     * Sends a page's request with the user's token; the reply reaches callback.
-     */
-    public void requestDataUser(boolean showLoading, String serviceCode, Map<String, String> params,
-                                Handler.Callback callback) {
-        new VolleyUtil(mContext, new Handler(callback)).init(serviceCode, params, REQUEST_DATA,
-                showLoading, true, "");
     }
 
     /**
