@@ -18,10 +18,6 @@ public abstract class TelberenResponse {
         this.body = body;
     }
 
-    public int getApiRetCode() {
-        return apiRetCode;
-    }
-
     public void setApiRetCode(int apiRetCode) {
         this.apiRetCode = apiRetCode;
     }

@@ -37,31 +37,7 @@ public class BaiduMap {
         this.myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
-    public void setMapStatus(MapStatusUpdate update) {
-        changeStatus(update);
-    }
-
     public void animateMapStatus(MapStatusUpdate update) {
-        changeStatus(update);
-    }
-
-    private void changeStatus(MapStatusUpdate update) {
         final MapStatus newStatus = update.applyTo(status);
         status = newStatus;
         mainHandler.post(() -> {

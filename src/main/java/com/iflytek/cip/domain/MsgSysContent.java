@@ -28,10 +28,6 @@ public class MsgSysContent implements Serializable {
 		return content;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
 	public String getReadStatus() {
 		return readStatus;
 	}
