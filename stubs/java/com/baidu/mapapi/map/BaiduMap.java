@@ -37,6 +37,10 @@ public class BaiduMap {
         this.myLocationData = data;
     }
 
+    public MapStatus getMapStatus() {
+        return status;
+    }
+
     public void animateMapStatus(MapStatusUpdate update) {
         final MapStatus newStatus = update.applyTo(status);
         status = newStatus;
