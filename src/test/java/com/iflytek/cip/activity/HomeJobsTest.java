@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.InfoDialog;
+import com.iflytek.cip.customview.SelectAreaDialog;
 import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.dao.LocalServiceDao;
 import com.iflytek.cip.domain.CIPAccount;
@@ -175,8 +176,9 @@ public class HomeJobsTest {
         await(() -> XINYU.equals(app().getString("area_code")));
 
         page.exec("HomePlugin", "areaClick", "{}", "");
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The home notice may open over it at any time, so the area dialog is looked up by type.
+        await(() -> areaDialog() != null);
+        Dialog dialog = areaDialog();
         ListView areas = (ListView) dialog.findViewById(R.id.select_area_lv);
         await(() -> areas.getAdapter().getCount() == 2);
         shadowOf(areas).performItemClick(1);
@@ -306,6 +308,15 @@ public class HomeJobsTest {
                 .init(serviceCode, params, 1, false, true, "");
         await(() -> !replies.isEmpty());
         return replies.get(0);
+    }
+
+    private static Dialog areaDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof SelectAreaDialog) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String lastUrl(WebView web) {
