@@ -1,15 +1,21 @@
 package com.iflytek.cip.activity;
 
-import com.iflytek.cip.R;
-import com.iflytek.cip.base.PlainActivity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.iflytek.cip.fragment.message.SystemMsgFragment;
 
 /**
- * Messages, opened by the route Message; shows the page its extras name.
+ * Messages, opened by the route Message: the system message list of SystemMsgFragment.
  */
-public class MessageActivity extends PlainActivity {
+public class MessageActivity extends FragmentActivity {
 
     @Override
-    protected int getTitleRes() {
-        return R.string.screens_message;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new SystemMsgFragment()).commit();
+        }
     }
 }

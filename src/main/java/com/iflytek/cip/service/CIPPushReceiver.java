@@ -104,7 +104,8 @@ public class CIPPushReceiver extends PushReceiver {
                     String goPath = map.get("goPath").toString();
                     String[] paths = goPath.split("@");
                     if (paths.length > 0 && StringUtils.isNotBlank(paths[0])) {
-                        if ("com.iflytek.bbipsp".equals(getPackageName(paths[0]))) {
+                        if ("com.iflytek.bbipsp".equals(getPackageName(paths[0]))
+                                || ConfigUtil.PACKAGE_NAME.equals(getPackageName(paths[0]))) {
                             intent.setComponent(new ComponentName("com.iflytek.bbipsp", paths[0]));
                         } else {
                             intent.setComponent(new ComponentName(getPackageName(paths[0]),
@@ -155,7 +156,7 @@ public class CIPPushReceiver extends PushReceiver {
                         }
                     }
                 } else {
-                    intent.setComponent(new ComponentName(ConfigUtil.PACKAGE_NAME,
+                    intent.setComponent(new ComponentName(context,
                             "com.iflytek.cip.activity.HomeActivity"));
                 }
             }

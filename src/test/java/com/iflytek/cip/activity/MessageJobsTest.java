@@ -2,6 +2,7 @@ package com.iflytek.cip.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.util.Base64;
 import android.view.View;
@@ -28,7 +28,6 @@ import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.MsgSysContent;
-import com.iflytek.cip.fragment.message.SystemMsgFragment;
 import com.iflytek.mserver.RouteServer;
 import com.iflytek.pushclient.PushReceiver;
 
@@ -65,9 +64,7 @@ public class MessageJobsTest {
 
     @Test
     public void systemMessagesPageRefreshSearchAndOpen() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SystemMsgFragment fragment = new SystemMsgFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MessageActivity host = Robolectric.buildActivity(MessageActivity.class).setup().get();
         PullToRefreshListView pull = host.findViewById(R.id.lv_system_msg);
         ListView list = pull.getRefreshableView();
         // The list counts a header and a footer row besides the messages.
@@ -87,6 +84,30 @@ public class MessageJobsTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(SystemMsgDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m6", ((MsgSysContent) detail.getSerializableExtra("msgSysContent")).getMid());
+    }
+
+    @Test
+    public void messageSearchListsMatchesAndOpensOne() throws Exception {
+        SearchSystemMsgActivity activity = Robolectric.buildActivity(SearchSystemMsgActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(R.id.plain_content);
+        EditText keyword = (EditText) content.getChildAt(0);
+        Button search = (Button) content.getChildAt(1);
+        ListView list = (ListView) content.getChildAt(2);
+        keyword.setText("城市令");
+        search.performClick();
+        await(() -> list.getAdapter().getCount() == 2);
+
+        // A blank keyword sends nothing, so the last result stays.
+        keyword.setText("  ");
+        search.performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SystemMsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m2", ((MsgSysContent) detail.getSerializableExtra("msgSysContent")).getMid());
     }
 
     @Test
@@ -111,6 +132,7 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent linked = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrossActivity.class.getName(), linked.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(linked, 0));
         assertTrue(linked.getStringExtra("extra_url").matches("file://.*/cip/public/wcportal/0\\.0\\.1/page/fun\\.html\\?params=.*goPath.*"));
     }
 
@@ -184,7 +206,16 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CrossActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
         assertTrue(opened.getStringExtra("extra_url").matches("file://.*/cip/public/wcportal/0\\.0\\.1/page/fun\\.html\\?params=.*"));
+
+        // A push without a target opens the home screen.
+        app.sendBroadcast(push.putExtra("content", "{\"isAction\":\"1\",\"title\":\"公告\",\"actionParam\":{}}".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(notifications).getNotification(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 
     /** Posts an envelope to the route stand-in and returns its reply. */

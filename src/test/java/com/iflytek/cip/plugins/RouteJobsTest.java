@@ -225,14 +225,14 @@ public class RouteJobsTest {
         File apk = new File("target/resources.ap_");
         String apkUrl = serve("/third/plugin.apk", Files.readAllBytes(apk.toPath()));
         route(host, third("app", service("a1", "1", apkUrl).put("installPackageName", "plugin.apk")
-                .put("packageName", "com.iflytek.cip").put("startPage", "com.iflytek.cip.plugin.MainActivity")), "", "");
+                .put("packageName", "com.iflytek.bbipsp").put("startPage", "com.iflytek.cip.plugin.MainActivity")), "", "");
         confirmDownload();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent plugin = shadowOf(host).getNextStartedActivity();
         assertEquals("com.iflytek.cip.plugin.MainActivity", plugin.getComponent().getClassName());
         assertTrue(plugin.getStringExtra("user").contains("\"id\":\"u1001\""));
         PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 0);
-        assertTrue(PluginManagerHelper.isInstalled("com.iflytek.cip", info.versionName + "_" + info.getLongVersionCode()));
+        assertTrue(PluginManagerHelper.isInstalled("com.iflytek.bbipsp", info.versionName + "_" + info.getLongVersionCode()));
         await(() -> RouteServer.clicks("d-z1") == 2 && RouteServer.clicks("d-a1") == 1);
     }
 
