@@ -99,16 +99,20 @@ public final class RouteServer {
         SERVICES.put("739be3fb0dcb4e64b54c2878c6fc9090", RouteServer::login);            // LOGIN
         SERVICES.put("68d972d1830644d5a340e95e2af0584a", RouteServer::thirdLogin);       // THIRD_LOGIN
         SERVICES.put("5eaaef1ea4dd48258e28910ab8b42ae6", RouteServer::findUserCertify);  // FIND_USER_CERTIFY
+        SERVICES.put("8f948266714d4f91953e571bc613760c", RouteServer::exitLogin);        // EXIT_LOGIN
         SERVICES.put("aecd9dc314ce422cb323f324de768cc0", RouteServer::checkGesture);     // CHECK_GESTRURE_SETTING
         SERVICES.put("a28e74a677934eb2972ebe9103d37b5c", RouteServer::createGesture);    // CREAT_GESTRURE
         SERVICES.put("3cbfc5b346fd40cc848fc8d1d007888f", RouteServer::checkPassword);    // CHECK_PSW
         SERVICES.put("d13e6e922bef44a884104d1352727f75", RouteServer::sendCode);         // MESSAGE_CAPTCHA
         SERVICES.put("5877ba27274c4e91a8aa5fe8eab03808", RouteServer::resetPassword);    // (reset password)
+        SERVICES.put("47b33e9b60074d0186f576d6195c2319", RouteServer::changeMobile);     // CHANGE_MOBILE
         SERVICES.put("adf0c672784e41048d510002533e3845", RouteServer::changeHead);       // CHANGE_USER_HEAD
         SERVICES.put("9492652c553e475791b72c36eb3c5578", RouteServer::isSfzh);           // IS_SFZH
         SERVICES.put("5aae4bba911f47678dbcacf20a0f2551", RouteServer::alipayAuthInfo);   // GET_ALIPAY_AUTH_INFO
         SERVICES.put("a8ea2d34bc5a4ee6aed000423ef737ef", RouteServer::alipayUser);       // GET_ALIPAY_USER_CERTIFY
         SERVICES.put("82f2a4c6fece49e19b159c5877dcde25", RouteServer::certifyByAlipay);  // CERTIFY_BY_ALIPAY_USER
+        SERVICES.put("d179dd9e2da94b83a99f58577c817a3d", RouteServer::certify);          // CERTIFY
+        SERVICES.put("35445c7298c04a5a8a508b9d874b72c9", RouteServer::legalCertify);     // LEGAL_CERTIFY
         SERVICES.put("7ee87ff61dcf418caeca4fa8ff750ccf", RouteServer::version);          // HTML_VERSION / CHECK_UPDATE
         SERVICES.put("3149ec3257a04a6c9be0c46cdd32abb3", RouteServer::homeArea);         // HOME_AREA
         SERVICES.put("f0c11bdfa39142048981f186bb9c4036", RouteServer::selectArea);       // SELECT_AREA
@@ -235,6 +239,14 @@ public final class RouteServer {
         return account(u, token, false);
     }
 
+    /** Ends the session of a LOGIN token. */
+    private static Object exitLogin(Call c) throws Fail {
+        if (store.getAsJsonObject("tokens").remove(c.p("token")) == null) {
+            throw new Fail("20008", "用户信息失效,请重新登录");
+        }
+        return new JsonPrimitive(true);
+    }
+
     /** The account fields LoginActivity reads, with extInfo; the password is never sent back. */
     private static JsonObject account(JsonObject u, String token, boolean stampLogin) {
         JsonObject a = new JsonObject();
@@ -316,6 +328,25 @@ public final class RouteServer {
         return new JsonPrimitive(true);
     }
 
+    /** The envelope token's user, who must know the password, takes the phone the code was sent to. */
+    private static Object changeMobile(Call c) throws Fail {
+        JsonObject u = signedIn(c);
+        String phone = c.p("phone");
+        if (!str(u, "password").equals(c.p("password"))) {
+            throw new Fail("20003", "密码错误");
+        }
+        if (!c.p("code").equals(smsCode(phone))) {
+            throw new Fail("20004", "验证码错误");
+        }
+        if (find("users", "phone", phone) != null) {
+            throw new Fail("20012", "该手机号已被使用");
+        }
+        u.addProperty("phone", phone);
+        u.getAsJsonObject("ext").addProperty("MOBILE_PHONE", phone);
+        store.getAsJsonObject("codes").remove(phone);
+        return new JsonPrimitive(true);
+    }
+
     /** The user is the one of the userToken parameter, else of the envelope's token. */
     private static Object changeHead(Call c) throws Fail {
         try {
@@ -392,6 +423,47 @@ public final class RouteServer {
         u.addProperty("name", c.p("name"));
         ext.addProperty("AUTH_STATUS", "1");
         return "true";
+    }
+
+    /** Certifies the envelope token's user with a name and id card number the register holds together. */
+    private static Object certify(Call c) throws Fail {
+        JsonObject u = signedIn(c);
+        String sfzh = c.p("sfzh");
+        String name = c.p("name");
+        registered(sfzh, name);
+        JsonObject holder = find("users", "sfzh", sfzh);
+        if (holder != null && holder != u) {
+            throw new Fail("20012", "该身份证已被绑定，无法认证");
+        }
+        u.addProperty("sfzh", sfzh);
+        u.addProperty("name", name);
+        u.getAsJsonObject("ext").addProperty("AUTH_STATUS", "1");
+        return new JsonPrimitive(true);
+    }
+
+    /**
+     * Records the legal representative of the envelope token's company: the credit code must be
+     * the company's, the name and card the register's; an empty legal_person_time is long-term.
+     */
+    private static Object legalCertify(Call c) throws Fail {
+        JsonObject ext = signedIn(c).getAsJsonObject("ext");
+        if (!c.p("legal_person_shxydmz").equals(str(ext, "USC_CODE"))) {
+            throw new Fail("20010", "统一社会信用代码与企业不符");
+        }
+        String card = c.p("legal_person_card");
+        String name = c.p("legal_person_name");
+        registered(card, name);
+        String time = c.opt("legal_person_time");
+        ext.addProperty("LEGAL_REPRESENTATIVE_NAME", name);
+        ext.addProperty("LEGAL_REPRESENTATIVE_IDCARD", card);
+        ext.addProperty("LEGAL_PERSON_TIME", time.isEmpty() ? "长期" : time);
+        return new JsonPrimitive(true);
+    }
+
+    private static void registered(String idCard, String name) throws Fail {
+        if (!name.equals(str(store.getAsJsonObject("identities"), idCard))) {
+            throw new Fail("20010", "姓名与身份证号不一致");
+        }
     }
 
     // ---- versions, areas, services, notices
@@ -551,6 +623,14 @@ public final class RouteServer {
             }
         }
         return null;
+    }
+
+    private static JsonObject signedIn(Call c) throws Fail {
+        JsonObject u = byToken(c.token);
+        if (u == null) {
+            throw new Fail("20008", "用户信息失效,请重新登录");
+        }
+        return u;
     }
 
     /** Issues a session token that stands for the user. */
