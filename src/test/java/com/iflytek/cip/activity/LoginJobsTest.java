@@ -31,7 +31,6 @@ import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.service.MyService;
 import com.iflytek.cip.util.AESEncryptorUtils;
-import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SysCode;
 import com.iflytek.mserver.RouteServer;
 import com.iflytek.uaac.activity.UccpLoginActivity;
@@ -56,7 +55,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+    private static final String EXIT_LOGIN = "8f948266714d4f91953e571bc613760c";
     private static final String CHECK_PSW = "3cbfc5b346fd40cc848fc8d1d007888f";
+    static final String FIND_USER_CERTIFY = "5eaaef1ea4dd48258e28910ab8b42ae6";
 
     private CIPApplication app;
 
@@ -191,7 +192,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void checkThePasswordBeforeAPhoneChange() throws Exception {
+    public void checkThePasswordAndChangeThePhone() throws Exception {
         logIn();
         PhonePswActivity check = Robolectric.buildActivity(PhonePswActivity.class).setup().get();
         EditText password = check.findViewById(R.id.edt_psw);
@@ -207,6 +208,23 @@ public class LoginJobsTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ModifyTelephoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("123456", next.getStringExtra("password"));
+
+        // The new number gets a code; a wrong code is refused, the right one changes the phone.
+        ModifyTelephoneActivity change = Robolectric.buildActivity(ModifyTelephoneActivity.class, next).setup().get();
+        ResultScreensTest.child(change, EditText.class, 0).setText("13900000009");
+        ResultScreensTest.child(change, Button.class, 0).performClick();
+        await(() -> RouteServer.smsCode("13900000009") != null && "验证码已发送，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        EditText code = ResultScreensTest.child(change, EditText.class, 1);
+        code.setText(RouteServer.smsCode("13900000009") + "0");
+        ResultScreensTest.child(change, Button.class, 1).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        code.setText(RouteServer.smsCode("13900000009"));
+        ResultScreensTest.child(change, Button.class, 1).performClick();
+        await(change::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("13900000009", app.getString("userPhone"));
+        assertTrue(route(FIND_USER_CERTIFY, "{\"token\":\"" + app.getString("token") + "\"}").contains("13900000009"));
     }
 
     @Test
@@ -264,23 +282,29 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void logOutOfTheHomeScreen() {
+    public void logOutOnMyInfoAfterARefusal() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         logIn();
         WebView page = (WebView) ((ViewGroup) home.get().findViewById(R.id.home_web_view)).getChildAt(0);
 
-        // Any other word on the bus leaves the page signed in.
-        MessageBus.getBusInstance().post("refresh");
+        // The session was ended elsewhere: the server refuses and the user stays logged in.
+        route(EXIT_LOGIN, "{\"token\":\"" + new CIPAccountDao(app).getAccountByUserId("u1001").getToken() + "\"}");
+        MyInfoActivity refused = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        ResultScreensTest.child(refused, Button.class, 0).performClick();
+        await(() -> SysCode.STRING.EXIT_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.isLogin());
         assertNotEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
-        MessageBus.getBusInstance().post(SysCode.BASICBUS_EXIT_LOGIN);
-        assertEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
 
-        // With the user dropped, the next login check clears the login preferences.
-        app.setString("userId", "");
+        logIn();
+        String session = new CIPAccountDao(app).getAccountByUserId("u1001").getToken();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        ResultScreensTest.child(info, Button.class, 0).performClick();
+        await(info::isFinishing);
         assertFalse(app.isLogin());
         assertEquals("", app.getString("token"));
-        assertEquals("", app.getString("loginName"));
         assertEquals("", app.getString("user_certify"));
+        assertEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
+        assertTrue(route(FIND_USER_CERTIFY, "{\"token\":\"" + session + "\"}").contains("\"flag\":false"));
         home.destroy();
     }
 
@@ -306,7 +330,7 @@ public class LoginJobsTest {
     }
 
     /** Posts one request to the route server as VolleyUtil does and returns the reply text. */
-    private static String route(String serviceCode, String params) throws Exception {
+    static String route(String serviceCode, String params) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("cip.route.url")).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {

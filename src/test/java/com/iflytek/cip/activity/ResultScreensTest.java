@@ -42,7 +42,7 @@ public class ResultScreensTest {
     }
 
     /** The index-th view of the given type in the screen's content area. */
-    private static <T> T child(Activity activity, Class<T> type, int index) {
+    static <T> T child(Activity activity, Class<T> type, int index) {
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.plain_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (type.isInstance(content.getChildAt(i)) && index-- == 0) {
