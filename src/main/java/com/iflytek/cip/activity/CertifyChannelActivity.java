@@ -220,10 +220,8 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     			BaseToast.showToastNotRepeat(this, "该身份证已被实名认证,不能重复认证", 2000);
     		}else if("true".equals(data)){
     			BaseToast.showToastNotRepeat(this, "您已通过支付宝实名账户认证", 2000);
-    			application.setString("user_certify", "1");
     			application.setIsRefresh("isRefreshUser", true);
-    			setResult(RESULT_OK);
-    			finish();
+    			getCertifyInfo();
     		}else if(StringUtils.isNotBlank(result.getErrorName())){
 				BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
 	    	}else {

@@ -2,6 +2,7 @@ package com.iflytek.cip.activity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -73,11 +75,15 @@ public class CertifyJobsTest {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("您已通过支付宝实名账户认证", ShadowToast.getTextOfLatestToast());
+        // The account is read back from the server, the phone included.
         assertEquals("1", app.getString("user_certify"));
+        CIPAccount stored = new CIPAccountDao(app).getAccountByUserId("u1001");
+        assertEquals("36050219900101001X", stored.getSfzh());
+        assertEquals("13800000001", stored.getMOBILE_PHONE());
     }
 
     @Test
-    public void certifyWithNameAndIdNumberAfterAWrongCheckDigit() {
+    public void certifyWithNameAndIdNumberAfterAWrongCheckDigitAndARefusal() throws Exception {
         signIn("u1001", "13800000001", "张三", "0", "");
         Activity screen = Robolectric.buildActivity(CertifyConfirmActivity.class).setup().get();
         ((CheckBox) screen.findViewById(R.id.certify_agree_protocol)).setChecked(true);
@@ -87,6 +93,16 @@ public class CertifyJobsTest {
         screen.findViewById(R.id.certify_sure).performClick();
         assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
 
+        // Another resident's number passes the check as type 2, but the server refuses it.
+        number.setText("360502198505050029");
+        screen.findViewById(R.id.certify_sure).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Activity refused = Robolectric.buildActivity(CertifyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ResultScreensTest.child(refused, Button.class, 0).performClick();
+        await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+
         number.setText("36050219900101001x");
         screen.findViewById(R.id.certify_sure).performClick();
         await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -94,8 +110,15 @@ public class CertifyJobsTest {
         assertEquals(CertifyActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("1", check.getStringExtra("type"));
         assertEquals("36050219900101001x", check.getStringExtra("sfzh"));
+        Activity certify = Robolectric.buildActivity(CertifyActivity.class, check).setup().get();
+        ResultScreensTest.child(certify, Button.class, 0).performClick();
+        await(certify::isFinishing);
+        assertEquals("1", app.getString("user_certify"));
+        assertEquals("36050219900101001X", new CIPAccountDao(app).getAccountByUserId("u1001").getSfzh());
+        assertTrue(LoginJobsTest.route(LoginJobsTest.FIND_USER_CERTIFY,
+                "{\"token\":\"" + app.getString(SysCode.LOGIN_TOKEN) + "\"}").contains("36050219900101001X"));
 
-        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(check, shadowOf(certify).getResultCode(), null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.certify_success_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.certify_layout).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -107,13 +130,14 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void legalPersonDetailsAfterAnExpiredDate() {
+    public void legalPersonCertifiedAfterAnExpiredDateAndARefusal() throws Exception {
         signIn("u1002", "13800000002", "新余星火科技有限公司", "1", "91360500MA35X0001G");
         Activity screen = Robolectric.buildActivity(LegalPersonInfoActivity.class).setup().get();
         assertEquals("91360500MA35X0001G",
                 ((EditText) screen.findViewById(R.id.legal_person_company_shxydmz)).getText().toString());
         ((EditText) screen.findViewById(R.id.legal_person_name)).setText("李四");
-        ((EditText) screen.findViewById(R.id.legal_person_card)).setText("360502198505050029");
+        EditText card = screen.findViewById(R.id.legal_person_card);
+        card.setText("36050219900101001X");
 
         screen.findViewById(R.id.chooseTime).performClick();
         AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -126,14 +150,28 @@ public class CertifyJobsTest {
 
         screen.findViewById(R.id.isLongTerm).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.ly).getVisibility());
+        // The card is another resident's: the server refuses it.
+        screen.findViewById(R.id.register_btnRegister).performClick();
+        Activity refused = Robolectric.buildActivity(LegalPersonCertifyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ResultScreensTest.child(refused, Button.class, 0).performClick();
+        await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+
+        card.setText("360502198505050029");
         screen.findViewById(R.id.register_btnRegister).performClick();
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LegalPersonCertifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("legal_person_time"));
         assertEquals("新余星火科技有限公司", next.getStringExtra("legal_person_company_name"));
-        assertEquals("360502198505050029", next.getStringExtra("legal_person_card"));
+        Activity certify = Robolectric.buildActivity(LegalPersonCertifyActivity.class, next).setup().get();
+        ResultScreensTest.child(certify, Button.class, 0).performClick();
+        await(certify::isFinishing);
+        assertEquals("360502198505050029", new CIPAccountDao(app).getAccountByUserId("u1002").getLEGAL_REPRESENTATIVE_IDCARD());
+        assertTrue(LoginJobsTest.route(LoginJobsTest.FIND_USER_CERTIFY,
+                "{\"token\":\"" + app.getString(SysCode.LOGIN_TOKEN) + "\"}").contains("360502198505050029"));
 
-        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(next, shadowOf(certify).getResultCode(), null);
         assertTrue(screen.isFinishing());
     }
 
@@ -183,18 +221,19 @@ public class CertifyJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Signs in as the login job leaves it: the sign-in token and user id kept, the account stored. */
+    /** Signs in as the login job leaves it: the sign-in token and user id kept, the account stored with a token the server takes. */
     private void signIn(String id, String loginName, String name, String authStatus, String uscCode) {
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString((loginName + ":123456").getBytes(UTF_8));
         CIPAccount account = new CIPAccount();
         account.setId(id);
         account.setLoginName(loginName);
         account.setName(name);
         account.setAUTH_STATUS(authStatus);
         account.setUSC_CODE(uscCode);
+        account.setToken(token);
         new CIPAccountDao(app).saveOrUpdateAccount(account);
         app.setString("userId", id);
-        app.setString(SysCode.LOGIN_TOKEN, Base64.getUrlEncoder().withoutPadding()
-                .encodeToString((loginName + ":123456").getBytes(UTF_8)));
+        app.setString(SysCode.LOGIN_TOKEN, token);
     }
 
     /** A small picture saved as a file, as the camera or album hands it over. */

@@ -21,14 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ResultScreensTest {
 
     @Test
-    public void certifyConfirmReturnsOk() {
-        Intent intent = new Intent().putExtra("name", "张三").putExtra("sfzh", "110101199003070011").putExtra("type", "1");
-        Activity activity = Robolectric.buildActivity(CertifyActivity.class, intent).setup().get();
-        child(activity, Button.class, 0).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
     public void registerReturnsNamePasswordAndType() {
         Activity activity = Robolectric.buildActivity(LegalPersonRegisterActivity.class).setup().get();
         child(activity, EditText.class, 0).setText("alice");
