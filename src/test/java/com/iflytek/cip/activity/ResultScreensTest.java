@@ -21,14 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ResultScreensTest {
 
     @Test
-    public void certifyConfirmReturnsOk() {
-        Intent intent = new Intent().putExtra("name", "张三").putExtra("sfzh", "110101199003070011").putExtra("type", "1");
-        Activity activity = Robolectric.buildActivity(CertifyActivity.class, intent).setup().get();
-        child(activity, Button.class, 0).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
     public void registerReturnsNamePasswordAndType() {
         Activity activity = Robolectric.buildActivity(LegalPersonRegisterActivity.class).setup().get();
         child(activity, EditText.class, 0).setText("alice");
@@ -42,7 +34,7 @@ public class ResultScreensTest {
     }
 
     /** The index-th view of the given type in the screen's content area. */
-    private static <T> T child(Activity activity, Class<T> type, int index) {
+    static <T> T child(Activity activity, Class<T> type, int index) {
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.plain_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (type.isInstance(content.getChildAt(i)) && index-- == 0) {
