@@ -7,6 +7,8 @@
  * false with an errorCode and errorName. A user's sign-in token is what the unified sign-in page
  * stand-in makes: Base64url of "<loginName>:<password>"; LOGIN turns it into a session token.
  * Envelope: POST {"serviceCode","params":{...},"token"} -> {"flag","data":"<json text>","errorCode","errorName"}.
+ * GET serves the files whose URLs the replies hand out (packages under /download/, avatars under
+ * /photo/); any other GET gives 404.
  */
 package com.iflytek.mserver;
 
@@ -19,10 +21,13 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -30,9 +35,12 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -43,7 +51,8 @@ public final class RouteServer {
      * The store as seeded at every start. users: accounts (ext = the account's extInfo);
      * identities: the resident register, id card number -> name; alipay: known app ids with their
      * AES key and the Alipay user an auth code stands for; versions: by request type ("2" the H5
-     * package, "5" the app); tokens, binds, codes, authCodes, clicks, comments start empty.
+     * package, "5" the app); areaPages: the pages the H5 package holds for each area;
+     * tokens, binds, codes, authCodes, clicks, comments, photos start empty.
      */
     private static final String SEED = """
         {"users":[
@@ -85,7 +94,11 @@ public final class RouteServer {
          "versions":{
           "2":{"upkVersion":"1015","minVersion":"0","upkName":"cip.zip","upkDescripton":"首页页面更新"},
           "5":{"upkVersion":"2.0.7","minVersion":"1.0.0","upkName":"CIP.apk","upkDescripton":"修复已知问题;优化使用体验"}},
-         "tokens":{},"binds":{},"codes":{},"authCodes":{},"clicks":{},"comments":[]}
+         "areaPages":["home.html","services.html","services-design.html","special.html","share.html",
+          "my-comments.html","nearby.html","system-notice.html","traffic-list.html","traffic-video.html",
+          "judge.html","life-offers.html","question-search.html","special-recommend.html",
+          "recommend-list.html","city-activity.html","fun.html","disclose.html"],
+         "tokens":{},"binds":{},"codes":{},"authCodes":{},"clicks":{},"comments":[],"photos":{}}
         """;
 
     private interface Service {
@@ -160,6 +173,14 @@ public final class RouteServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file;
+            synchronized (RouteServer.class) {
+                file = file(exchange.getRequestURI().getPath());
+            }
+            send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+            return;
+        }
         JsonObject reply = new JsonObject();
         synchronized (RouteServer.class) {
             try {
@@ -183,12 +204,61 @@ public final class RouteServer {
                 reply.addProperty("errorName", f.getMessage());
             }
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, out.length);
+        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] out, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * A file whose URL a reply handed out, or null: /download/<upkName> of "versions" (the app
+     * package: a zip holding its upkVersion as "version"; the H5 package: each area's areaPages,
+     * pages that name the area and forward to the shared page of the same name) and
+     * /photo/<name> (an uploaded avatar's bytes).
+     */
+    private static byte[] file(String path) {
+        String base = URI.create(url).getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject photos = store.getAsJsonObject("photos");
+        if (path.equals(base + "/photo/" + name) && photos.has(name)) {
+            return Base64.getDecoder().decode(str(photos, name));
+        }
+        if (!path.equals(base + "/download/" + name)) {
+            return null;
+        }
+        JsonObject app = store.getAsJsonObject("versions").getAsJsonObject("5");
+        JsonObject html = store.getAsJsonObject("versions").getAsJsonObject("2");
+        Map<String, String> entries = new LinkedHashMap<>();
+        if (name.equals(str(app, "upkName"))) {
+            entries.put("version", str(app, "upkVersion"));
+        } else if (name.equals(str(html, "upkName"))) {
+            for (JsonElement e : store.getAsJsonArray("areas")) {
+                String areaName = str(e.getAsJsonObject(), "areaName");
+                for (JsonElement page : store.getAsJsonArray("areaPages")) {
+                    entries.put("cip/public/wcportal/0.0.1/" + str(e.getAsJsonObject(), "areaCode") + "/page/"
+                            + page.getAsString(), "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                            + areaName + "</title><script>location.replace(\"../../page/\" + location.pathname"
+                            + ".split(\"/\").pop() + location.search);</script></head><body>" + areaName + "</body></html>");
+                }
+            }
+        } else {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, String> entry : entries.entrySet()) {
+                zip.putNextEntry(new ZipEntry(entry.getKey()));
+                zip.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     // ---- accounts
@@ -327,7 +397,9 @@ public final class RouteServer {
         if (u == null) {
             throw new Fail("20008", "用户信息失效,请重新登录");
         }
-        u.addProperty("photoUrl", url + "/photo/" + str(u, "id") + "-" + System.currentTimeMillis() + ".png");
+        String name = str(u, "id") + "-" + System.currentTimeMillis() + ".png";
+        store.getAsJsonObject("photos").addProperty(name, c.p("photo"));
+        u.addProperty("photoUrl", url + "/photo/" + name);
         return u.get("photoUrl");
     }
 
