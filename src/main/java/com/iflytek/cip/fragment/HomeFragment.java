@@ -546,12 +546,8 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                         mBasicBus.post(AUTO_SERICE);
                         autoService = false;
                     }
-                    if(updateResult != null){
-                        Message message = new Message();
-                        message.what = 12375;
-                        message.obj = updateResult;
-                        handleMessage(message);
-                    }
+                    HtmlBean htmlBean = htmlDao.getByAreaCode(areaCode);
+                    getHtml(htmlBean != null ? htmlBean.getVersion() : "");
                 } else {
                     if ("100004".equals(result.getErrorCode())) {
                         statusView.setVisibility(View.VISIBLE);
@@ -560,7 +556,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                             Message message = new Message();
                             message.what = 12375;
                             message.obj = updateResult;
-                            handleMessage(message);
+                            activity.handleMessage(message);
                         }
                     } else {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
@@ -599,12 +595,8 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                         ((HomeActivity) getActivity()).changeService();
                         ((HomeActivity) getActivity()).changeMine();
                         ((HomeActivity) getActivity()).changeDiscover();
-                        if(updateResult != null){
-                            Message message = new Message();
-                            message.what = 12375;
-                            message.obj = updateResult;
-                            handleMessage(message);
-                        }
+                        HtmlBean htmlBean = htmlDao.getByAreaCode(areaCode);
+                        getHtml(htmlBean != null ? htmlBean.getVersion() : "");
                     }
                 });
                 selectAreaDialog.show();

@@ -29,10 +29,11 @@ import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.InfoDialog;
 import com.iflytek.cip.customview.SelectAreaDialog;
 import com.iflytek.cip.dao.CIPAccountDao;
+import com.iflytek.cip.dao.HtmlDao;
 import com.iflytek.cip.dao.LocalServiceDao;
 import com.iflytek.cip.domain.CIPAccount;
+import com.iflytek.cip.domain.HtmlBean;
 import com.iflytek.cip.fragment.HomeFragment;
-import com.iflytek.cip.service.DownLoadService;
 import com.iflytek.cip.service.MyService;
 import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.VolleyUtil;
@@ -152,7 +153,7 @@ public class HomeJobsTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         status.performClick();
         assertEquals(View.GONE, status.getVisibility());
-        await(() -> XINYU.equals(app().getString("area_code")));
+        await(() -> XINYU.equals(app().getString("area_code")) && lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/page/home.html"));
         page.exec("HomePlugin", "getData", "{}", "");
         idle();
         assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript: HomeRefresh({") && lastUrl(web).contains("新余市"));
@@ -185,7 +186,7 @@ public class HomeJobsTest {
         assertFalse(dialog.isShowing());
         assertEquals(YUSHUI, app().getString("area_code"));
         assertEquals("360502000000", app().getString("area_encode"));
-        assertTrue(lastUrl(web), lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/360502000000/page/home.html"));
+        await(() -> lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/360502000000/page/home.html"));
         page.exec("HomePlugin", "getData", "{}", "");
         idle();
         assertTrue(lastUrl(web), lastUrl(web).contains("渝水区"));
@@ -213,7 +214,16 @@ public class HomeJobsTest {
     @Test
     public void newerVersionOffersTheDownload() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "V2.0.6";
+        // Both areas' page packages are current.
+        for (String area : new String[]{"360500000000", "360502000000"}) {
+            HtmlBean html = new HtmlBean();
+            html.setAreaCode(area);
+            html.setVersion("1015");
+            new HtmlDao(app()).saveOrUpdateHtml(html);
+        }
+        new File(app().getFilesDir(), "cip/public/wcportal/0.0.1/360502000000/page").mkdirs();
         HomeActivity home = open().get();
+        WebView web = web(homeFragment(home).getView().findViewById(R.id.home_web_view));
         await(() -> shadowOf(app()).getLatestPopupWindow() != null);
         PopupWindow offer = shadowOf(app()).getLatestPopupWindow();
         assertTrue(offer.isShowing());
@@ -221,26 +231,21 @@ public class HomeJobsTest {
         assertFalse(offer.isShowing());
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 
-        // A new area checks the package again; the newer version starts its download.
+        // A new area loads its page; the app's update reply starts no area package download.
         await(() -> XINYU.equals(app().getString("area_code")));
         homeFragment(home).exec("HomePlugin", "areaClick", "{}", "");
-        idle();
-        ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_area_lv);
+        await(() -> areaDialog() != null);
+        ListView areas = (ListView) areaDialog().findViewById(R.id.select_area_lv);
         await(() -> areas.getAdapter().getCount() == 2);
         shadowOf(areas).performItemClick(1);
+        await(() -> lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/360502000000/page/home.html"));
         Intent apk = null;
-        Intent html = null;
         for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(MyService.class.getName())) {
-                apk = started;
-            } else if (started.getComponent().getClassName().equals(DownLoadService.class.getName())) {
-                html = started;
-            }
+            assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+            apk = started;
         }
         assertEquals("CIP.apk", apk.getStringExtra("apk_name"));
         assertTrue(apk.getStringExtra("url").endsWith("/download/CIP.apk"));
-        assertEquals(apk.getStringExtra("url"), html.getStringExtra("downLoadUrl"));
-        assertEquals("2.0.7", html.getStringExtra("upkVersion"));
     }
 
     @Test
@@ -254,7 +259,7 @@ public class HomeJobsTest {
         HomeActivity home = open().get();
         HomeFragment page = homeFragment(home);
         WebView web = web(page.getView().findViewById(R.id.home_web_view));
-        await(() -> XINYU.equals(app().getString("area_code")));
+        awaitHomeArea();
         page.exec("HomePlugin", "getTJFWService", "{}", "");
         await(() -> lastUrl(web).startsWith("javascript: showList([{"));
 
@@ -278,13 +283,19 @@ public class HomeJobsTest {
         app().setString("area_code", "");
         HomeFragment next = homeFragment(open().get());
         WebView nextWeb = web(next.getView().findViewById(R.id.home_web_view));
-        await(() -> XINYU.equals(app().getString("area_code")));
+        awaitHomeArea();
         next.exec("HomePlugin", "getTJFWService", "{}", "");
         await(() -> lastUrl(nextWeb).startsWith("javascript: showList([{"));
         assertTrue(lastUrl(nextWeb), lastUrl(nextWeb).contains("关于我们") && !lastUrl(nextWeb).contains("设置"));
     }
 
     // ---- helpers
+
+    /** Waits for the home area and the check of its page package, which starts the package's download. */
+    private static void awaitHomeArea() {
+        await(() -> XINYU.equals(app().getString("area_code")) && shadowOf(app()).peekNextStartedService() != null);
+        shadowOf(app()).clearStartedServices();
+    }
 
     private static HomeFragment homeFragment(HomeActivity home) {
         return (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home");
