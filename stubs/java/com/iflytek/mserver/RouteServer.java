@@ -51,19 +51,20 @@ public final class RouteServer {
      * The store as seeded at every start. users: accounts (ext = the account's extInfo);
      * identities: the resident register, id card number -> name; alipay: known app ids with their
      * AES key and the Alipay user an auth code stands for; versions: by request type ("2" the H5
-     * package, "5" the app); areaPages: the pages the H5 package holds for each area;
-     * tokens, binds, codes, authCodes, clicks, comments, photos start empty.
+     * package, "5" the app); areaPages: the pages the H5 package holds for each area; attention:
+     * the areas a user follows; tokens, binds, codes, authCodes, clicks, comments, photos start empty.
      */
     private static final String SEED = """
         {"users":[
           {"id":"u1001","loginName":"13800000001","password":"123456","name":"张三","nickName":"小张",
            "phone":"13800000001","sfzh":"","photoUrl":"","did":"","gesturePassword":"",
            "areaId":"2c9f81985a7e35ee015a83dce2360000",
+           "attention":["2c9f81985a7e35ee015a83dce2360000","2c9f81985a7e35ee015a83dce2360001"],
            "ext":{"USER_ID":"u1001","USER_TYPE":"0","MOBILE_PHONE":"13800000001","AUTH_STATUS":"0",
                   "SEX":"1","AREA_CODE":"360500000000","nickName":"小张"}},
           {"id":"u1002","loginName":"13800000002","password":"123456","name":"新余星火科技有限公司",
            "nickName":"星火科技","phone":"13800000002","sfzh":"","photoUrl":"","did":"","gesturePassword":"",
-           "areaId":"2c9f81985a7e35ee015a83dce2360001",
+           "areaId":"2c9f81985a7e35ee015a83dce2360001","attention":[],
            "ext":{"USER_ID":"u1002","USER_TYPE":"1","MOBILE_PHONE":"13800000002","AUTH_STATUS":"1",
                   "AREA_CODE":"360502000000","LEGAL_REPRESENTATIVE_NAME":"李四","ORG_CODE":"MA35X0001",
                   "USC_CODE":"91360500MA35X0001G","OFFICE_PHONE":"0790-6000000","EMAIL":"office@xinghuo.example",
@@ -125,6 +126,7 @@ public final class RouteServer {
         SERVICES.put("7ee87ff61dcf418caeca4fa8ff750ccf", RouteServer::version);          // HTML_VERSION / CHECK_UPDATE
         SERVICES.put("3149ec3257a04a6c9be0c46cdd32abb3", RouteServer::homeArea);         // HOME_AREA
         SERVICES.put("f0c11bdfa39142048981f186bb9c4036", RouteServer::selectArea);       // SELECT_AREA
+        SERVICES.put("37c5fe0bf8d646b4bbe3b4a267c95275", RouteServer::attentionAreas);   // ATTENTION_AREA_LIST
         SERVICES.put("0a1d48306bba45a8b237d0db5586dcb7", RouteServer::allService);       // ALL_SERVICE
         SERVICES.put("56f59e4d95d940faa2a7f2a112d166d6", RouteServer::recommendService); // RECOMMEND_SERVICE
         SERVICES.put("973ab0a540f444a5aa5754ed49e9d723", RouteServer::serviceClick);     // SERVICE_CLICK
@@ -492,6 +494,19 @@ public final class RouteServer {
     /** The areas one can pick (SelectAreaDialog). */
     private static Object selectArea(Call c) {
         return store.getAsJsonArray("areas");
+    }
+
+    /** The areas the user of the token follows. */
+    private static Object attentionAreas(Call c) throws Fail {
+        JsonObject u = byToken(c.opt("token"));
+        if (u == null) {
+            throw new Fail("20008", "用户信息失效,请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement areaId : u.getAsJsonArray("attention")) {
+            list.add(find("areas", "areaId", areaId.getAsString()));
+        }
+        return list;
     }
 
     private static Object allService(Call c) throws Fail {

@@ -249,13 +249,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void followedAreaTappedSwitchesTheHomeArea() {
+        signIn();
+        new File(app().getFilesDir(), "cip/public/wcportal/0.0.1/360502000000/page").mkdirs();
+        HomeActivity home = open().get();
+        WebView web = web(homeFragment(home).getView().findViewById(R.id.home_web_view));
+        await(() -> XINYU.equals(app().getString("area_code")));
+
+        AttentionAreaActivity followed = Robolectric.buildActivity(AttentionAreaActivity.class).setup().get();
+        ViewGroup content = followed.findViewById(R.id.plain_content);
+        await(() -> content.getChildAt(content.getChildCount() - 1) instanceof ListView);
+        ListView areas = (ListView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("渝水区", areas.getAdapter().getItem(1));
+        shadowOf(areas).performItemClick(1);
+        assertTrue(followed.isFinishing());
+        assertEquals(YUSHUI, app().getString("area_code"));
+        await(() -> lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/360502000000/page/home.html"));
+    }
+
+    @Test
     public void customisedServicesAreSavedAndShown() {
-        CIPAccount account = new CIPAccount();
-        account.setId("u1001");
-        account.setLoginName("13800000001");
-        account.setToken(Base64.getUrlEncoder().withoutPadding().encodeToString("13800000001:123456".getBytes(UTF_8)));
-        new CIPAccountDao(app()).saveOrUpdateAccount(account);
-        app().setString("userId", "u1001");
+        signIn();
         HomeActivity home = open().get();
         HomeFragment page = homeFragment(home);
         WebView web = web(page.getView().findViewById(R.id.home_web_view));
@@ -295,6 +309,16 @@ public class HomeJobsTest {
     private static void awaitHomeArea() {
         await(() -> XINYU.equals(app().getString("area_code")) && shadowOf(app()).peekNextStartedService() != null);
         shadowOf(app()).clearStartedServices();
+    }
+
+    /** The stand-in's user u1001 as signed in, with the sign-in token the unified sign-in page makes. */
+    private static void signIn() {
+        CIPAccount account = new CIPAccount();
+        account.setId("u1001");
+        account.setLoginName("13800000001");
+        account.setToken(Base64.getUrlEncoder().withoutPadding().encodeToString("13800000001:123456".getBytes(UTF_8)));
+        new CIPAccountDao(app()).saveOrUpdateAccount(account);
+        app().setString("userId", "u1001");
     }
 
     private static HomeFragment homeFragment(HomeActivity home) {
