@@ -89,6 +89,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -277,9 +279,10 @@ public class RouteJobsTest {
     @Test
     public void minePagesOfferAGestureFirstThenCheckItBeforeTheRouteRuns() throws Exception {
         signIn(new Intent(app, LoginActivity.class));
-        CrossActivity host = open(PAGE);
+        app.initHTMLStart();
+        CrossActivity host = open("file://" + app.getFilesDir() + "/cip/public/wcportal/0.0.1/page/mine.html");
         ActivityController<?> controller = opened.get(opened.size() - 1);
-        route(host, "ct://LocalService@app@MyInfo", "mine", "");
+        tapRoute(host, "个人信息");
         PopupWindow offer = shadowOf(app).getLatestPopupWindow();
         View offerView = offer.getContentView();
         assertEquals("为保障您的敏感数据安全，建议您设置手势密码",
@@ -297,7 +300,7 @@ public class RouteJobsTest {
         controller.pause().resume();
         assertNull(shadowOf(host).getNextStartedActivity());
 
-        route(host, "ct://LocalService@app@MyInfo", "mine", "");
+        tapRoute(host, "个人信息");
         IntentForResult check = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(LoginByGesturesActivity.class.getName(), check.intent.getComponent().getClassName());
         assertEquals(20482, check.requestCode);
@@ -386,6 +389,18 @@ public class RouteJobsTest {
             ((BaseWebActivity) host).exec("CIPRoutePlugin", "action", args, callbackId);
         }
         idle();
+    }
+
+    /**
+     * Taps the button of the host's local page that calls bridge.js's route(route, params, pageType),
+     * sending what that function sends.
+     */
+    private static void tapRoute(BaseWebActivity host, String button) throws Exception {
+        String page = new String(Files.readAllBytes(new File(URI.create(shadowOf(webView(host)).getLastLoadedUrl())).toPath()),
+                StandardCharsets.UTF_8);
+        Matcher call = Pattern.compile("route\\('([^']*)', \\{}, '([^']*)'\\)\">" + button + "<").matcher(page);
+        assertTrue(button, call.find());
+        route(host, "ct://" + call.group(1), call.group(2), "");
     }
 
     private static void download(BaseWebActivity host, String url, String fileName, String id) throws Exception {

@@ -26,9 +26,10 @@ function call(service, action, args, done) {
     exec(service, action, args, id);
 }
 
-// Opens a native screen through the route plugin: route is "Service@type@Page[@params]".
-function route(route, params) {
-    exec("CIPRoutePlugin", "action", {type: "1", jumpUrl: "ct://" + route, params: params || {}});
+// Opens a native screen through the route plugin: route is "Service@type@Page[@params]";
+// pageType "mine" makes the plugin check the gesture password first.
+function route(route, params, pageType) {
+    exec("CIPRoutePlugin", "action", {type: "1", jumpUrl: "ct://" + route, params: params || {}, pageType: pageType || ""});
 }
 
 function show(id, text) {
