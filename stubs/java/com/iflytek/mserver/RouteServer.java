@@ -304,11 +304,7 @@ public final class RouteServer {
 
     private static Object findUserCertify(Call c) throws Fail {
         String token = c.p("token");
-        JsonObject u = byToken(token);
-        if (u == null) {
-            throw new Fail("20008", "用户信息失效,请重新登录");
-        }
-        return account(u, token, false);
+        return account(signedIn(token), token, false);
     }
 
     /** Ends the session of a LOGIN token. */
@@ -402,7 +398,7 @@ public final class RouteServer {
 
     /** The envelope token's user, who must know the password, takes the phone the code was sent to. */
     private static Object changeMobile(Call c) throws Fail {
-        JsonObject u = signedIn(c);
+        JsonObject u = signedIn(c.token);
         String phone = c.p("phone");
         if (!str(u, "password").equals(c.p("password"))) {
             throw new Fail("20003", "密码错误");
@@ -426,10 +422,7 @@ public final class RouteServer {
         } catch (IllegalArgumentException e) {
             throw Fail.bad("photo不是Base64图片");
         }
-        JsonObject u = byToken(c.opt("userToken").isEmpty() ? c.token : c.opt("userToken"));
-        if (u == null) {
-            throw new Fail("20008", "用户信息失效,请重新登录");
-        }
+        JsonObject u = signedIn(c.opt("userToken").isEmpty() ? c.token : c.opt("userToken"));
         String name = str(u, "id") + "-" + System.currentTimeMillis() + ".png";
         store.getAsJsonObject("photos").addProperty(name, c.p("photo"));
         u.addProperty("photoUrl", url + "/photo/" + name);
@@ -501,7 +494,7 @@ public final class RouteServer {
 
     /** Certifies the envelope token's user with a name and id card number the register holds together. */
     private static Object certify(Call c) throws Fail {
-        JsonObject u = signedIn(c);
+        JsonObject u = signedIn(c.token);
         String sfzh = c.p("sfzh");
         String name = c.p("name");
         registered(sfzh, name);
@@ -520,7 +513,7 @@ public final class RouteServer {
      * the company's, the name and card the register's; an empty legal_person_time is long-term.
      */
     private static Object legalCertify(Call c) throws Fail {
-        JsonObject ext = signedIn(c).getAsJsonObject("ext");
+        JsonObject ext = signedIn(c.token).getAsJsonObject("ext");
         if (!c.p("legal_person_shxydmz").equals(str(ext, "USC_CODE"))) {
             throw new Fail("20010", "统一社会信用代码与企业不符");
         }
@@ -570,12 +563,8 @@ public final class RouteServer {
 
     /** The areas the user of the token follows. */
     private static Object attentionAreas(Call c) throws Fail {
-        JsonObject u = byToken(c.opt("token"));
-        if (u == null) {
-            throw new Fail("20008", "用户信息失效,请重新登录");
-        }
         JsonArray list = new JsonArray();
-        for (JsonElement areaId : u.getAsJsonArray("attention")) {
+        for (JsonElement areaId : signedIn(c.opt("token")).getAsJsonArray("attention")) {
             list.add(find("areas", "areaId", areaId.getAsString()));
         }
         return list;
@@ -712,8 +701,9 @@ public final class RouteServer {
         return null;
     }
 
-    private static JsonObject signedIn(Call c) throws Fail {
-        JsonObject u = byToken(c.token);
+    /** The user of the token; an unknown token is refused. */
+    private static JsonObject signedIn(String token) throws Fail {
+        JsonObject u = byToken(token);
         if (u == null) {
             throw new Fail("20008", "用户信息失效,请重新登录");
         }
