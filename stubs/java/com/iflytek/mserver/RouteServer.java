@@ -149,20 +149,27 @@ public final class RouteServer {
     }
 
     /** Seeds the store, listens on a free loopback port and returns the route URL. */
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
         stop();
-        store = JsonParser.parseString(SEED).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", RouteServer::handle);
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mserver";
-        return url;
+        synchronized (RouteServer.class) {
+            store = JsonParser.parseString(SEED).getAsJsonObject();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", RouteServer::handle);
+            server.start();
+            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mserver";
+            return url;
+        }
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops listening; the lock is not held meanwhile, as a request still being answered needs it. */
+    public static void stop() {
+        HttpServer running;
+        synchronized (RouteServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
