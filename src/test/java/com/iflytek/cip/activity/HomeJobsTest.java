@@ -85,13 +85,19 @@ public class HomeJobsTest {
     private final java.util.List<ActivityController<HomeActivity>> opened = new java.util.ArrayList<>();
 
     private ActivityController<HomeActivity> open() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
         opened.add(home);
-        return home;
+        return home.setup();
     }
 
     @After
-    public void closeHome() {
+    public void closeHome() throws InterruptedException {
+        // Replies still on their way reach the screens while they are open, not the next test.
+        for (int quiet = 0, i = 0; quiet < 15 && i < 300; i++) {
+            Thread.sleep(20);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            idle();
+        }
         for (ActivityController<HomeActivity> home : opened) {
             home.destroy();
         }
