@@ -312,7 +312,7 @@ public class HomeJobsTest {
     // ---- helpers
 
     /** Waits for the home area and the check of its page package, which starts the package's download. */
-    private static void awaitHomeArea() {
+    static void awaitHomeArea() {
         await(() -> XINYU.equals(app().getString("area_code")) && shadowOf(app()).peekNextStartedService() != null);
         shadowOf(app()).clearStartedServices();
     }

@@ -284,9 +284,9 @@ public class LoginJobsTest {
     @Test
     public void logOutOnMyInfoAfterARefusal() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        awaitHomePage();
+        HomeJobsTest.awaitHomeArea();
         logIn();
-        awaitHomePage();
+        HomeJobsTest.awaitHomeArea();
         WebView page = (WebView) ((ViewGroup) home.get().findViewById(R.id.home_web_view)).getChildAt(0);
 
         // The session was ended elsewhere: the server refuses and the user stays logged in.
@@ -298,7 +298,7 @@ public class LoginJobsTest {
         assertNotEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
 
         logIn();
-        awaitHomePage();
+        HomeJobsTest.awaitHomeArea();
         String session = new CIPAccountDao(app).getAccountByUserId("u1001").getToken();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         ResultScreensTest.child(info, Button.class, 0).performClick();
@@ -309,12 +309,6 @@ public class LoginJobsTest {
         assertEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
         assertTrue(route(FIND_USER_CERTIFY, "{\"token\":\"" + session + "\"}").contains("\"flag\":false"));
         home.destroy();
-    }
-
-    /** Waits for the home page's area check, which loads the page and then starts its package's download. */
-    private void awaitHomePage() {
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        shadowOf(app).clearStartedServices();
     }
 
     /** Signs in the seeded personal user. */
