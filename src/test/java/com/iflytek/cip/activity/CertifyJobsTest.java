@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 /** Real-name certification, legal person details, avatar and photo preview, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +67,11 @@ public class CertifyJobsTest {
 
         System.setProperty("alipay.auth.cancel", "true");
         screen.findViewById(R.id.alipay_certify_rl).performClick();
-        await(() -> "操作已取消".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "操作已取消".equals(ShadowToast.getTextOfLatestToast()));
 
         System.clearProperty("alipay.auth.cancel");
         screen.findViewById(R.id.alipay_certify_rl).performClick();
-        await(screen::isFinishing);
+        HomeJobsTest.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("您已通过支付宝实名账户认证", ShadowToast.getTextOfLatestToast());
         // The account is read back from the server, the phone included.
@@ -96,23 +95,23 @@ public class CertifyJobsTest {
         // Another resident's number passes the check as type 2, but the server refuses it.
         number.setText("360502198505050029");
         screen.findViewById(R.id.certify_sure).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        HomeJobsTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Activity refused = Robolectric.buildActivity(CertifyActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         ResultScreensTest.child(refused, Button.class, 0).performClick();
-        await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
 
         number.setText("36050219900101001x");
         screen.findViewById(R.id.certify_sure).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        HomeJobsTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CertifyActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("1", check.getStringExtra("type"));
         assertEquals("36050219900101001x", check.getStringExtra("sfzh"));
         Activity certify = Robolectric.buildActivity(CertifyActivity.class, check).setup().get();
         ResultScreensTest.child(certify, Button.class, 0).performClick();
-        await(certify::isFinishing);
+        HomeJobsTest.await(certify::isFinishing);
         assertEquals("1", app.getString("user_certify"));
         assertEquals("36050219900101001X", new CIPAccountDao(app).getAccountByUserId("u1001").getSfzh());
         assertTrue(LoginJobsTest.route(LoginJobsTest.FIND_USER_CERTIFY,
@@ -155,7 +154,7 @@ public class CertifyJobsTest {
         Activity refused = Robolectric.buildActivity(LegalPersonCertifyActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         ResultScreensTest.child(refused, Button.class, 0).performClick();
-        await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "姓名与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
 
         card.setText("360502198505050029");
@@ -166,7 +165,7 @@ public class CertifyJobsTest {
         assertEquals("新余星火科技有限公司", next.getStringExtra("legal_person_company_name"));
         Activity certify = Robolectric.buildActivity(LegalPersonCertifyActivity.class, next).setup().get();
         ResultScreensTest.child(certify, Button.class, 0).performClick();
-        await(certify::isFinishing);
+        HomeJobsTest.await(certify::isFinishing);
         assertEquals("360502198505050029", new CIPAccountDao(app).getAccountByUserId("u1002").getLEGAL_REPRESENTATIVE_IDCARD());
         assertTrue(LoginJobsTest.route(LoginJobsTest.FIND_USER_CERTIFY,
                 "{\"token\":\"" + app.getString(SysCode.LOGIN_TOKEN) + "\"}").contains("360502198505050029"));
@@ -181,18 +180,18 @@ public class CertifyJobsTest {
         Activity clip = Robolectric.buildActivity(ClipImageActivity.class,
                 new Intent().putExtra("IMAGE_PATH", photo)).setup().get();
         clip.findViewById(R.id.cropImage_ok).performClick();
-        await(() -> "修改头像失败".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "修改头像失败".equals(ShadowToast.getTextOfLatestToast()));
 
         signIn("u1001", "13800000001", "张三", "0", "");
         clip.findViewById(R.id.cropImage_ok).performClick();
-        await(clip::isFinishing);
+        HomeJobsTest.await(clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         assertTrue(new File(shadowOf(clip).getResultIntent().getStringExtra("IMAGE_PATH")).length() > 0);
 
         Activity crop = Robolectric.buildActivity(CropImageActivity.class,
                 new Intent().putExtra("IMAGE_PATH", photo)).setup().get();
         crop.findViewById(R.id.cropImage_ok).performClick();
-        await(crop::isFinishing);
+        HomeJobsTest.await(crop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("IMAGE_PATH")).length() > 0);
     }
@@ -245,18 +244,5 @@ public class CertifyJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
-    }
-
-    /** Lets the main looper deliver the route server's replies until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

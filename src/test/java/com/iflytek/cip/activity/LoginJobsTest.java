@@ -49,7 +49,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 /** Login, gesture password, password reset, phone password check, settings and log out, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +84,13 @@ public class LoginJobsTest {
 
         // A wrong password: the server refuses the token and the screen closes with its reason.
         LoginActivity wrong = signIn("13800000001", "654321");
-        await(wrong::isFinishing);
+        HomeJobsTest.await(wrong::isFinishing);
         assertEquals("登录凭证无效,请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(app.isLogin());
 
         app.setString("gesture_pwd", "stale");
         LoginActivity right = signIn("13800000001", "123456");
-        await(() -> right.isFinishing() && "".equals(app.getString("gesture_pwd")));
+        HomeJobsTest.await(() -> right.isFinishing() && "".equals(app.getString("gesture_pwd")));
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.isLogin());
@@ -117,7 +116,7 @@ public class LoginJobsTest {
         draw(pad, "03678");
         assertEquals(set.getString(R.string.gestures_repeat_error), ShadowToast.getTextOfLatestToast());
         draw(pad, "01258");
-        await(set::isFinishing);
+        HomeJobsTest.await(set::isFinishing);
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
         assertEquals("01258", app.getString("gesture_pwd"));
@@ -160,7 +159,7 @@ public class LoginJobsTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");
         getCode.performClick();
-        await(() -> RouteServer.smsCode("13800000001") != null && ShadowToast.getTextOfLatestToast().startsWith("验证码"));
+        HomeJobsTest.await(() -> RouteServer.smsCode("13800000001") != null && ShadowToast.getTextOfLatestToast().startsWith("验证码"));
         assertEquals("验证码已发送，请耐心等待", ShadowToast.getTextOfLatestToast());
         assertFalse(getCode.isClickable());
         assertTrue(getCode.getText().toString().endsWith("秒后重新发送"));
@@ -184,7 +183,7 @@ public class LoginJobsTest {
         assertEquals("file:///android_asset/register_deal.html", protocol.getStringExtra("url"));
 
         submit.performClick();
-        await(forget::isFinishing);
+        HomeJobsTest.await(forget::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(forget).getResultCode());
         assertEquals("13800000001", shadowOf(forget).getResultIntent().getStringExtra("phoneNumber"));
@@ -200,11 +199,11 @@ public class LoginJobsTest {
         assertFalse(submit.isEnabled());
         password.setText("654321");
         submit.performClick();
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(check.isFinishing());
         password.setText("123456");
         submit.performClick();
-        await(check::isFinishing);
+        HomeJobsTest.await(check::isFinishing);
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ModifyTelephoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("123456", next.getStringExtra("password"));
@@ -213,15 +212,15 @@ public class LoginJobsTest {
         ModifyTelephoneActivity change = Robolectric.buildActivity(ModifyTelephoneActivity.class, next).setup().get();
         ResultScreensTest.child(change, EditText.class, 0).setText("13900000009");
         ResultScreensTest.child(change, Button.class, 0).performClick();
-        await(() -> RouteServer.smsCode("13900000009") != null && "验证码已发送，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> RouteServer.smsCode("13900000009") != null && "验证码已发送，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
         EditText code = ResultScreensTest.child(change, EditText.class, 1);
         code.setText(RouteServer.smsCode("13900000009") + "0");
         ResultScreensTest.child(change, Button.class, 1).performClick();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         code.setText(RouteServer.smsCode("13900000009"));
         ResultScreensTest.child(change, Button.class, 1).performClick();
-        await(change::isFinishing);
+        HomeJobsTest.await(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals("13900000009", app.getString("userPhone"));
         assertTrue(route(FIND_USER_CERTIFY, "{\"token\":\"" + app.getString("token") + "\"}").contains("13900000009"));
@@ -234,7 +233,7 @@ public class LoginJobsTest {
         logIn();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "V0.9";
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        await(() -> setting.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE);
+        HomeJobsTest.await(() -> setting.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE);
 
         CheckBox message = setting.findViewById(R.id.cb_message);
         assertTrue(message.isChecked());
@@ -276,7 +275,7 @@ public class LoginJobsTest {
         dialog = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) dialog.findViewById(R.id.dialog_common_et)).setText("36050219900101001X");
         dialog.findViewById(R.id.dialog_btnOK).performClick();
-        await(setting::isFinishing);
+        HomeJobsTest.await(setting::isFinishing);
         assertEquals("手势密码清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getBoolean("13800000001gesture_status", true));
     }
@@ -293,7 +292,7 @@ public class LoginJobsTest {
         route(EXIT_LOGIN, "{\"token\":\"" + new CIPAccountDao(app).getAccountByUserId("u1001").getToken() + "\"}");
         MyInfoActivity refused = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         ResultScreensTest.child(refused, Button.class, 0).performClick();
-        await(() -> SysCode.STRING.EXIT_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        HomeJobsTest.await(() -> SysCode.STRING.EXIT_FAIL.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.isLogin());
         assertNotEquals("javascript: loginOut()", shadowOf(page).getLastLoadedUrl());
 
@@ -302,7 +301,7 @@ public class LoginJobsTest {
         String session = new CIPAccountDao(app).getAccountByUserId("u1001").getToken();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         ResultScreensTest.child(info, Button.class, 0).performClick();
-        await(info::isFinishing);
+        HomeJobsTest.await(info::isFinishing);
         assertFalse(app.isLogin());
         assertEquals("", app.getString("token"));
         assertEquals("", app.getString("user_certify"));
@@ -314,7 +313,7 @@ public class LoginJobsTest {
     /** Signs in the seeded personal user. */
     private void logIn() {
         LoginActivity login = signIn("13800000001", "123456");
-        await(() -> login.isFinishing() && app.isLogin());
+        HomeJobsTest.await(() -> login.isFinishing() && app.isLogin());
     }
 
     /** Draws the pattern (point indexes 0-8, row by row) on the pad with one finger stroke. */
@@ -355,18 +354,5 @@ public class LoginJobsTest {
         sso.getWindow().getDecorView().findViewWithTag("uaac_login").performClick();
         shadowOf(login).receiveResult(page, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
         return login;
-    }
-
-    /** Lets Volley's replies reach the main looper until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

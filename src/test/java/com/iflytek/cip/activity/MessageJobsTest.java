@@ -116,7 +116,7 @@ public class MessageJobsTest {
                 + "\"{\\\"goPath\\\":\\\"com.iflytek.cip.activity.CrossActivity@app\\\",\\\"type\\\":\\\"2\\\",\\\"url\\\":\\\"fun.html\\\"}\"}";
         Intent intent = new Intent().putExtra("msgSysContent", new Gson().fromJson(json, MsgSysContent.class));
         SystemMsgDetailActivity activity = Robolectric.buildActivity(SystemMsgDetailActivity.class, intent).setup().get();
-        WebView page = webView(activity.getWindow().getDecorView());
+        WebView page = TrafficJobsTest.webView(activity.getWindow().getDecorView());
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/cip/public/wcportal/0.0.1/page/system-notice.html?id=m5"));
 
         activity.exec("systemNoticePlugin", "detail", "{}", "cipCallback1");
@@ -151,7 +151,7 @@ public class MessageJobsTest {
         app.setString("token", token);
 
         MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
-        WebView page = webView(activity.getWindow().getDecorView());
+        WebView page = TrafficJobsTest.webView(activity.getWindow().getDecorView());
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/page/my-comments.html"));
         View bar = activity.findViewById(R.id.rl_comment_send);
         EditText field = activity.findViewById(R.id.et_comment_send);
@@ -230,22 +230,6 @@ public class MessageJobsTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The page view inside the screen. */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Drags the list by 300 px, down from its top (fromStart) or up from its bottom. */

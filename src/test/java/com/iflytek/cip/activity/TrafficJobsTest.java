@@ -192,7 +192,7 @@ public class TrafficJobsTest {
     }
 
     /** The page view inside the screen. */
-    private static WebView webView(View view) {
+    static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
