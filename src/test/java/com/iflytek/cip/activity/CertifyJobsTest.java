@@ -236,10 +236,10 @@ public class CertifyJobsTest {
     }
 
     /** A small picture saved as a file, as the camera or album hands it over. */
-    private String photo(String name) throws Exception {
+    static String photo(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        File file = new File(app.getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,6 +1,7 @@
 package com.iflytek.cip.activity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.HideReturnsTransformationMethod;
@@ -22,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iflytek.cip.R;
@@ -45,12 +49,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-/** Login, gesture password, password reset, phone password check, settings and log out, as a user runs them. */
+/** Login, gesture password, password reset, avatar and phone changes, settings and log out, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -191,9 +199,36 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void checkThePasswordAndChangeThePhone() throws Exception {
+    public void changeTheAvatarAndThePhoneOnMyInfo() throws Exception {
         logIn();
-        PhonePswActivity check = Robolectric.buildActivity(PhonePswActivity.class).setup().get();
+        ActivityController<MyInfoActivity> myInfo = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity info = myInfo.get();
+        assertEquals("13800000001", ResultScreensTest.child(info, TextView.class, 2).getText().toString());
+
+        // The gallery's content: image is copied to a file that ClipImageActivity reads; its clip shows here.
+        ResultScreensTest.child(info, Button.class, 1).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File image = new File(CertifyJobsTest.photo("picked.png"));
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent clip = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(Paths.get(clip.getStringExtra("IMAGE_PATH"))));
+        Activity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        clipper.findViewById(R.id.cropImage_ok).performClick();
+        HomeJobsTest.await(clipper::isFinishing);
+        ImageView avatar = ResultScreensTest.child(info, ImageView.class, 0);
+        assertNull(avatar.getDrawable());
+        shadowOf(info).receiveResult(clip, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        assertNotNull(((BitmapDrawable) avatar.getDrawable()).getBitmap());
+
+        ResultScreensTest.child(info, Button.class, 2).performClick();
+        Intent phone = shadowOf(info).getNextStartedActivity();
+        assertEquals(PhonePswActivity.class.getName(), phone.getComponent().getClassName());
+        myInfo.pause().stop();
+        PhonePswActivity check = Robolectric.buildActivity(PhonePswActivity.class, phone).setup().get();
         EditText password = check.findViewById(R.id.edt_psw);
         View submit = check.findViewById(R.id.psw_submit);
         assertFalse(submit.isEnabled());
@@ -224,6 +259,9 @@ public class LoginJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals("13900000009", app.getString("userPhone"));
         assertTrue(route(FIND_USER_CERTIFY, "{\"token\":\"" + app.getString("token") + "\"}").contains("13900000009"));
+
+        myInfo.restart().resume();
+        assertEquals("13900000009", ResultScreensTest.child(info, TextView.class, 2).getText().toString());
     }
 
     @Test
