@@ -21,11 +21,9 @@ import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
+import com.melratec.fairy.util.FileUtil;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,17 +112,15 @@ public class MyInfoActivity extends PlainActivity implements Handler.Callback {
             return uri.getPath();
         }
         String path = CommUtil.getImgFilePath() + "pickedUserHead.jpg";
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            if (FileUtil.copyFile(getContentResolver().openInputStream(uri), path)) {
+                return path;
             }
-            return path;
-        } catch (IOException e) {
-            BaseToast.showToastNotRepeat(this, "头像获取失败", 2000);
-            return null;
+        } catch (FileNotFoundException e) {
+            // Reported below, as a failed copy is.
         }
+        BaseToast.showToastNotRepeat(this, "头像获取失败", 2000);
+        return null;
     }
 
     @Override
