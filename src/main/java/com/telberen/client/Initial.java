@@ -63,6 +63,10 @@ public class Initial {
         ApiCreator pmmApiCreator = new ApiCreator(template, srcDir + OUTPATH, 0);
         File path = new File(protoDir);
         File[] files = path.listFiles();
+        if (files == null) {
+            System.out.println("missing proto dir");
+            return;
+        }
         // listFiles gives no fixed order, so files are generated in whatever order the file system
         // returns them.
         for (int idx = 0; idx < files.length; ++idx) {

@@ -80,15 +80,17 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
             return false;
         }
 
-        // The body must parse as a JSON object. On JSONException the trace is printed and "data"
-        // is left out, but the keys put before the failure stay, and the request is still built
-        // and returns true.
+        // A null body leaves "data" out. A body that is not a JSON object prints its trace and
+        // the request is not built.
         try {
             purobj.put("clientType", TelberenClientEnvironment.getClientType());
             purobj.put("appToken", TelberenClientEnvironment.getAppToken());
-            purobj.put("data", new JSONObject(body));
+            if (body != null) {
+                purobj.put("data", new JSONObject(body));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         // 设置连接
         setMethod(method);

@@ -9,6 +9,9 @@ import com.telberen.client.api.civil.user.UserLogin;
 import com.telberen.client.api.dms.base.ControlPTZ;
 import com.telberen.client.api.dms.base.GetAlarmPlan;
 import com.telberen.client.api.dms.base.SetAlarmPlan;
+import com.telberen.client.api.pmms.device.doorOperation;
+import com.telberen.client.api.pmms.device.getRealdata;
+import com.telberen.client.api.pmms.device.queryCardDeviceList;
 import com.telberen.client.api.pmms.user.userLogin;
 import com.telberen.utils.HSxml;
 
@@ -69,5 +72,38 @@ public class LibraryRulesTest {
         assertTrue(body.has("clientType") && body.has("appToken"));
         assertFalse(req.buildPmmsApi("post /pmms/c", "{}"));
         assertFalse(req.buildPmmsApi("PUT /pmms/c", "{}"));
+    }
+
+    @Test
+    public void pmmsBodiesLeaveOutANullBodyAndCarryTheDoorUsersText() throws Exception {
+        userLogin get = new userLogin();
+        assertTrue(get.buildPmmsApi("GET /pmms/g", null));
+        assertEquals(TelberenRequest.Method.GET, get.getMethod());
+        assertFalse(new JSONObject(get.getBody()).has("data"));
+
+        doorOperation door = new doorOperation();
+        door.data.body.userName = "alice";
+        door.data.body.token = "t-1";
+        door.data.body.sessionId = "s-1";
+        door.data.body.channelCode = "1000001$7$0$0";
+        assertTrue(door.build());
+        JSONObject data = new JSONObject(door.getBody()).getJSONObject("data");
+        assertEquals("alice", data.getString("userName"));
+        assertEquals("t-1", data.getString("token"));
+        assertEquals("s-1", data.getString("sessionId"));
+        assertEquals("1000001$7$0$0", data.getString("channelCode"));
+    }
+
+    @Test
+    public void pmmsRepliesKeepTextNamesAndFractionalValues() {
+        queryCardDeviceList.Response cards = (queryCardDeviceList.Response) new queryCardDeviceList().createResponse();
+        cards.setBody("{\"resultCode\":0,\"data\":[{\"channelCode\":\"c1\",\"orgName\":\"North gate\"}]}");
+        cards.parse();
+        assertEquals("North gate", cards.data.data.get(0).orgName);
+
+        getRealdata.Response real = (getRealdata.Response) new getRealdata().createResponse();
+        real.setBody("{\"resultCode\":0,\"data\":[{\"signalName\":\"temp\",\"measuredVal\":12.5}]}");
+        real.parse();
+        assertEquals(12.5, real.data.data.get(0).measuredVal, 0);
     }
 }

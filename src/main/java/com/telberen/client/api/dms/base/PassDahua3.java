@@ -18,9 +18,9 @@ public class PassDahua3 extends DmsApiRequest {
         }
         String body = getBody();
 
-        buildDmsApi(url,body);
+        boolean built = buildDmsApi(url,body);
         setContentType("application/json");
-        return true;
+        return built;
     }
 
     @Override

@@ -20,8 +20,7 @@ public class doorOperation extends PmmsApiRequest {
         String path = "/pmms/" + data.OPTIONAL;
 
         Gson gson = new Gson();
-        // Every Body field is an int, so fields left unset are still sent as 0 rather than left
-        // out.
+        // The int fields left unset are still sent as 0; null strings are left out.
         String jsonstr = gson.toJson(data.body);
 
         return buildPmmsApi(method + " " + path, jsonstr);
@@ -51,12 +50,12 @@ public class doorOperation extends PmmsApiRequest {
 
         public Body body = new Body();
         public static class Body {
-            public int userName;
-            public int token;
-            public int channelCode;
+            public String userName;
+            public String token;
+            public String channelCode;
             public int isOpen;
             public int userId;
-            public int sessionId;
+            public String sessionId;
         }
     }
 

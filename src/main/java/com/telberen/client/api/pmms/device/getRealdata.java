@@ -41,7 +41,7 @@ public class getRealdata extends PmmsApiRequest {
         public void parse(JSONObject node) {
             try {
                 Gson gson = new Gson();
-                // On a reply that does not fit, such as a fractional measuredVal like 12.5, the
+                // On a reply that does not fit, such as a fractional setupVal like 12.5, the
                 // exception is printed and data stays null.
                 data = gson.fromJson(node.toString(), ResponseData.class);
             } catch (JsonParseException e) {
@@ -75,7 +75,7 @@ public class getRealdata extends PmmsApiRequest {
              */
             public int id;
             public String signalName;
-            public int measuredVal;
+            public double measuredVal;
             public String signalUnit;
             public int setupVal;
             public int status;

@@ -86,7 +86,7 @@ public class queryCardDeviceList extends PmmsApiRequest {
             public String deviceName;
             public String deviceCode;
             public String orgCode;
-            public int orgName;
+            public String orgName;
             public int status;
         }
     }
