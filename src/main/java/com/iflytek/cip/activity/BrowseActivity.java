@@ -216,7 +216,6 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
                     // deselected.
                     break;
                 }
-                mIndiTv.setClickable(true);
                 mIndiTv.setComplete();
                 break;
             case R.id.tv_image_choice_count_another:

@@ -71,7 +71,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 			String action = intent.getAction();
 			if (Intent.ACTION_VIEW.equals(action)) {
 				Uri uri = intent.getData();
-				if (uri != null) {
+				if (uri != null && uri.getQueryParameter("url") != null) {
 					try {
 						url = URLDecoder.decode(uri.getQueryParameter("url"),
 								"UTF-8");

@@ -128,6 +128,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         checkboxLayout = (RelativeLayout) findViewById(R.id.resetpass_checkbox_layout);
         checkboxLayout.setOnClickListener(this);
         checkbox = (CheckBox) findViewById(R.id.resetpass_checkbox);
+        checkbox.setOnClickListener(this);
         txtAccept = (TextView) findViewById(R.id.resetpass_txtAccept);
         txtAccept.setOnClickListener(this);
         txtProtocol = (TextView) findViewById(R.id.resetpass_txtProtocol);
@@ -294,6 +295,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 // submit state is recomputed here.
                 checkForgetPassClickable();
                 break;
+            case R.id.resetpass_checkbox:
+                checkForgetPassClickable();
+                break;
             case R.id.resetpass_txtProtocol://查看城市令用户协议
                 i = new Intent(this, ProtocolActivity.class);
                 i.putExtra("title", "易铜陵用户协议");
@@ -445,6 +449,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         // superclass teardown runs.
         if (mVolleyUtil != null) {
             mVolleyUtil.dismiss();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         super.onDestroy();
     }

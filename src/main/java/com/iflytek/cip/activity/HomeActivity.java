@@ -142,6 +142,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	 */
 	public void showInfo(HomeInfo info) {
 		mInfo = info;
+		isShow = false;
 			dialog = new InfoDialog(info.getTitle(), info.getContent(),HomeActivity.this,
 					new View.OnClickListener() {
 

@@ -934,9 +934,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     if (extInfo.get("nickName") != null && !TextUtils.isEmpty(extInfo.get("nickName").toString()))
                         cipAccount.setNickName(extInfo.get("nickName").getAsString());
                     if (extInfo.get("OFFICE_PHONE") != null && !TextUtils.isEmpty(extInfo.get("OFFICE_PHONE").toString()))
-                        cipAccount.setOFFICE_PHONE(extInfo.get("OFFICE_PHONE").toString());
+                        cipAccount.setOFFICE_PHONE(extInfo.get("OFFICE_PHONE").getAsString());
                     if (extInfo.get("ORG_CODE") != null && !TextUtils.isEmpty(extInfo.get("ORG_CODE").toString()))
-                        cipAccount.setORG_CODE(extInfo.get("ORG_CODE").toString());
+                        cipAccount.setORG_CODE(extInfo.get("ORG_CODE").getAsString());
                     if (extInfo.get("TAX_CODE") != null && !TextUtils.isEmpty(extInfo.get("TAX_CODE").toString()))
                         cipAccount.setTAX_CODE(extInfo.get("TAX_CODE").getAsString());
                     if (extInfo.get("USC_CODE") != null && !TextUtils.isEmpty(extInfo.get("USC_CODE").toString()))

@@ -382,8 +382,8 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                 // The field is cleared for each new target, so text typed for one comment is not
                 // sent as a reply to another.
                 commentSendEt.setText("");
-                // An empty name is shown as "用户" in the hint.
-                if ("".equals(toCommentName)){
+                // An empty or missing name is shown as "用户" in the hint.
+                if (StringUtils.isEmpty(toCommentName)){
                     toCommentName = "用户";
                 }
                 commentSendEt.setHint("回复"+toCommentName+"的评论");

@@ -64,7 +64,11 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 			public void onClick(View v) {
 				statusView.setVisibility(View.GONE);
 				webLayout.setVisibility(View.VISIBLE);
-				loadUrl(appLinkUrl);
+				if (TextUtils.isEmpty(appLinkUrl)) {
+					refreshHtml();
+				} else {
+					loadUrl(appLinkUrl);
+				}
 			}
 		});
 		refreshHtml();

@@ -2,6 +2,7 @@ package com.iflytek.cip.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -219,9 +220,9 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 							}
 							if (jo.get("url") != null) {
 								if ("com.iflytek.cip.activity.CrossActivity".equals(path[0])) {
-									intent.putExtra("extra_url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + msn.getExtend());
+									intent.putExtra("extra_url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msn.getExtend()));
 								} else {
-									intent.putExtra("url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + msn.getExtend());
+									intent.putExtra("url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msn.getExtend()));
 								}
 							}
 							startActivity(intent);
