@@ -534,7 +534,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                 break;
             case 12376:
                 if (result.isFlag()) {
-                    AreaBean areaBean = new Gson().fromJson(result.getData(), AreaBean.class);
+                    areaBean = new Gson().fromJson(result.getData(), AreaBean.class);
                     areaId = areaBean.getAreaId();
                     areaCode = areaBean.getAreaCode();
                     application.setString("area_code", areaId);
@@ -587,6 +587,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     @Override
                     public void refresh(AreaBean object) {
                         AreaBean areaBean = object;
+                        HomeFragment.this.areaBean = areaBean;
                         areaId = areaBean.getAreaId();
                         areaCode = areaBean.getAreaCode();
                         application.setString("area_code", areaId);
@@ -678,8 +679,9 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     }
                 } else if (StringUtils.isEquals("update", action)){
                     application.setIsRefresh("isRefresh", true);
+                } else {
+                    validAction = false;
                 }
-                validAction = false;
             }
             return validAction;
         }

@@ -35,6 +35,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.HtmlBean;
 import com.iflytek.cip.fragment.HomeFragment;
 import com.iflytek.cip.service.MyService;
+import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.plugin.bean.DeviceInfo;
@@ -160,6 +161,14 @@ public class HomeJobsTest {
         status.performClick();
         assertEquals(View.GONE, status.getVisibility());
         await(() -> XINYU.equals(app().getString("area_code")) && lastUrl(web).endsWith("/cip/public/wcportal/0.0.1/page/home.html"));
+        // A sign-in while offline asks for the area again; the retry then refreshes the page with the known area.
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MessageBus.getBusInstance().post(new CIPAccount());
+        idle();
+        assertEquals(View.VISIBLE, status.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        status.performClick();
+        assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript: HomeRefresh({") && lastUrl(web).contains("新余市"));
         page.exec("HomePlugin", "getData", "{}", "");
         idle();
         assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript: HomeRefresh({") && lastUrl(web).contains("新余市"));
