@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -73,6 +74,12 @@ public class MessageJobsTest {
         pull(pull, false);
         await(() -> list.getAdapter().getCount() == 6 + 2);
         assertEquals("已全部加载", ShadowToast.getTextOfLatestToast());
+        // Back from a message of page 2, that page is reloaded in place, not added again.
+        list.performItemClick(null, 6, 6);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6 + 2, list.getAdapter().getCount());
         pull(pull, true);
         await(() -> list.getAdapter().getCount() == 5 + 2);
 

@@ -186,6 +186,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
             case 4097:
                 if (result != null) {
                     if (result.isFlag()) {
+                        list = null;
                         if (StringUtils.isNotBlank(result.getData())) {
                             Gson gson = new Gson();
                             list = gson.fromJson(result.getData(), new TypeToken<List<MsgSysContent>>() {
@@ -202,12 +203,16 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
                                 }
                             }
                         } else {
-                            isLoadingAll = false;
+                            isLoadingAll = true;
                         }
                         if (list != null && list.size() > 0) {
-                            // Page 1 replaces the shown items; later pages are appended.
+                            // Page 1 replaces the shown items; later pages are appended, and a page
+                            // reloaded on return replaces its own items.
                             if (currentPage == 1) {
                                 mSystemMsgs.clear();
+                            } else if (isBack) {
+                                mSystemMsgs.subList(Math.min((currentPage - 1) * pageSize, mSystemMsgs.size()),
+                                        mSystemMsgs.size()).clear();
                             }
                             mSystemMsgs.addAll(list);
                         }
