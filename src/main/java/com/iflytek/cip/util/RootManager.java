@@ -564,6 +564,7 @@ public class RootManager implements Handler.Callback {
                                     context.startActivity(intent);
                                 } catch (final Exception e) {
                                     e.printStackTrace();
+                                    BaseToast.showToastNotRepeat(context, "服务启动失败", 2000);
                                 }
 
                             } else if ("2".equals(androidDetail.getServiceAddrType())) {
@@ -588,6 +589,7 @@ public class RootManager implements Handler.Callback {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Log.d("test", "解压失败");
+                                    BaseToast.showToastNotRepeat(context, "服务启动失败", 2000);
                                 }
                             }
                             if (((CIPApplication) ((Activity) context).getApplication()).downUrls.contains(androidDetail
@@ -631,10 +633,10 @@ public class RootManager implements Handler.Callback {
         intent.putExtra("userId", ((CIPApplication) ((Activity) context).getApplication()).getString("userId", ""));
 
         String url = androidDetail.getServiceAddr();
-        if (url.contains("govportal")) {
+        if (url != null && url.contains("govportal")) {
             intent.putExtra("flag", true);
         }
-        if (!TextUtils.isEmpty(type)) {
+        if (url != null && !TextUtils.isEmpty(type)) {
             url = androidDetail.getServiceAddr() + "?jumpParams=" + type;
         }
 
@@ -652,10 +654,10 @@ public class RootManager implements Handler.Callback {
         intent.putExtra("areaId", ((CIPApplication) ((Activity) context).getApplication()).getString("area_code", ""));
         intent.putExtra("userId", ((CIPApplication) ((Activity) context).getApplication()).getString("userId", ""));
         String url = androidDetail.getServiceAddr();
-        if (url.contains("govportal")) {
+        if (url != null && url.contains("govportal")) {
             intent.putExtra("flag", true);
         }
-        if (!TextUtils.isEmpty(type)) {
+        if (url != null && !TextUtils.isEmpty(type)) {
             url = androidDetail.getServiceAddr() + "?jumpParams=" + type;
         }
 
@@ -750,7 +752,7 @@ public class RootManager implements Handler.Callback {
                 BaseToast.showToastNotRepeat(context, "服务网址为空！", 2000);
                 return;
             }
-            if (TextUtils.equals(ps[0].split("=")[1], "999")) {
+            if (TextUtils.equals(ps[0].split("=", -1)[1], "999")) {
                 return;
             }
             for (int i = 0; i < ps.length; i++) {

@@ -169,6 +169,10 @@ public class RouteJobsTest {
             assertEquals("cb" + page, started.intent.getStringExtra("callbackMethod"));
             assertFalse(page, start(screen, started.intent).isFinishing());
         }
+        // A first pair with an empty value does not stop the route.
+        shadowOf(host).clearNextStartedActivities();
+        route(host, "ct://LocalService@app@About@title=&extra_url=" + url, "", "");
+        assertEquals(url, shadowOf(host).getNextStartedActivity().getStringExtra("extra_url"));
         shadowOf(host).clearNextStartedActivities();
         route(host, "ct://LocalService@app@CustomMade", "", "");
         assertNull(shadowOf(host).getNextStartedActivity());
