@@ -535,8 +535,10 @@ public class CIPAccount {
      * same set.
      */
     public void enCode() {
-        // Any exception is swallowed. If one field fails, the fields before it are already
-        // converted and the ones after it keep their old values, with no signal to the caller.
+        // If one field fails, every field gets back the value it had before and the failure is
+        // thrown, so no half-encrypted account is saved.
+        CIPAccount plain = new CIPAccount();
+        plain.copyFields(this);
         try {
             // Nothing is encrypted when loginName is blank, even if other fields hold data.
             // loginName is tested before it is itself encrypted, so this check sees the plain
@@ -581,6 +583,8 @@ public class CIPAccount {
 
             }
         } catch (Exception e) {
+            copyFields(plain);
+            throw new IllegalStateException("account fields not encoded", e);
         }
     }
 
@@ -590,7 +594,10 @@ public class CIPAccount {
      * was not produced by encode.
      */
     public void deCode() {
-        // As in enCode, failures are silently dropped and can leave the object partly decoded.
+        // As in enCode, a failure puts back the values the object had and is thrown, so no partly
+        // decoded account is used.
+        CIPAccount stored = new CIPAccount();
+        stored.copyFields(this);
         try {
             // Skips decoding when loginName is blank. In that state the stored values come back
             // unchanged.
@@ -631,6 +638,21 @@ public class CIPAccount {
                 LAST_LOGIN_TIME =  AESEncryptorUtils.decode(LAST_LOGIN_TIME);
             }
         } catch (Exception e) {
+            copyFields(stored);
+            throw new IllegalStateException("account fields not decoded", e);
+        }
+    }
+
+    /**
+     * Sets every field to its value in from.
+     */
+    private void copyFields(CIPAccount from) {
+        for (java.lang.reflect.Field field : CIPAccount.class.getDeclaredFields()) {
+            try {
+                field.set(this, field.get(from));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -48,6 +49,31 @@ public class DaoRulesTest {
         dao.saveOrUpdateAccount(read);
         assertEquals(1, dao.getAccountList().size());
         assertEquals("token-2", dao.getAccountByUserId("u1").getToken());
+    }
+
+    @Test
+    public void accountWithAFieldThatIsNotEncodedIsNotHandedOutHalfDecoded() throws Exception {
+        CIPAccount row = new CIPAccount();
+        row.setId("u2");
+        row.setLoginName("bob");
+        row.enCode();
+        row.setToken("token-1");
+        ((CIPApplication) context).db.save(row);
+        String loginName = row.getLoginName();
+
+        try {
+            new CIPAccountDao(context).getAccountByUserId("u2");
+            fail("decoded");
+        } catch (IllegalStateException e) {
+            assertEquals("account fields not decoded", e.getMessage());
+        }
+        try {
+            row.deCode();
+            fail("decoded");
+        } catch (IllegalStateException e) {
+            assertEquals(loginName, row.getLoginName());
+            assertEquals("token-1", row.getToken());
+        }
     }
 
     @Test
