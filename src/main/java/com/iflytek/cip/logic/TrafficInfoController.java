@@ -55,9 +55,9 @@ public class TrafficInfoController {
      *            item 列表滑动时第一个显示的item
      */
     public boolean hasMore(int position) {
-        // True only when the first visible item is on a page boundary (10, 20…) and the window
-        // holds fewer items than the full list.
-        if (position != 0 && position % 10 == 0 && mAllInfos.size() > mCurrentInfos.size()) {
+        // True only when the first visible item is on a page boundary (10, 20…) and the full list
+        // goes on past the current page.
+        if (position != 0 && position % 10 == 0 && mAllInfos.size() > (mCurrentPage + 1) * 10) {
             return true;
         }
         return false;
@@ -107,10 +107,10 @@ public class TrafficInfoController {
         int csize = mCurrentInfos.size();
         if (csize > 10) {
             // Keeps only the first page, e.g. size 20 keeps items 0–9, before the previous page is
-            // added.
+            // added in front of it.
             mCurrentInfos = mCurrentInfos.subList(0, (csize - 1) / 10 * 10);
         }
-        mCurrentInfos.addAll(nextInfos);
+        mCurrentInfos.addAll(0, nextInfos);
         if (null != nextInfos && !nextInfos.isEmpty()) {
             mCurrentPage--;
         }

@@ -30,6 +30,7 @@ import com.iflytek.cip.dao.TrafficCameraDao;
 import com.iflytek.cip.domain.RangeVideoInfo;
 import com.iflytek.cip.domain.TrafficArea;
 import com.iflytek.cip.logic.TrafficAreaLogic;
+import com.iflytek.cip.logic.TrafficInfoController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,6 +79,30 @@ public class TrafficJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("selectIndex", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraPagesSlideThroughTheListInOrder() {
+        List<RangeVideoInfo> all = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            all.add(GSON.fromJson("{\"indexnow\":" + i + "}", RangeVideoInfo.class));
+        }
+        TrafficInfoController pages = new TrafficInfoController();
+        pages.setmAllInfos(all);
+        assertTrue(pages.hasMore(10));
+        pages.addNextPageData();
+        assertTrue(pages.hasMore(10));
+        pages.addNextPageData();
+        // Items 11-25 are shown: the last page is in, nothing more to add.
+        assertEquals(15, pages.getmCurrentInfos().size());
+        assertFalse(pages.hasMore(10));
+
+        // Back at the top (item 11), the page before it goes in front.
+        pages.resetCurrentPage(pages.getmCurrentInfos().get(0));
+        assertTrue(pages.hasPrevious(0));
+        pages.addPreviousPageData();
+        assertEquals(1, pages.getmCurrentInfos().get(0).getIndexnow());
+        assertEquals(20, pages.getmCurrentInfos().get(19).getIndexnow());
     }
 
     /** Asks the page's "data" action for a page of two and reads the answer the page gets. */
