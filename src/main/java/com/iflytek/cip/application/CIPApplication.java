@@ -167,6 +167,7 @@ public class CIPApplication extends BaseApplication {
             handler.sendEmptyMessage(20560);
         }catch (Exception e){
             Log.i("copy",e.getMessage().toString());
+            handler.sendEmptyMessage(20560);
         }
     }
 

@@ -16,7 +16,7 @@ public class CivilClient extends TelberenClient {
 	private final int TIME_OUT = 10000;
 	private EnvironmentInfo envInfo;
 
-	private static CivilClient _CivilClient;
+	private static volatile CivilClient _CivilClient;
 	private static byte[] _CivilClientLock = new byte[0];
 
 	public CivilClient() {
@@ -25,7 +25,9 @@ public class CivilClient extends TelberenClient {
 	public static CivilClient instance() {
 		if (_CivilClient == null) {
 			synchronized (_CivilClientLock) {
-				_CivilClient = new CivilClient();
+				if (_CivilClient == null) {
+					_CivilClient = new CivilClient();
+				}
 			}
 		}
 		return _CivilClient;
