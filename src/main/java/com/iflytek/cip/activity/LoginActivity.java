@@ -680,7 +680,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             return false;
         }
 
-        SoapResult result = (SoapResult) message.obj;
+        SoapResult result = message.obj instanceof SoapResult ? (SoapResult) message.obj : null;
 
         switch (message.what) {
             case 8198:// login

@@ -126,7 +126,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         }
         //验证密码,最多不能超过5次
         else if (!isSetting) {
-            if (password.equals(mPassword)) {
+            if (mLocalErrorMAX > 0 && password.equals(mPassword)) {
                 mAPP.setBoolean("gesture_vertify", true);
                 setResult(RESULT_OK);
                 finish();

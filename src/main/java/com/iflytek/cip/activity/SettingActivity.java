@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private void showPWDInput() {
 		// The dialog is built once and reused. Its listener compares the input with the account's
-		// ID number, so account must be non-null when the user confirms.
+		// ID number; with no stored account no input matches.
 		if (mPWDDialog == null) {
     		mPWDDialog = new PersonAuthEditDialog("为保障您的数据安全，请先输入身份证号", 
  					"取消", 
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 							// Blank input is ignored without feedback. A wrong number keeps the
 							// dialog open and shows a toast.
 							if (StringUtils.isNotBlank(txt)){
-								if (txt.equals(account.getSfzh())) {
+								if (account != null && txt.equals(account.getSfzh())) {
 									mPWDDialog.dismiss();
 									onClickGestureCB();
 								}else {

@@ -104,6 +104,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    public void onBackPressed() {
+        // 系统返回键同返回按钮:强制更新时不能关闭
+        onClick(btnBack);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         btnUpdate.setEnabled(true);

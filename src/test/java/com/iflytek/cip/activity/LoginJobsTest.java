@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.HideReturnsTransformationMethod;
@@ -26,6 +27,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.cip.R;
@@ -33,12 +35,14 @@ import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.gesture.LocusPassWordView;
 import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
+import com.iflytek.cip.props.BaseUiListener;
 import com.iflytek.cip.service.MyService;
 import com.iflytek.cip.util.AESEncryptorUtils;
 import com.iflytek.cip.util.SysCode;
 import com.iflytek.mserver.RouteServer;
 import com.iflytek.uaac.activity.UccpLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +117,18 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void qqSignInOfAnUnboundAccountAsksForThePhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).getNextStartedActivityForResult();
+        new BaseUiListener(login, "1", null, new Handler(login)).onComplete(new JSONObject().put("openid", "qq-7"));
+        HomeJobsTest.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent phone = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(CompletePhoneActivity.class.getName(), phone.getComponent().getClassName());
+        assertEquals("qq-7", phone.getStringExtra("openId"));
+        assertEquals("1", phone.getStringExtra("thirdType"));
+    }
+
+    @Test
     public void setAndCheckAGesturePassword() throws Exception {
         logIn();
         LoginByGesturesActivity set = Robolectric.buildActivity(LoginByGesturesActivity.class).setup().get();
@@ -141,8 +157,16 @@ public class LoginJobsTest {
         }
         assertNull(shadowOf(app).getLatestPopupWindow());
         draw(pad, "36785");
-        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow reset = shadowOf(app).getLatestPopupWindow();
+        assertTrue(reset.isShowing());
+        // Past the limit even the right gesture is refused and the reset offer comes back.
+        reset.dismiss();
         draw(pad, "01258");
+        assertFalse(verify.isFinishing());
+        assertFalse(app.getBoolean("gesture_vertify", false));
+        assertTrue(reset.isShowing());
+        verify = Robolectric.buildActivity(LoginByGesturesActivity.class, check).setup().get();
+        draw(verify.findViewById(R.id.locus_paassword_lpv), "01258");
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(app.getBoolean("gesture_vertify", false));
@@ -266,6 +290,14 @@ public class LoginJobsTest {
 
     @Test
     public void changeSettingsAndSeeTheForcedUpdate() throws Exception {
+        // Signed out there is no ID number to match: the gesture switch refuses any.
+        SettingActivity signedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        signedOut.findViewById(R.id.cb_gestures_btn).performClick();
+        View ask = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) ask.findViewById(R.id.dialog_common_et)).setText("36050219900101001X");
+        ask.findViewById(R.id.dialog_btnOK).performClick();
+        assertEquals("身份证号不正确", ShadowToast.getTextOfLatestToast());
+
         // The user has been certified, so the account carries an ID number; the installed app is old.
         route("82f2a4c6fece49e19b159c5877dcde25", "{\"userId\":\"u1001\",\"sfzh\":\"36050219900101001X\",\"name\":\"张三\"}");
         logIn();
@@ -289,6 +321,8 @@ public class LoginJobsTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         update.findViewById(R.id.ll_back).performClick();
         assertEquals("该版本是强制更新版本，请确认更新", ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isFinishing());
+        update.onBackPressed();
         assertFalse(update.isFinishing());
         update.findViewById(R.id.btn_update).performClick();
         Intent download = shadowOf(app).getNextStartedService();
