@@ -122,20 +122,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST) {
-            List<String> unGetPermissionList = new ArrayList<>();
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    unGetPermissionList.add(permissions[i]);
-                }
-            }
-            String[] unGetPermission = getNeedPermission(unGetPermissionList);
-            if (unGetPermission.length > 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(unGetPermission, MY_PERMISSIONS_REQUEST);
-                }
-            } else {
-                initWelcome();
-            }
+            //拒绝的权限不再立即重新申请,以已授予的权限继续启动
+            initWelcome();
         }
     }
 
