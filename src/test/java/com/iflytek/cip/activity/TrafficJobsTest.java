@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +53,7 @@ public class TrafficJobsTest {
     public void forgetLocation() {
         System.clearProperty("cip.location.latitude");
         System.clearProperty("cip.location.longitude");
+        System.clearProperty("baidu.geocode.error");
     }
 
     @Test
@@ -176,6 +178,24 @@ public class TrafficJobsTest {
         assertEquals(114.917, picked.getDoubleExtra("longitude", 0), 1e-9);
         assertEquals("27.817800,114.917000", picked.getStringExtra("address"));
         assertEquals("", picked.getStringExtra("name"));
+    }
+
+    @Test
+    public void mapPointKeepsTheKnownLocationWhenTheLookupFails() {
+        System.setProperty("cip.location.latitude", "27.8178");
+        System.setProperty("cip.location.longitude", "114.917");
+        System.setProperty("baidu.geocode.error", "true");
+        CIPApplication app = (CIPApplication) RuntimeEnvironment.getApplication();
+        app.initLazy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportPointOnMapActivity activity = Robolectric.buildActivity(ReportPointOnMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.feedback_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(27.8178, shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("address"));
     }
 
     @Test

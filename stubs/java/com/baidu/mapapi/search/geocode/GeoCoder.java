@@ -1,6 +1,8 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi). No address service is asked: a reverse
 // geocode answers, on the main thread, with the point it was given, that point's coordinates
-// ("lat,lng") as the address text and no points of interest. Nothing is delivered after destroy().
+// ("lat,lng") as the address text and no points of interest; with the system property
+// baidu.geocode.error=true (standing for no network) it answers NETWORK_ERROR with no point or
+// address. Nothing is delivered after destroy().
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -8,6 +10,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -39,6 +42,12 @@ public class GeoCoder {
         final LatLng point = option.location;
         mainHandler.post(() -> {
             if (destroyed || listener == null) {
+                return;
+            }
+            if (Boolean.getBoolean("baidu.geocode.error")) {
+                ReverseGeoCodeResult failed = new ReverseGeoCodeResult(null, null, null);
+                failed.error = SearchResult.ERRORNO.NETWORK_ERROR;
+                listener.onGetReverseGeoCodeResult(failed);
                 return;
             }
             String address = String.format(Locale.US, "%.6f,%.6f", point.latitude, point.longitude);

@@ -1,13 +1,14 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi): a reverse-geocode answer (point, address
-// text, nearby points of interest).
+// text, nearby points of interest) and its error code.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-public class ReverseGeoCodeResult {
+public class ReverseGeoCodeResult extends SearchResult {
 
     private final LatLng location;
     private final String address;

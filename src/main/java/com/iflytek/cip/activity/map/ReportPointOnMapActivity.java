@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -222,8 +223,8 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each time the map settles, the new centre is reverse-geocoded; the result then replaces
-	 * mEndNode and address.
+	 * Each time the map settles, the new centre is reverse-geocoded; a found result then replaces
+	 * mEndNode and address, a failed one keeps them.
 	 */
 	private void updateMapState(MapStatus status) {
 		anima();
@@ -255,7 +256,7 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (result == null) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "未找到结果", Toast.LENGTH_LONG).show();
 		} else {
 			// mEndNode follows the geocoded point, which need not match the map centre exactly.
