@@ -167,6 +167,11 @@ public class CertifyJobsTest {
         ResultScreensTest.child(certify, Button.class, 0).performClick();
         HomeJobsTest.await(certify::isFinishing);
         assertEquals("360502198505050029", new CIPAccountDao(app).getAccountByUserId("u1002").getLEGAL_REPRESENTATIVE_IDCARD());
+        // Signing in again as the company stores the card as text, as the certification did.
+        app.setString("LOGIN_TYPE", "1");
+        LoginActivity again = LoginJobsTest.signIn("13800000002", "123456");
+        HomeJobsTest.await(again::isFinishing);
+        assertEquals("360502198505050029", new CIPAccountDao(app).getAccountByUserId("u1002").getLEGAL_REPRESENTATIVE_IDCARD());
         assertTrue(LoginJobsTest.route(LoginJobsTest.FIND_USER_CERTIFY,
                 "{\"token\":\"" + app.getString(SysCode.LOGIN_TOKEN) + "\"}").contains("360502198505050029"));
 

@@ -93,14 +93,18 @@ public class HomeJobsTest {
 
     @After
     public void closeHome() throws InterruptedException {
-        // Replies still on their way reach the screens while they are open, not the next test.
+        settle();
+        for (ActivityController<HomeActivity> home : opened) {
+            home.destroy();
+        }
+    }
+
+    /** Lets replies still on their way reach the open screens, so none lands in the next test. */
+    public static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 15 && i < 300; i++) {
             Thread.sleep(20);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             idle();
-        }
-        for (ActivityController<HomeActivity> home : opened) {
-            home.destroy();
         }
     }
 

@@ -416,7 +416,7 @@ public class LoginJobsTest {
     }
 
     /** Opens the login screen and signs in on the sign-in page it starts; returns the login screen. */
-    private LoginActivity signIn(String user, String password) {
+    static LoginActivity signIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent page = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(UccpLoginActivity.class.getName(), page.getComponent().getClassName());

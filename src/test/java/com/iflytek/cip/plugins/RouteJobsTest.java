@@ -34,6 +34,7 @@ import com.iflytek.cip.activity.CompleteInfoActivity;
 import com.iflytek.cip.activity.CrossActivity;
 import com.iflytek.cip.activity.HelpFeedbackActivity;
 import com.iflytek.cip.activity.HomeActivity;
+import com.iflytek.cip.activity.HomeJobsTest;
 import com.iflytek.cip.activity.InfoWithCommentDetailActivity;
 import com.iflytek.cip.activity.InformationListActivity;
 import com.iflytek.cip.activity.JoinActivity;
@@ -117,7 +118,8 @@ public class RouteJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        HomeJobsTest.settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
