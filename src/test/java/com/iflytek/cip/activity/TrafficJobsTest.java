@@ -185,13 +185,7 @@ public class TrafficJobsTest {
 
     @Test
     public void mapPointIsPickedAroundTheKnownLocation() {
-        System.setProperty("cip.location.latitude", "27.8178");
-        System.setProperty("cip.location.longitude", "114.917");
-        CIPApplication app = (CIPApplication) RuntimeEnvironment.getApplication();
-        app.initLazy();
-        shadowOf(Looper.getMainLooper()).idle();
-        ReportPointOnMapActivity activity = Robolectric.buildActivity(ReportPointOnMapActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReportPointOnMapActivity activity = openMapAtKnownLocation();
         MapStatus centre = ((MapView) activity.findViewById(R.id.mv_map)).getMap().getMapStatus();
         assertEquals(27.8178, centre.target.latitude, 1e-9);
         assertEquals(17, centre.zoom, 0);
@@ -208,20 +202,26 @@ public class TrafficJobsTest {
 
     @Test
     public void mapPointKeepsTheKnownLocationWhenTheLookupFails() {
-        System.setProperty("cip.location.latitude", "27.8178");
-        System.setProperty("cip.location.longitude", "114.917");
         System.setProperty("baidu.geocode.error", "true");
-        CIPApplication app = (CIPApplication) RuntimeEnvironment.getApplication();
-        app.initLazy();
-        shadowOf(Looper.getMainLooper()).idle();
-        ReportPointOnMapActivity activity = Robolectric.buildActivity(ReportPointOnMapActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReportPointOnMapActivity activity = openMapAtKnownLocation();
         assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.feedback_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(27.8178, shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
         assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("address"));
+    }
+
+    /** Opens the map screen with the location stand-in at a known position. */
+    private static ReportPointOnMapActivity openMapAtKnownLocation() {
+        System.setProperty("cip.location.latitude", "27.8178");
+        System.setProperty("cip.location.longitude", "114.917");
+        CIPApplication app = (CIPApplication) RuntimeEnvironment.getApplication();
+        app.initLazy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportPointOnMapActivity activity = Robolectric.buildActivity(ReportPointOnMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
