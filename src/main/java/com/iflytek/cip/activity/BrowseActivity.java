@@ -206,7 +206,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
                     PhotoUtil.getsInstance().add(mSelctedImageList.get(mCurrentItem));
                 }
                 // Posted on every toggle, whether an image was removed or added back.
-                mBasicBus.post("del_pic_success");
+                mBus.post("del_pic_success");
                 // every image has been deselected
                 if (count == mSelctedImageList.size()) {
                     mIndiTv.setClickable(false);

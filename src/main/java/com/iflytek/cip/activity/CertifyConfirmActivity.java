@@ -28,7 +28,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.VolleyUtil;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	private ImageView nameDelView,noDelView;
 	private CheckBox agree;
 	private Handler handler;
-	public BasicBus mBasicBus = MessageBus.getBusInstance();
+	public Bus mBus = MessageBus.getBusInstance();
 	private CIPAccountDao accountDao;
 	private CIPAccount account;
 	private CIPApplication application;
@@ -71,7 +71,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		mVolleyUtil = new VolleyUtil(this, handler);
 		// Paired with the unregister in onDestroy, so the bus drops this activity when it is
 		// destroyed.
-		mBasicBus.register(this);
+		mBus.register(this);
 
 		account = accountDao.getAccountByUserId(application.getString("userId"));
 		if(account!=null){
@@ -216,7 +216,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 			// Reads the account again so subscribers get what is stored now, not the copy loaded
 			// in onCreate.
 			CIPAccount currentAccount = accountDao.getAccountByUserId(application.getString("userId"));
-			mBasicBus.post(currentAccount);
+			mBus.post(currentAccount);
 			finish();
 			break;
 		}
@@ -350,7 +350,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mBasicBus.unregister(this);
+		mBus.unregister(this);
 	}
 
 

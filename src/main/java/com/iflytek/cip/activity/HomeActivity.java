@@ -43,7 +43,7 @@ import com.iflytek.mobilex.hybrid.IFlyWebView;
 import com.iflytek.mobilex.hybrid.plugin.bean.DeviceInfo;
 import com.iflytek.pushclient.PushManager;
 import com.iflytek.sunflower.FlowerCollector;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	private MineFragment mMineFragment;
 	private ServiceFragment mServiceFragment;
 	private DiscoverFragment mDiscoverFragment;
-	public BasicBus mBasicBus = MessageBus.getBusInstance();
+	public Bus mBus = MessageBus.getBusInstance();
 	private Fragment fragment;
 	public String url;
 	public String type;
@@ -123,7 +123,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		handler = new Handler(this);
 		application = (CIPApplication) getApplication();
 		mVolleyUtil = new VolleyUtil(this,handler);
-		mBasicBus.register(this);
+		mBus.register(this);
 		initView();
 		initFragment();
 		// "mine" opens the mine tab; any other or missing value shows the default home fragment.
@@ -356,7 +356,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		// on the bus instead of starting the exit sequence.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(showUpdateDialog){
-				mBasicBus.post("showDialog");
+				mBus.post("showDialog");
 			}else{
 				exit();
 			}
@@ -436,7 +436,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		super.onDestroy();
 		// Pairs with the register call in onCreate, so this activity stops receiving bus events
 		// after it is destroyed.
-		mBasicBus.unregister(this);
+		mBus.unregister(this);
 		if (intentService!=null) {
 			stopService(intentService);
 		}

@@ -51,7 +51,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.tencent.tauth.Tencent;
 
 import java.io.Serializable;
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private DataCacheUtils mDataCacheUtils;
     private List<String> historyDatas = new ArrayList<>();
     private ImageView login_imageEye;
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBus = MessageBus.getBusInstance();
     private CIPAccountDao cipAccountDao;
     /**
      * true:账号从历史记录中选取
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         super.onCreate(savedInstanceState);
         context = LoginActivity.this;
         mDataCacheUtils = DataCacheUtils.getAppConfig(getApplicationContext());
-        mBasicBus.register(this);
+        mBus.register(this);
         cipAccountDao = new CIPAccountDao(this);
         application = (CIPApplication) getApplication();
         mHandler = new Handler(this);
@@ -808,7 +808,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                         // the bus for listeners to pick up.
                         CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
                         c1.getToken();
-                        mBasicBus.post(c1);
+                        mBus.post(c1);
                         application.setIsRefresh("isRefresh", true);
                         // Overwritten by the setResult calls below on this path.
                         setResult(12307);
@@ -968,7 +968,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
                     c1.getToken();
 
-                    mBasicBus.post(c1);
+                    mBus.post(c1);
                     application.setIsRefresh("isRefresh", true);
                     setResult(12307);
                 } else {
@@ -1057,7 +1057,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         super.onDestroy();
         // Pairs with the register call in onCreate, so the bus drops this activity when it is
         // destroyed.
-        mBasicBus.unregister(this);
+        mBus.unregister(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.iflytek.mobilex.hybrid.IFlyPreferences;
 import com.iflytek.mobilex.hybrid.PluginEntry;
 import com.iflytek.mobilex.hybrid.base.BaseWebActivity;
 import com.iflytek.mobilex.hybrid.plugin.AbsPlugin;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     /**
      * EventBus
      */
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBus = MessageBus.getBusInstance();
 
 
     @Override
@@ -74,7 +74,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_near_activity);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        mBasicBus.register(this);
+        mBus.register(this);
 
         webLayout = (LinearLayout) findViewById(R.id.discover_web_view);
         statusView = (CustomDataStatusView) findViewById(R.id.cdsv_data);
@@ -211,7 +211,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
             mVolleyUtil.dismiss();
         }
         //移除注册的BUS
-        mBasicBus.unregister(this);
+        mBus.unregister(this);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.iflytek.cip.util.DensityUtil;
 import com.iflytek.cip.util.MessageBus;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 /**
  * Base of the app's own screens. A subclass may set top_bar_bg (a drawable) and statusbar_color
@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
     protected int statusbar_color;
 
     protected LayoutInflater mInflater;
-    protected BasicBus mBasicBus = MessageBus.getBusInstance();
+    protected Bus mBus = MessageBus.getBusInstance();
 
     protected LinearLayout titleLayout;
     protected LinearLayout titleTextLayout;

@@ -52,7 +52,7 @@ import com.iflytek.mobilex.hybrid.PluginEntry;
 import com.iflytek.mobilex.hybrid.base.BaseWebFragment;
 import com.iflytek.mobilex.hybrid.plugin.AbsPlugin;
 import com.iflytek.mobilex.hybrid.plugin.bean.DeviceInfo;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     private HomeActivity activity;
     private CIPApplication application;
     private AreaBean areaBean;
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBus = MessageBus.getBusInstance();
 
     private ImageView ivXiao;
 
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBasicBus.register(this);
+        mBus.register(this);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         }else{
             mAppView.loadUrl("javascript: HomeRefresh(" + new Gson().toJson(areaBean) + ")");
             if(autoService){
-                mBasicBus.post(AUTO_SERICE);
+                mBus.post(AUTO_SERICE);
                 autoService = false;
             }
         }
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         if(mVolleyUtil != null){
             mVolleyUtil.dismiss();
         }
-        mBasicBus.unregister(this);
+        mBus.unregister(this);
         super.onDestroy();
     }
 
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                                 case R.id.dialog_btnCancel:
                                     if (isForceUpdate) {
                                         BaseToast.showToastNotRepeat(getActivity(), updateTip, 2000);
-                                        mBasicBus.post(true);
+                                        mBus.post(true);
                                     } else {
                                         exitLoginDialog.dismiss();
                                     }
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     if (versionVo.isUpdate()) {
                         if (versionVo.isUpdateForce()) {
                             showUpdate(true);
-                            mBasicBus.post(true);
+                            mBus.post(true);
                         } else {
                             showUpdate(false);
                         }
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                 if (result.isFlag()) {
                     VersionVo versionVo = new Gson().fromJson(result.getData(), VersionVo.class);
                     if (versionVo.isUpdate()) {
-                        mBasicBus.post(versionVo);
+                        mBus.post(versionVo);
                     }
                 }
                 break;
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     ((HomeActivity) getActivity()).changeService();
                     ((HomeActivity) getActivity()).changeDiscover();
                     if(autoService){
-                        mBasicBus.post(AUTO_SERICE);
+                        mBus.post(AUTO_SERICE);
                         autoService = false;
                     }
                     HtmlBean htmlBean = htmlDao.getByAreaCode(areaCode);

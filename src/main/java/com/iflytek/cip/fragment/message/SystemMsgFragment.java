@@ -32,7 +32,7 @@ import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.base.BaseWebFragment;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
 
     private ImageView systemMsgIv;
 
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBus = MessageBus.getBusInstance();
 
     private static final String TAG = SystemMsgFragment.class.getSimpleName();
 
@@ -115,7 +115,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
 
         // Registered here but unregistered only in onDestroy, so a view recreated without a new
         // instance registers a second time.
-        mBasicBus.register(this);
+        mBus.register(this);
 
 
         View rootView = inflater.inflate(com.iflytek.cip.R.layout.fragment_system_msg, container, false);
@@ -261,7 +261,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
         if (mVolleyUtil != null) {
             mVolleyUtil.dismiss();
         }
-        mBasicBus.unregister(this);
+        mBus.unregister(this);
         super.onDestroy();
     }
 
@@ -359,7 +359,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
     public void onVisibilityChangedToUser(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Notifies bus subscribers each time this page becomes visible.
-            mBasicBus.post("change");
+            mBus.post("change");
         }
         super.onVisibilityChangedToUser(isVisibleToUser);
     }
