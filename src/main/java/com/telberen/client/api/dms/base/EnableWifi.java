@@ -61,8 +61,8 @@ public class EnableWifi extends DmsApiRequest {
         public void parse()
         {
             HSxml hsx = new HSxml();
-            String Data = Utils.getSubString(getBody(), "<body>", "</body>");
-            if(Data!=null) {
+            String substr = Utils.getSubString(getBody(), "<body>", "</body>");
+            if(substr!=null) {
                 data = hsx.fromXml(getBody(), ResponseData.class);
             }
         }
