@@ -23,9 +23,9 @@ public class DenyZBDevice extends DmsApiRequest {
 		if (data.optional != null && !data.optional.isEmpty()) {
 			api = api + "/" +data.optional;
 		}
-		HSxml h2x = new HSxml();
+		HSxml hsx = new HSxml();
 		// The serialized fields are wrapped in one <body> element after the XML declaration.
-		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + hsx.toXml(data.body) + "</body>";
 		return buildDmsApi(api, content);
 	}
 
@@ -41,12 +41,12 @@ public class DenyZBDevice extends DmsApiRequest {
 
 		@Override
 		public void parse() {
-			HSxml h2x = new HSxml();
+			HSxml hsx = new HSxml();
 			// This substring only gates parsing, and the whole body goes to fromXml. Data stays
 			// null when it is null.
 			String res = Utils.getSubString(getBody(), "<body>", "</body>");
 			if (res != null) {
-				data = h2x.fromXml(getBody(), ResponseData.class);
+				data = hsx.fromXml(getBody(), ResponseData.class);
 			}
 		}
 		

@@ -23,9 +23,9 @@ public class QueryBatteryPower extends DmsApiRequest {
 		if (data.optional != null && !data.optional.isEmpty()) {
 			api = api + "/" +data.optional;
 		}
-		HSxml h2x = new HSxml();
+		HSxml hsx = new HSxml();
 		// Body has no fields, so the content is just the declaration and the <body> wrapper.
-		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + hsx.toXml(data.body) + "</body>";
 		return buildDmsApi(api, content);
 	}
 
@@ -41,12 +41,12 @@ public class QueryBatteryPower extends DmsApiRequest {
 
 		@Override
 		public void parse() {
-			HSxml h2x = new HSxml();
+			HSxml hsx = new HSxml();
 			// Parsing runs only when getSubString returns non-null, and the full body is passed
 			// on. Otherwise data stays null.
 			String res = Utils.getSubString(getBody(), "<body>", "</body>");
 			if (res != null) {
-				data = h2x.fromXml(getBody(), ResponseData.class);
+				data = hsx.fromXml(getBody(), ResponseData.class);
 			}
 		}
 		

@@ -23,9 +23,9 @@ public class QuerySocketPowerConsumption extends DmsApiRequest {
 		if (data.optional != null && !data.optional.isEmpty()) {
 			api = api + "/" +data.optional;
 		}
-		HSxml h2x = new HSxml();
+		HSxml hsx = new HSxml();
 		// Body has no fields, so only the declaration and the <body> wrapper are sent.
-		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + hsx.toXml(data.body) + "</body>";
 		return buildDmsApi(api, content);
 	}
 
@@ -41,11 +41,11 @@ public class QuerySocketPowerConsumption extends DmsApiRequest {
 
 		@Override
 		public void parse() {
-			HSxml h2x = new HSxml();
+			HSxml hsx = new HSxml();
 			// Data is set only when getSubString returns non-null, and it stays null otherwise.
 			String res = Utils.getSubString(getBody(), "<body>", "</body>");
 			if (res != null) {
-				data = h2x.fromXml(getBody(), ResponseData.class);
+				data = hsx.fromXml(getBody(), ResponseData.class);
 			}
 		}
 		

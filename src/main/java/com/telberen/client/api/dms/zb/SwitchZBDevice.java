@@ -23,8 +23,8 @@ public class SwitchZBDevice extends DmsApiRequest {
 		if (data.optional != null && !data.optional.isEmpty()) {
 			api = api + "/" +data.optional;
 		}
-		HSxml h2x = new HSxml();
-		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		HSxml hsx = new HSxml();
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + hsx.toXml(data.body) + "</body>";
 		return buildDmsApi(api, content);
 	}
 
@@ -40,12 +40,12 @@ public class SwitchZBDevice extends DmsApiRequest {
 
 		@Override
 		public void parse() {
-			HSxml h2x = new HSxml();
+			HSxml hsx = new HSxml();
 			// Parsing runs only when getSubString returns non-null, and the whole body goes to
 			// fromXml. Data otherwise stays null.
 			String res = Utils.getSubString(getBody(), "<body>", "</body>");
 			if (res != null) {
-				data = h2x.fromXml(getBody(), ResponseData.class);
+				data = hsx.fromXml(getBody(), ResponseData.class);
 			}
 		}
 		

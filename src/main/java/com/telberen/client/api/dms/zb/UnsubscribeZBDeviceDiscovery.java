@@ -23,10 +23,10 @@ public class UnsubscribeZBDeviceDiscovery extends DmsApiRequest {
 		if (data.optional != null && !data.optional.isEmpty()) {
 			api = api + "/" +data.optional;
 		}
-		HSxml h2x = new HSxml();
+		HSxml hsx = new HSxml();
 		// SubscribeID should match the one sent when subscribing. It is wrapped in a single <body>
 		// element.
-		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + h2x.toXml(data.body) + "</body>";
+		String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>" + hsx.toXml(data.body) + "</body>";
 		return buildDmsApi(api, content);
 	}
 
@@ -42,11 +42,11 @@ public class UnsubscribeZBDeviceDiscovery extends DmsApiRequest {
 
 		@Override
 		public void parse() {
-			HSxml h2x = new HSxml();
+			HSxml hsx = new HSxml();
 			// Data is set only when getSubString returns non-null, and stays null otherwise.
 			String res = Utils.getSubString(getBody(), "<body>", "</body>");
 			if (res != null) {
-				data = h2x.fromXml(getBody(), ResponseData.class);
+				data = hsx.fromXml(getBody(), ResponseData.class);
 			}
 		}
 		
