@@ -27,7 +27,7 @@ public class QueryRecordBitmap extends DmsApiRequest {
   public boolean build() {
     // Produces "POST /device/<devId>/record-bitmap". For example, devId "cam1" with optional "2"
     // gives "POST /device/cam1/record-bitmap/2".
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

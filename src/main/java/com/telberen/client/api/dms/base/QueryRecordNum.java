@@ -27,7 +27,7 @@ public class QueryRecordNum extends DmsApiRequest {
   @Override
   public boolean build() {
     // A null devId is concatenated as the text "null" rather than failing here.
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

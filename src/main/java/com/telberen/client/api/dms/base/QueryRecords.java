@@ -30,7 +30,7 @@ public class QueryRecords extends DmsApiRequest {
 
   @Override
   public boolean build() {
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

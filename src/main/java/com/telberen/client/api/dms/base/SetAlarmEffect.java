@@ -23,7 +23,7 @@ public class SetAlarmEffect extends DmsApiRequest {
 
   @Override
   public boolean build() {
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

@@ -27,7 +27,7 @@ public class SetAlarmMode extends DmsApiRequest {
 
   @Override
   public boolean build() {
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

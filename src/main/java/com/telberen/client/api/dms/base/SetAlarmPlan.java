@@ -41,7 +41,7 @@ public class SetAlarmPlan extends DmsApiRequest {
 
   @Override
   public boolean build() {
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

@@ -26,7 +26,7 @@ public class SetBreathingLight extends DmsApiRequest {
 
   @Override
   public boolean build() {
-    String url = String.valueOf(data.METHOD) +
+    String url = data.METHOD +
                  " /device/" +
                  data.devId +
                  "/" +

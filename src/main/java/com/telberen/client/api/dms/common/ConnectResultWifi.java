@@ -43,7 +43,7 @@ public class ConnectResultWifi extends DmsApiRequest {
     public boolean build() {
         // The target is "METHOD /device/CMD/devId", for example "POST
         // /device/wifi-connectresult/dev01". A null devId is appended as the text "null".
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

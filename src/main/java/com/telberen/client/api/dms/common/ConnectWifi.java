@@ -42,7 +42,7 @@ public class ConnectWifi extends DmsApiRequest {
     public boolean build() {
         // The path is built as "POST /device/wifi-link/<devId>", with "/<optional>" added only
         // when optional is non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

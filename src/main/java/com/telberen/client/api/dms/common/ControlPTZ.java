@@ -42,7 +42,7 @@ public class ControlPTZ extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "POST /device/ptz-control/dev01".
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

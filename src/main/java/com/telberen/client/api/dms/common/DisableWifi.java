@@ -43,7 +43,7 @@ public class DisableWifi extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "POST /device/wifi-off/dev01". An empty or null optional adds nothing.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

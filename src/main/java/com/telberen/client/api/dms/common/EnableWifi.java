@@ -42,7 +42,7 @@ public class EnableWifi extends DmsApiRequest {
     public boolean build() {
         // Path example: "POST /device/wifi-on/dev01". A null devId becomes the text "null" in the
         // path.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

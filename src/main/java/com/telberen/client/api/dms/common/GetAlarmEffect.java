@@ -43,7 +43,7 @@ public class GetAlarmEffect extends DmsApiRequest {
     public boolean build() {
         // Path example: "GET /device/alarm-effect/dev01", with "/<optional>" only when optional is
         // non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

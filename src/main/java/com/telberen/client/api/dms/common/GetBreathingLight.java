@@ -43,7 +43,7 @@ public class GetBreathingLight extends DmsApiRequest {
     public boolean build() {
         // Path example: "GET /device/pilot-status/dev01". optional is appended only when it is
         // non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

@@ -45,7 +45,7 @@ public class GetFrameParameters extends DmsApiRequest {
     public boolean build() {
         // Path example: "GET /device/frame-params/dev01", with optional adding one more segment
         // only when non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

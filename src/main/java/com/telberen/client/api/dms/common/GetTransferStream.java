@@ -42,7 +42,7 @@ public class GetTransferStream extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "GET /device/trans-url/dev01". A null devId is written as "null".
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

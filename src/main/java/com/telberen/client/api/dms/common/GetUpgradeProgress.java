@@ -46,7 +46,7 @@ public class GetUpgradeProgress extends DmsApiRequest {
     public boolean build() {
         // Path example: "GET /device/upgrade-progress/dev01", plus "/<optional>" only when
         // non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

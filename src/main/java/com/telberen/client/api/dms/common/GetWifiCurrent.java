@@ -44,7 +44,7 @@ public class GetWifiCurrent extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "GET /device/wifi-current/dev01". optional is appended only if non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

@@ -66,7 +66,7 @@ public class GetWifiStatus extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "GET /device/wifi/dev01". The body sent is always "{}".
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

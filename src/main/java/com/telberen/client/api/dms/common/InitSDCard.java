@@ -41,7 +41,7 @@ public class InitSDCard extends DmsApiRequest {
     @Override
     public boolean build() {
         // Path example: "POST /device/sdcard-init/dev01". A null devId becomes "null" in the path.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

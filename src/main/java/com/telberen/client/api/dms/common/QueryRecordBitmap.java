@@ -44,7 +44,7 @@ public class QueryRecordBitmap extends DmsApiRequest {
     public boolean build() {
         // Path example: "POST /device/record-bitmap/dev01", with optional appended only when
         // non-empty.
-        String msgStr = String.valueOf(this.data.METHOD);
+        String msgStr = this.data.METHOD;
         msgStr = msgStr + " /device/";
         msgStr = msgStr + this.data.CMD;
         msgStr = msgStr + "/";

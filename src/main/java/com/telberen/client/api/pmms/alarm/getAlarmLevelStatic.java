@@ -55,7 +55,7 @@ public class getAlarmLevelStatic extends PmmsApiRequest {
 	public boolean build() {
 		// Gives "POST /pmms/alarm/getTotalAlarmLevelByStaCodeMobile". METHOD and OPTIONAL never
 		// enter the JSON, because only body is serialized.
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		// Gson omits null fields, so an unset queryType or staCode is left out rather than sent as
 		// null.

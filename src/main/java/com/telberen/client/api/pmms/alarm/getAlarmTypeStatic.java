@@ -61,7 +61,7 @@ public class getAlarmTypeStatic extends PmmsApiRequest {
 	@Override
 	public boolean build() {
 		// Yields "POST /pmms/alarm/getDeviceTypeAlarmStaticMobile".
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		String jsonBody = gson.toJson(data.body);
 		if (!buildPmmsApi(url, jsonBody))

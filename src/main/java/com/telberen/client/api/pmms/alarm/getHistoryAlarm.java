@@ -87,7 +87,7 @@ public class getHistoryAlarm extends PmmsApiRequest {
 	@Override
 	public boolean build() {
 		// Yields "POST /pmms/alarm/getHistoryAlarm".
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		String jsonBody = gson.toJson(data.body);
 		if (!buildPmmsApi(url, jsonBody))

@@ -81,7 +81,7 @@ public class getRealTimeAlarmList extends PmmsApiRequest {
 	public boolean build() {
 		// Yields "POST /pmms/realTimeMonitor/getRealTimeAlarmList", under realTimeMonitor rather
 		// than alarm.
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		String jsonBody = gson.toJson(data.body);
 		if (!buildPmmsApi(url, jsonBody))

@@ -57,7 +57,7 @@ public class setPushConfig extends PmmsApiRequest {
 	@Override
 	public boolean build() {
 		// Yields "POST /pmms/alarm/setPushConfigMobile".
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		String jsonBody = gson.toJson(data.body);
 		if (!buildPmmsApi(url, jsonBody))

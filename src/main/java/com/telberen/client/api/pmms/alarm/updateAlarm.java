@@ -52,7 +52,7 @@ public class updateAlarm extends PmmsApiRequest {
 
 	@Override
 	public boolean build() {
-		String url = String.valueOf(data.METHOD) + " /pmms/" + data.OPTIONAL;
+		String url = data.METHOD + " /pmms/" + data.OPTIONAL;
 		Gson gson = new Gson();
 		String jsonBody = gson.toJson(data.body);
 		// A false from buildPmmsApi is returned unchanged.
