@@ -15,9 +15,7 @@ public class GetAlarmEffect extends DmsApiRequest {
             url += ("/" + data.optional);
         }
         String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>";
-        {
-            body +=  new HSxml().toXml(data.body);
-        }
+        body +=  new HSxml().toXml(data.body);
         body += "</body>";
 
         return buildDmsApi(url,body);

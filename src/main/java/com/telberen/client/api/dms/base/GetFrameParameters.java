@@ -18,9 +18,7 @@ public class GetFrameParameters extends DmsApiRequest {
             url += ("/" + data.optional);
         }
         String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>";
-        {
-            body +=  new HSxml().toXml(data.body);
-        }
+        body +=  new HSxml().toXml(data.body);
         body += "</body>";
 
         return buildDmsApi(url,body);
