@@ -130,7 +130,7 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
     }
 
     @Override
-    public boolean sign(HttpRequestBase req, String username, String password, String appkey, String appscrect,
+    public boolean sign(HttpRequestBase req, String username, String password, String appkey, String appsecret,
             String gmtDate) {
     	
     	HttpHsSignature hhs = new HttpHsSignature();
@@ -163,7 +163,7 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
         // Any exception from auth or sign returns false before any x-hs header is set.
         try {
         	String auth = hhs.auth(username, password, gmtDate);
-        	String sign = hhs.sign(appkey, appscrect, auth);
+        	String sign = hhs.sign(appkey, appsecret, auth);
         	
         	req.setHeader("x-hs-date", gmtDate);
         	req.setHeader("x-hs-apiver", hhs.getVersion());

@@ -95,7 +95,7 @@ public abstract class TelberenRequest {
     /**
      * x-hs-* 签名：用户认证串 x-hs-auth，应用签名 x-hs-appkey.
      */
-    public boolean sign(HttpRequestBase req, String username, String password, String appkey, String appscrect,
+    public boolean sign(HttpRequestBase req, String username, String password, String appkey, String appsecret,
             String gmtDate) {
         HttpHsSignature hhs = new HttpHsSignature();
         hhs.setMethod(req.getMethod());
@@ -115,7 +115,7 @@ public abstract class TelberenRequest {
             req.setHeader("x-hs-apiver", hhs.getVersion());
             req.setHeader("x-hs-auth", auth);
             req.setHeader("x-hs-contentmd5", hhs.getContentMd5());
-            req.setHeader("x-hs-appkey", hhs.sign(appkey, appscrect, auth));
+            req.setHeader("x-hs-appkey", hhs.sign(appkey, appsecret, auth));
         } catch (Exception e) {
             TelberenClientEnvironment.getLogger().e("TelberenRequest sign fail: " + e);
             return false;
