@@ -73,7 +73,7 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
      * @return 正确生成返回true;
      */
     private boolean buildPmmsApi(TelberenRequest.Method method, String uri, String body) {
-        JSONObject purobj = new JSONObject();
+        JSONObject message = new JSONObject();
 
         if (uri == null) {
             logger.e("PmmsApiRequest build uri null");
@@ -83,10 +83,10 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
         // A null body leaves "data" out. A body that is not a JSON object prints its trace and
         // the request is not built.
         try {
-            purobj.put("clientType", TelberenClientEnvironment.getClientType());
-            purobj.put("appToken", TelberenClientEnvironment.getAppToken());
+            message.put("clientType", TelberenClientEnvironment.getClientType());
+            message.put("appToken", TelberenClientEnvironment.getAppToken());
             if (body != null) {
-                purobj.put("data", new JSONObject(body));
+                message.put("data", new JSONObject(body));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public abstract class PmmsApiRequest  extends TelberenRequest {
         // 设置连接
         setMethod(method);
         setUri(uri);
-        setBody(purobj.toString());
+        setBody(message.toString());
         setContentType("application/json");
 
         return true;

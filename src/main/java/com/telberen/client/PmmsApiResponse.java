@@ -8,14 +8,14 @@ public abstract class PmmsApiResponse extends TelberenResponse {
 
     @Override
     public void parse() {
-        JSONObject obj;
+        JSONObject root;
         try {
-            obj = new JSONObject(getBody());
-            // resultCode must be an integer. If it is missing, the JSONException skips parse(obj)
+            root = new JSONObject(getBody());
+            // resultCode must be an integer. If it is missing, the JSONException skips parse(root)
             // and apiRetCode keeps its earlier value.
-            apiRetCode = obj.getInt("resultCode");
-            if (obj != null) {
-                parse(obj);
+            apiRetCode = root.getInt("resultCode");
+            if (root != null) {
+                parse(root);
             }
         } catch (JSONException e) {
             e.printStackTrace();
