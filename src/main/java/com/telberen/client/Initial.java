@@ -16,7 +16,7 @@ public class Initial {
     static final String CIVIL_TEMPLATE = SRCDIR + "src/com/telberen/client/civilapi.template";
     static final String DMS_TEMPLATE = SRCDIR + "src/com/telberen/client/dmsapi.template";
     static final String DAHUA3_TEMPLATE = SRCDIR + "src/com/telberen/client/dahua3api.template";
-    static final String DMSNew_TEMPLATE = SRCDIR + "src/com/telberen/client/dmsnewapi.template";
+    static final String DMS_NEW_TEMPLATE = SRCDIR + "src/com/telberen/client/dmsnewapi.template";
     static final String PMMS_TEMPLATE = SRCDIR + "src/com/telberen/client/pmmsapi.template";
 
     public static void main(String[] args) {
@@ -48,7 +48,7 @@ public class Initial {
         }
         ApiCreator dahua3ApiCreator = new ApiCreator(template, srcDir + OUTPATH, 0);
 
-        template = Utils.readTxtfile(srcDir + DMSNew_TEMPLATE);
+        template = Utils.readTxtfile(srcDir + DMS_NEW_TEMPLATE);
         if (template == null) {
             System.out.println("missing dms new template");
             return;
@@ -60,7 +60,7 @@ public class Initial {
             System.out.println("missing pmm template");
             return;
         }
-        ApiCreator pmmApiCreator = new ApiCreator(template, srcDir + OUTPATH, 0);
+        ApiCreator pmmsApiCreator = new ApiCreator(template, srcDir + OUTPATH, 0);
         File path = new File(protoDir);
         File[] files = path.listFiles();
         if (files == null) {
@@ -90,7 +90,7 @@ public class Initial {
             } else if (name.startsWith("dms.base") || name.startsWith("dms.zb")) {
                 isSuccess |= (dmsApiCreator.createApi(files[idx], "UTF-8"));
             } else if (name.startsWith("pmms")) {
-                isSuccess |= (pmmApiCreator.createApi(files[idx], "UTF-8"));
+                isSuccess |= (pmmsApiCreator.createApi(files[idx], "UTF-8"));
             } else {
                 isSuccess |= (dmsNewApiCreator.createApi(files[idx], "UTF-8"));
             }
