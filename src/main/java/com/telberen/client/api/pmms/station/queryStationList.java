@@ -19,7 +19,7 @@ public class queryStationList extends PmmsApiRequest {
     public boolean build() {
         // The path is the method, one space, then the route, e.g. "POST
         // /pmms/stationConfig/queryStationListMobile".
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // Gson leaves out null fields, so an unset staName is not sent. Every int field is always
         // sent, as 0 when never set.

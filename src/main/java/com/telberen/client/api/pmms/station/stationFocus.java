@@ -14,7 +14,7 @@ public class stationFocus extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // staCode is left out of the JSON while null, but isFocus is always sent, as 0 when never
         // set.

@@ -18,7 +18,7 @@ public class getPictureInformation extends PmmsApiRequest {
     @Override
     public boolean build() {
         // For this class the path comes out as "POST /pmms/system/getPictureInformationMobile".
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         String jsonBody = gson.toJson(data.body);
 

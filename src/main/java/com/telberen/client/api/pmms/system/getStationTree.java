@@ -17,7 +17,7 @@ public class getStationTree extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // Body has no fields, so the request body is always "{}".
         String jsonBody = gson.toJson(data.body);

@@ -14,7 +14,7 @@ public class editUserInformation extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // Null fields inside updateOption are omitted, so only the values that were set are sent.
         // updateOption itself is always present as an object.

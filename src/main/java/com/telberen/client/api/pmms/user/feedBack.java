@@ -14,7 +14,7 @@ public class feedBack extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // userId is an int and always sent, as 0 if never set; feedBack is dropped when null.
         String jsonBody = gson.toJson(data.body);

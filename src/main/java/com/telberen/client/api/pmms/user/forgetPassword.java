@@ -14,7 +14,7 @@ public class forgetPassword extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // Each of the three strings is omitted from the body while it is null.
         String jsonBody = gson.toJson(data.body);

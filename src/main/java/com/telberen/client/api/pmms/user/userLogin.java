@@ -14,7 +14,7 @@ public class userLogin extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // A null loginName or loginPassword is left out of the body rather than sent as null.
         String jsonBody = gson.toJson(data.body);

@@ -14,7 +14,7 @@ public class verifyValidateCode extends PmmsApiRequest {
 
     @Override
     public boolean build() {
-        String path = new StringBuilder(data.METHOD).append(" /pmms/").append(data.OPTIONAL).toString();
+        String path = data.METHOD + " /pmms/" + data.OPTIONAL;
         Gson gson = new Gson();
         // A phoneNumber or validCode that is null is left out of the body.
         String jsonBody = gson.toJson(data.body);
