@@ -25,12 +25,12 @@ public class DeleteTVPanel extends CivilApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject json) {
 			Gson gson = new Gson();
 			try {
 			// ResponseData has no fields, so this only checks that the JSON is well formed. On
 			// JsonParseException, data stays null.
-			data = gson.fromJson(obj.toString(), ResponseData.class);
+			data = gson.fromJson(json.toString(), ResponseData.class);
 			}
 			catch (JsonParseException e) {
 			    e.printStackTrace();

@@ -25,12 +25,12 @@ public class DeleteTVTask extends CivilApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject json) {
 			Gson gson = new Gson();
 			try {
 			// There are no response fields to fill. A malformed reply leaves data null instead of
 			// throwing.
-			data = gson.fromJson(obj.toString(), ResponseData.class);
+			data = gson.fromJson(json.toString(), ResponseData.class);
 			}
 			catch (JsonParseException e) {
 			    e.printStackTrace();

@@ -41,11 +41,11 @@ public class RemoveNVDchannels extends CivilApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject json) {
 			Gson gson = new Gson();
 			try {
 			// Only syntax is checked; on failure data is null.
-			data = gson.fromJson(obj.toString(), ResponseData.class);
+			data = gson.fromJson(json.toString(), ResponseData.class);
 			}
 			catch (JsonParseException e) {
 			    e.printStackTrace();

@@ -58,11 +58,11 @@ public class SetNVDchannels extends CivilApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject json) {
 			Gson gson = new Gson();
 			try {
 			// Empty ResponseData; on a parse error, data stays null.
-			data = gson.fromJson(obj.toString(), ResponseData.class);
+			data = gson.fromJson(json.toString(), ResponseData.class);
 			}
 			catch (JsonParseException e) {
 			    e.printStackTrace();

@@ -34,11 +34,11 @@ public class UpdateTVPanelState extends CivilApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject json) {
 			Gson gson = new Gson();
 			try {
 			// Nothing is read from the reply. A JsonParseException leaves data null.
-			data = gson.fromJson(obj.toString(), ResponseData.class);
+			data = gson.fromJson(json.toString(), ResponseData.class);
 			}
 			catch (JsonParseException e) {
 			    e.printStackTrace();
