@@ -19,15 +19,13 @@ public class GetFrameParameters extends DmsApiRequest {
     }
 
     public static class Response extends DmsNewApiResponse {
-        public GetFrameParameters.ResponseData data;
+        public ResponseData data;
 
         @Override
         public void parse(JSONObject body) {
             try {
                 Gson gson = new Gson();
-                // The qualified names refer to this class's own nested ResponseData and Response
-                // types.
-                this.data = gson.fromJson(body.toString(), GetFrameParameters.ResponseData.class);
+                this.data = gson.fromJson(body.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }
@@ -61,7 +59,7 @@ public class GetFrameParameters extends DmsApiRequest {
     }
 
     public TelberenResponse createResponse() {
-        return new GetFrameParameters.Response();
+        return new Response();
     }
 
     public static class RequestData {
