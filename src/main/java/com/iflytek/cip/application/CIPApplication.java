@@ -20,6 +20,8 @@ import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.cip.R;
 import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
+import com.iflytek.cip.util.ConfigUtil;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.mobileXCorebusiness.base.utils.FileManager;
 import com.iflytek.mobilex.hybrid.ConfigParser;
@@ -90,7 +92,7 @@ public class CIPApplication extends BaseApplication {
 
         downUrls = new ArrayList<String>();
         db = new DbHelper(getApplicationContext());
-        db.init("CIP", 20);
+        db.init(ConfigUtil.DATABASE, ConfigUtil.DATABASE_VERSION);
         cipAccountDao = new CIPAccountDao(this);
         initConfigure();
         isLogin();
@@ -98,8 +100,8 @@ public class CIPApplication extends BaseApplication {
 
     public boolean isLogin(){
         String loginName = getString("userId", "");
-        CIPAccount obj = cipAccountDao.getAccountByUserId(getString("userId"));
-        if(StringUtils.isEmpty(loginName) || obj == null || StringUtils.isBlank(obj.getId())){
+        CIPAccount account = cipAccountDao.getAccountByUserId(getString("userId"));
+        if(StringUtils.isEmpty(loginName) || account == null || StringUtils.isBlank(account.getId())){
             setString("userId", "");
             setString("userPhone", "");
             setString("user_certify", "");
@@ -120,11 +122,11 @@ public class CIPApplication extends BaseApplication {
     private void initConfigure(){
         ServerAPI.getInstance().init(this, "http://203.0.113.10:8800/mserver", true);
         // 正式发版版本为PUBLISH，调试版本为DEBUG
-        switch (0) {
-            case 0:
+        switch (ConfigUtil.DEV_MODE) {
+            case ConfigUtil.DevMode.PUBLISH:
                 ConfigParser.openPublish(this);
                 break;
-            case 2:
+            case ConfigUtil.DevMode.FAST_DEV:
                 ConfigParser.openDebugger();
                 break;
         }
@@ -162,12 +164,12 @@ public class CIPApplication extends BaseApplication {
             {
                 file.mkdirs();
             }
-            copyAssert(CIPApplication.this, "cip.zip");
+            copyAsset(CIPApplication.this, "cip.zip");
             FileManager.unZip(getApplicationContext().getFilesDir().getAbsolutePath() + "/cip.zip", getApplicationContext().getFilesDir().getAbsolutePath() + "/");
-            handler.sendEmptyMessage(20560);
+            handler.sendEmptyMessage(SysCode.HANDLE_MSG.COPY_DONE);
         }catch (Exception e){
             Log.i("copy",e.getMessage().toString());
-            handler.sendEmptyMessage(20560);
+            handler.sendEmptyMessage(SysCode.HANDLE_MSG.COPY_DONE);
         }
     }
 
@@ -180,7 +182,7 @@ public class CIPApplication extends BaseApplication {
             {
                 file.mkdirs();
             }
-            copyAssert(CIPApplication.this, "cip.zip");
+            copyAsset(CIPApplication.this, "cip.zip");
             FileManager.unZip(getApplicationContext().getFilesDir().getAbsolutePath() + "/cip.zip", getApplicationContext().getFilesDir().getAbsolutePath() + "/");
         }catch (Exception e){
             Log.i("copy",e.getMessage().toString());
@@ -274,7 +276,7 @@ public class CIPApplication extends BaseApplication {
      * @param context
      * @param path
      */
-    private void copyAssert(Context context, String path) {
+    private void copyAsset(Context context, String path) {
         try {
             String localFilePath = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + path;
             File file = new File(localFilePath);
