@@ -24,7 +24,7 @@ public class TrafficAreaPPW extends BasePPW {
     private Object mViewTag;
     private TrafficAreaLogic mLogic;
     private List<TrafficArea> mFirstLists = new ArrayList<TrafficArea>();
-    private List<TrafficArea> mSecendLists = new ArrayList<TrafficArea>();
+    private List<TrafficArea> mSecondLists = new ArrayList<TrafficArea>();
     private View mMenuView;
     private Context mContext;
 
@@ -48,21 +48,21 @@ public class TrafficAreaPPW extends BasePPW {
         ListView fListView = (ListView) mMenuView.findViewById(R.id.area_first_lv);
         ListView sListView = (ListView) mMenuView.findViewById(R.id.area_secend_lv);
         setListViewHeight(fListView,mFirstLists);
-        setListViewHeight(sListView,mSecendLists);
+        setListViewHeight(sListView,mSecondLists);
         TrafficAreaAdapter fAdapter = new TrafficAreaAdapter(mContext,mFirstLists,R.layout.item_ppw_traffic_area);
-        TrafficAreaAdapter sAdapter = new TrafficAreaAdapter(mContext,mSecendLists,R.layout.item_ppw_traffic_area);
+        TrafficAreaAdapter sAdapter = new TrafficAreaAdapter(mContext,mSecondLists,R.layout.item_ppw_traffic_area);
         fListView.setAdapter(fAdapter);
         sListView.setAdapter(sAdapter);
-        visibleSecendList(sListView);
+        visibleSecondList(sListView);
         setContentView(mMenuView);
     }
     /**
      * 控制二级列表是否显示
      * @param sListView
      */
-    private void visibleSecendList(ListView sListView) {
+    private void visibleSecondList(ListView sListView) {
         // The logic may return null as well as an empty list; both hide the second level.
-        if(mSecendLists == null || mSecendLists.isEmpty()){
+        if(mSecondLists == null || mSecondLists.isEmpty()){
             sListView.setVisibility(View.GONE);
         }else{
             sListView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class TrafficAreaPPW extends BasePPW {
             String areaId = area.getPareaid();
             mFirstLists = mLogic.getFirstAreaList();
             if (StringUtils.isNotBlank(areaId)) {
-                mSecendLists = mLogic.getSecendAreaList(areaId);
+                mSecondLists = mLogic.getSecondAreaList(areaId);
             }
         }
     }

@@ -50,8 +50,7 @@ public class CIPAccountDao {
 	 * Returns the row as stored, without deCode.
 	 */
 	public CIPAccount getAccountByLoginName(String loginName) {
-		CIPAccount vo = db.queryFrist(CIPAccount.class, ":loginName = ?", loginName);
-		return vo;
+		return db.queryFrist(CIPAccount.class, ":loginName = ?", loginName);
 	}
 
 	public List<CIPAccount> getAccountList() {
@@ -65,8 +64,7 @@ public class CIPAccountDao {
 	}
 	
 	public CIPAccount getUserInfo(){
-		CIPAccount account = getAccountByUserId(application.getString("userId"));
-		return account;
+		return getAccountByUserId(application.getString("userId"));
 	}
 	
 }

@@ -29,7 +29,7 @@ public class LocalServiceDao {
 	 * Upsert keyed on userId and areaId. On update the stored row's id is copied onto vo; on
 	 * insert vo gets the new row's id.
 	 */
-	public void saveOrUpdateAccount(LocalServiceBean vo) {
+	public void saveOrUpdateLocalService(LocalServiceBean vo) {
 		LocalServiceBean old = getLocalService(vo.getUserId(), vo.getAreaId());
 		if (old != null) {
 			vo.setId(old.getId());

@@ -24,7 +24,7 @@ public class TrafficAreaDao {
 	 * update targets that row. On insert, id is cleared and then read back from TRAFFIC_AREA.
 	 */
 	public String saveOrUpdateTrafficArea(TrafficArea vo) {
-		TrafficArea area = getTrafficAreaByUserId(vo.getAreaId());
+		TrafficArea area = getTrafficAreaByAreaId(vo.getAreaId());
 		if (area != null) {
 			vo.setId(area.getId());
 			db.update(vo);
@@ -46,24 +46,21 @@ public class TrafficAreaDao {
 		}
 	}
 
-	public TrafficArea getTrafficAreaByUserId(String id) {
-		TrafficArea vo = db.queryFrist(TrafficArea.class, ":areaId = ?", id);
-		return vo;
+	public TrafficArea getTrafficAreaByAreaId(String id) {
+		return db.queryFrist(TrafficArea.class, ":areaId = ?", id);
 	}
 
 	/**
 	 * Top-level areas are those whose pareaid is an empty string.
 	 */
 	public List<TrafficArea> getFirstAreaList() {
-		List<TrafficArea> list = db.queryList(TrafficArea.class,
+		return db.queryList(TrafficArea.class,
 				"pareaid=''");
-		return list;
 	}
 	
-	public List<TrafficArea> getSecendAreaList(String pId) {
-		List<TrafficArea> list = db.queryList(TrafficArea.class,
+	public List<TrafficArea> getSecondAreaList(String pId) {
+		return db.queryList(TrafficArea.class,
 				":pareaid=? order by areaId asc",pId);
-		return list;
 	}	
 
 }

@@ -24,10 +24,10 @@ public class TrafficCameraDao {
 	 * paged list.
 	 */
 	public String saveOrUpdateRangeVideoInfo(RangeVideoInfo vo) {
-		RangeVideoInfo area = getRangeVideoInfoByUserId(vo.getDeviceId());
+		RangeVideoInfo stored = getRangeVideoInfoByDeviceId(vo.getDeviceId());
 		vo.setUpdatetime(System.currentTimeMillis());
-		if (area != null) {
-			vo.setId(area.getId());
+		if (stored != null) {
+			vo.setId(stored.getId());
 			db.update(vo);
 		} else {
 			vo.setId(null);
@@ -37,14 +37,13 @@ public class TrafficCameraDao {
 	}
 
 	public void saveRangeVideoInfoList(List<RangeVideoInfo> list) {
-		for (RangeVideoInfo area : list) {
-			saveOrUpdateRangeVideoInfo(area);
+		for (RangeVideoInfo info : list) {
+			saveOrUpdateRangeVideoInfo(info);
 		}
 	}
 
-	public RangeVideoInfo getRangeVideoInfoByUserId(String id) {
-		RangeVideoInfo vo = db.queryFrist(RangeVideoInfo.class, ":deviceId = ?", id);
-		return vo;
+	public RangeVideoInfo getRangeVideoInfoByDeviceId(String id) {
+		return db.queryFrist(RangeVideoInfo.class, ":deviceId = ?", id);
 	}
 
 	/**
@@ -52,19 +51,17 @@ public class TrafficCameraDao {
 	 * rows 21 to 30, newest first.
 	 */
 	public List<RangeVideoInfo> getCameraScanList(int pageNum,int pageSize) {
-		List<RangeVideoInfo> list = db.queryList(RangeVideoInfo.class,
+		return db.queryList(RangeVideoInfo.class,
 				"1=1 order by updatetime desc limit "+(pageNum -1) * pageSize  +"," 
 						+ pageSize);
-		return list;
 	}
 	
 	/**
 	 * Returns every row in no set order.
 	 */
 	public List<RangeVideoInfo> getCameraScanList(){
-		List<RangeVideoInfo> list = db.queryList(RangeVideoInfo.class,
+		return db.queryList(RangeVideoInfo.class,
 				"1=1");
-		return list;
 	}
 
 }

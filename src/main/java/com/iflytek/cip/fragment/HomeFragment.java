@@ -372,11 +372,11 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     localServiceBean.setAreaId(areaId);
                     localServiceBean.setAddList(addListJson);
                     localServiceBean.setDeleteList(deleteListJson);
-                    localServiceDao.saveOrUpdateAccount(localServiceBean);
+                    localServiceDao.saveOrUpdateLocalService(localServiceBean);
                 } else {
                     localServiceBean.setAddList(addListJson);
                     localServiceBean.setDeleteList(deleteListJson);
-                    localServiceDao.saveOrUpdateAccount(localServiceBean);
+                    localServiceDao.saveOrUpdateLocalService(localServiceBean);
                 }
                 mAppView.loadUrl(CommUtil.formatJsMethod("showList", new Gson().toJson(showList)));
             }

@@ -23,8 +23,8 @@ public class TrafficAreaLogic {
         return mDao.getFirstAreaList();
     }
 
-    public List<TrafficArea> getSecendAreaList(String pId) {
-        return mDao.getSecendAreaList(pId);
+    public List<TrafficArea> getSecondAreaList(String pId) {
+        return mDao.getSecondAreaList(pId);
     }
 
     public void saveList(List<TrafficArea> list) {

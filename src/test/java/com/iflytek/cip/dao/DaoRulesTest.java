@@ -83,13 +83,13 @@ public class DaoRulesTest {
         bean.setUserId("u1");
         bean.setAreaId("area-1");
         bean.setAddList("[\"a\"]");
-        dao.saveOrUpdateAccount(bean);
+        dao.saveOrUpdateLocalService(bean);
 
         LocalServiceBean again = new LocalServiceBean();
         again.setUserId("u1");
         again.setAreaId("area-1");
         again.setAddList("[\"b\"]");
-        dao.saveOrUpdateAccount(again);
+        dao.saveOrUpdateLocalService(again);
 
         assertEquals(bean.getId(), again.getId());
         assertEquals("[\"b\"]", dao.getLocalService("u1", "area-1").getAddList());
