@@ -16,7 +16,7 @@ public class AppInfo {
 	private String pageName;// local page, put as extra_url
 	private String callbackMethod;// page callback id
 	private Integer requestCode;
-	private Map<String, String> intnetParams;// the page's params, put as extras
+	private Map<String, String> intentParams;// the page's params, put as extras
 
 	public String getApp() {
 		return app;
@@ -82,11 +82,11 @@ public class AppInfo {
 		this.requestCode = requestCode;
 	}
 
-	public Map<String, String> getIntnetParams() {
-		return intnetParams;
+	public Map<String, String> getIntentParams() {
+		return intentParams;
 	}
 
-	public void setIntnetParams(Map<String, String> intnetParams) {
-		this.intnetParams = intnetParams;
+	public void setIntentParams(Map<String, String> intentParams) {
+		this.intentParams = intentParams;
 	}
 }

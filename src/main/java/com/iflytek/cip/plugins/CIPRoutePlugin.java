@@ -209,7 +209,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
             if ("1".equals(type)) {
                 url = jsRequest.getJumpUrl();
                 appInfo = new AppInfo();
-                appInfo.setIntnetParams(jsRequest.getParams());
+                appInfo.setIntentParams(jsRequest.getParams());
                 appInfo.setCallbackMethod(callbackContext.getCallbackId());
                 this.type = "";
                 if (StringUtils.isNotBlank(jsRequest.getPageType()))

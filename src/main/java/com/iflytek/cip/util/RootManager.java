@@ -65,12 +65,12 @@ public class RootManager implements Handler.Callback {
 
     private static int state = -1;
 
-    private static DownloadRequest request1;
+    private static DownloadRequest request;
     private CIPApplication application;
     private static String basePath;
     private static int DOWNLOAD_THREAD_POOL_SIZE = 3;
-    private static int downloadId1 = 0;
-    private static boolean isExits = false;
+    private static int downloadId = 0;
+    private static boolean isExists = false;
     private static Intent intent;
 
     @Override
@@ -110,7 +110,7 @@ public class RootManager implements Handler.Callback {
             CIPAccountDao cipAccountDao = new CIPAccountDao(context);
             CIPAccount cipAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
 
-            SharedPreferences sp = context.getSharedPreferences("cross_prefers", context.MODE_PRIVATE);
+            SharedPreferences sp = context.getSharedPreferences("cross_prefers", Context.MODE_PRIVATE);
 
             basePath = application.getFilesDir().getAbsolutePath();
             if ("ct".equals(info.getApp())) {
@@ -214,8 +214,7 @@ public class RootManager implements Handler.Callback {
                             intent = new Intent(context, InformationListActivity.class);
                             transmitParams(info, context);
                         } else if ("ServiceDetail".equals(info.getUrl())) {
-                            String temp = info.getParams();
-                            info.setPageName(refreshHtml(context, "judge.html?" + temp));
+                            info.setPageName(refreshHtml(context, "judge.html?" + info.getParams()));
                             intent = new Intent(context, ServiceDetailActivity.class);
                             transmitParams(info, context);
                         } else if ("CommonWeb".equals(info.getUrl())) {
@@ -295,8 +294,7 @@ public class RootManager implements Handler.Callback {
                         } else if ("RocoomendListInfo".equals(info.getUrl())) {
                             //推荐列表
                             intent = new Intent(context, CrossActivity.class);
-                            String temp = info.getParams();
-                            info.setPageName(refreshHtml(context, "recommend-list.html?" + temp));
+                            info.setPageName(refreshHtml(context, "recommend-list.html?" + info.getParams()));
                             transmitParams(info, context);
                         } else if ("CityActivityInfo".equals(info.getUrl())) {
                             //城市活动
@@ -306,8 +304,7 @@ public class RootManager implements Handler.Callback {
                         } else if ("FunList".equals(info.getUrl())) {
                             // 有事不求人列表
                             if (!TextUtils.isEmpty(info.getParams())) {
-                                String temp = info.getParams();
-                                info.setPageName(refreshHtml(context, "fun.html?" + temp));
+                                info.setPageName(refreshHtml(context, "fun.html?" + info.getParams()));
                             }else{
                                 info.setPageName(refreshHtml(context, "fun.html "));
                             }
@@ -320,8 +317,7 @@ public class RootManager implements Handler.Callback {
                         } else if ("HandClapDetail".equals(info.getUrl())) {
                             //举报详情
                             if (!TextUtils.isEmpty(info.getParams())) {
-                                String temp = info.getParams();
-                                info.setPageName(refreshHtml(context, "disclose.html?" + temp));
+                                info.setPageName(refreshHtml(context, "disclose.html?" + info.getParams()));
                             }else{
                                 info.setPageName(refreshHtml(context, "disclose.html "));
                             }
@@ -373,12 +369,9 @@ public class RootManager implements Handler.Callback {
 
                                 }
                             }
-                            serviceClickAylies(context, androidDetail.getId());
+                            serviceClickAnalysis(context, androidDetail.getId());
 
                             if (TYPE.app.equals(info.getType())) {
-                                Message msg = new Message();
-                                msg.what = 0;
-                                msg.obj = androidDetail;
                                 jumpThirdApp(androidDetail, context, mType, webview);
                             } else if ("h5zip".equals(info.getType())) {
                                 jumpThirdH5ZIP(androidDetail, context, mType, webview);
@@ -393,13 +386,13 @@ public class RootManager implements Handler.Callback {
         }
     }
 
-    private static void serviceClickAylies(Context context, String serviceID) {
+    private static void serviceClickAnalysis(Context context, String serviceID) {
         String areaId = ((CIPApplication) context.getApplicationContext()).getString("area_code");
         Map<String, String> paMap = new HashMap<String, String>();
         paMap.put("areaId", areaId);
         paMap.put("serviceId", serviceID);
         VolleyUtil mVolleyUtil = new VolleyUtil(context, new Handler());
-        mVolleyUtil.init("973ab0a540f444a5aa5754ed49e9d723", paMap, 12385, false, false, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.SERVICE_CLICK, paMap, SysCode.HANDLE_MSG.SERVICE_CLICK, false, false, "");
     }
 
     /**
@@ -437,15 +430,15 @@ public class RootManager implements Handler.Callback {
             if (StringUtils.isNotBlank(ad.getServiceAddr())) {
 
                 try {
-                    String[] ps = ad.getServiceAddr().split("/");
-                    String filePath = basePath + File.separator + ps[ps.length - 1].replace(".zip", "");
-                    String filePath1 = basePath + File.separator + ps[ps.length - 1];
-                    isExits = FileUtil.checkFile(filePath, filePath1);
+                    String[] segments = ad.getServiceAddr().split("/");
+                    String dirPath = basePath + File.separator + segments[segments.length - 1].replace(".zip", "");
+                    String zipPath = basePath + File.separator + segments[segments.length - 1];
+                    isExists = FileUtil.checkFile(dirPath, zipPath);
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                if (!isExits) {
+                if (!isExists) {
                     thirdServiceDao.deleteService(ad);
                     ad = thirdServiceDao.getThirdService(androidDetail.getServiceId());
                 }
@@ -457,15 +450,15 @@ public class RootManager implements Handler.Callback {
                 .isNotBlank(
                 androidDetail.getServiceAddr())) {
             Intent intent = new Intent();
-            ComponentName com1 = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage());
-            intent.setComponent(com1);
+            ComponentName component = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage());
+            intent.setComponent(component);
             CIPAccountDao cipAccountDao = new CIPAccountDao(context);
             if (cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString("userId",
                     "")) != null) {
-                CIPAccount c = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString
+                CIPAccount account = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString
                         ("userId", ""));
-                c.setPassword("");
-                intent.putExtra("user", new Gson().toJson(c));
+                account.setPassword("");
+                intent.putExtra("user", new Gson().toJson(account));
             }
             if (!TextUtils.isEmpty(mType)) {
                 intent.putExtra("jumpParams", mType);
@@ -474,15 +467,15 @@ public class RootManager implements Handler.Callback {
         } else if (StringUtils.isBlank(androidDetail.getServiceAddr())) {
 
             Intent intent = new Intent();
-            ComponentName com1 = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage());
-            intent.setComponent(com1);
+            ComponentName component = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage());
+            intent.setComponent(component);
             CIPAccountDao cipAccountDao = new CIPAccountDao(context);
             if (cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString("userId",
                     "")) != null) {
-                CIPAccount c = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString
+                CIPAccount account = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication()).getString
                         ("userId", ""));
-                c.setPassword("");
-                intent.putExtra("user", new Gson().toJson(c));
+                account.setPassword("");
+                intent.putExtra("user", new Gson().toJson(account));
             }
             if (!TextUtils.isEmpty(mType)) {
                 intent.putExtra("jumpParams", mType);
@@ -499,9 +492,9 @@ public class RootManager implements Handler.Callback {
                         ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                         initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                                 context, androidDetail, mType, webview);
-                        // 64: 该下载任务不在队列中
-                        if (downloadManager.query(downloadId1) == 64) {
-                            downloadId1 = downloadManager.add(request1);
+                        // 该下载任务不在队列中
+                        if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                            downloadId = downloadManager.add(request);
                         }
                     }
                 }
@@ -515,8 +508,8 @@ public class RootManager implements Handler.Callback {
                     ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                     initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                             context, androidDetail, mType, webview);
-                    if (downloadManager.query(downloadId1) == 64) {
-                        downloadId1 = downloadManager.add(request1);
+                    if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                        downloadId = downloadManager.add(request);
                     }
                 }
             }
@@ -529,13 +522,13 @@ public class RootManager implements Handler.Callback {
                               final String mType, final IFlyWebView webview) {
         Uri downloadUri = Uri.parse(url);
         Uri destinationUri = Uri.parse(localPath);
-        request1 = new DownloadRequest(downloadUri)
+        request = new DownloadRequest(downloadUri)
                 .setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (request.getDownloadId() == downloadId) {
                             BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", 2000);
                             Log.i("test", "apk下载完成");
 
@@ -543,16 +536,16 @@ public class RootManager implements Handler.Callback {
                                 try {
                                     PluginManagerHelper.installPlugin(localPath);
                                     Intent intent = new Intent();
-                                    ComponentName com1 = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage
+                                    ComponentName component = new ComponentName(androidDetail.getPackageName(), androidDetail.getStartPage
                                             ());
-                                    intent.setComponent(com1);
+                                    intent.setComponent(component);
                                     CIPAccountDao cipAccountDao = new CIPAccountDao(context);
                                     if (cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context).getApplication())
                                             .getString("userId", "")) != null) {
-                                        CIPAccount c = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context)
+                                        CIPAccount account = cipAccountDao.getAccountByUserId(((CIPApplication) ((Activity) context)
                                                 .getApplication()).getString("userId", ""));
-                                        c.setPassword("");
-                                        intent.putExtra("user", new Gson().toJson(c));
+                                        account.setPassword("");
+                                        intent.putExtra("user", new Gson().toJson(account));
                                     }
                                     if (!TextUtils.isEmpty(mType)) {
                                         intent.putExtra("jumpParams", mType);
@@ -602,7 +595,7 @@ public class RootManager implements Handler.Callback {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (request.getDownloadId() == downloadId) {
                             Log.i("test", "apk下载失败");
                             if (((CIPApplication) ((Activity) context).getApplication()).downUrls.contains(androidDetail
                                     .getServiceAddr())) {
@@ -614,7 +607,7 @@ public class RootManager implements Handler.Callback {
 
                     @Override
                     public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (request.getDownloadId() == downloadId) {
                             Log.i("test", "progress=" + progress);
                             if (progress % 10 == 0) {
                                 Map<String, String> dataMap = new HashMap<>();
@@ -674,14 +667,14 @@ public class RootManager implements Handler.Callback {
         AndroidDetail ad = thirdServiceDao.getThirdService(androidDetail.getServiceId());
         if (ad != null) {
             try {
-                String[] ps = ad.getServiceAddr().split("/");
-                String filePath = basePath + File.separator + ps[ps.length - 1].replace(".zip", "");
-                String filePath1 = basePath + File.separator + ps[ps.length - 1];
-                isExits = FileUtil.checkFile(filePath, filePath1);
+                String[] segments = ad.getServiceAddr().split("/");
+                String dirPath = basePath + File.separator + segments[segments.length - 1].replace(".zip", "");
+                String zipPath = basePath + File.separator + segments[segments.length - 1];
+                isExists = FileUtil.checkFile(dirPath, zipPath);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            if (!isExits) {
+            if (!isExists) {
                 thirdServiceDao.deleteService(ad);
                 ad = thirdServiceDao.getThirdService(androidDetail.getServiceId());
             }
@@ -714,8 +707,8 @@ public class RootManager implements Handler.Callback {
                         ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                         initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                                 context, androidDetail, type, webview);
-                        if (downloadManager.query(downloadId1) == 64) {
-                            downloadId1 = downloadManager.add(request1);
+                        if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                            downloadId = downloadManager.add(request);
                         }
                     }
                 }
@@ -731,8 +724,8 @@ public class RootManager implements Handler.Callback {
                     ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                     initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                             context, androidDetail, type, webview);
-                    if (downloadManager.query(downloadId1) == 64) {
-                        downloadId1 = downloadManager.add(request1);
+                    if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                        downloadId = downloadManager.add(request);
                     }
                 }
             }
@@ -746,31 +739,31 @@ public class RootManager implements Handler.Callback {
     public static void transmitParams(AppInfo appInfo, Context context) {
         if (!TextUtils.isEmpty(appInfo.getParams())) {
 
-            String temp = appInfo.getParams();
-            String[] ps = temp.split("&");
-            if (TextUtils.equals(temp, ps[0].split("=")[0] + "=")) {
+            String params = appInfo.getParams();
+            String[] pairs = params.split("&");
+            if (TextUtils.equals(params, pairs[0].split("=")[0] + "=")) {
                 BaseToast.showToastNotRepeat(context, "服务网址为空！", 2000);
                 return;
             }
-            if (TextUtils.equals(ps[0].split("=", -1)[1], "999")) {
+            if (TextUtils.equals(pairs[0].split("=", -1)[1], "999")) {
                 return;
             }
-            for (int i = 0; i < ps.length; i++) {
+            for (int i = 0; i < pairs.length; i++) {
 
-                if (ps[i].split("=").length == 2) {
-                    intent.putExtra(ps[i].split("=")[0], ps[i].split("=")[1]);
-                } else if (ps[i].split("=").length > 2) {
+                if (pairs[i].split("=").length == 2) {
+                    intent.putExtra(pairs[i].split("=")[0], pairs[i].split("=")[1]);
+                } else if (pairs[i].split("=").length > 2) {
 
-                    int p = ps[i].indexOf("=");
-                    intent.putExtra(ps[i].substring(0, p), ps[i].substring(p + 1, ps[i].length()));
+                    int p = pairs[i].indexOf("=");
+                    intent.putExtra(pairs[i].substring(0, p), pairs[i].substring(p + 1, pairs[i].length()));
 
                 }
             }
 
         }
-        if (appInfo.getIntnetParams() != null && appInfo.getIntnetParams().size() > 0) {
-            for (String params : appInfo.getIntnetParams().keySet()) {
-                intent.putExtra(params, appInfo.getIntnetParams().get(params));
+        if (appInfo.getIntentParams() != null && appInfo.getIntentParams().size() > 0) {
+            for (String key : appInfo.getIntentParams().keySet()) {
+                intent.putExtra(key, appInfo.getIntentParams().get(key));
             }
         }
         if (StringUtils.isNotBlank(appInfo.getCallbackMethod())) {
