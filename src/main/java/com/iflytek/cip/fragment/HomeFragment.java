@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.activity.CustomMadeActivity;
 import com.iflytek.cip.activity.HomeActivity;
@@ -43,6 +44,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.OnItemListener;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.Util;
 import com.iflytek.cip.util.VersionUtil;
 import com.iflytek.cip.util.VolleyUtil;
@@ -97,7 +99,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     private String updateTip = "该版本是强制更新版本，请确认更新";
     public static final String REFRESH_MINE = "refresh_mine";
     public static final String START_DOWNLOAD_SERVICE = "start_download_service";
-    public static final String AUTO_SERICE = "auto_serice";
+    public static final String AUTO_SERVICE = "auto_serice";
     private boolean autoService;
     private SoapResult updateResult;
     @Override
@@ -185,7 +187,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         dataMap.put("version", version);
         dataMap.put("type", "2");
         dataMap.put("areaId", areaId);
-        mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap, 12375, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.HTML_VERSION, dataMap, SysCode.HANDLE_MSG.HTML_VERSION, false, true, "");
     }
 
     /**
@@ -194,13 +196,13 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     private void checkUpdate() {
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("version", String.valueOf(VersionUtil.getVersionName(getActivity())));
-        if (StringUtils.isBlank(" ")) {
+        if (StringUtils.isBlank(BuildConfig.AreaId)) {
             dataMap.put("type", "5");
         } else {
             dataMap.put("type", "1");
         }
-        dataMap.put("areaId", " ");
-        mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap, 12358, false, false, "");
+        dataMap.put("areaId", BuildConfig.AreaId);
+        mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_UPDATE, dataMap, SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE, false, false, "");
     }
 
 
@@ -216,7 +218,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         }
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("token", token);
-        mVolleyUtil.init("3149ec3257a04a6c9be0c46cdd32abb3", dataMap, 12376, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.DEL_AREA, dataMap, SysCode.HANDLE_MSG.DEL_AREA, false, true, "");
     }
 
 
@@ -226,7 +228,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     private void requestAllService() {
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("areaId", areaId);
-        mVolleyUtil.init("0a1d48306bba45a8b237d0db5586dcb7", dataMap, 12374, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.ALL_SERVICE, dataMap, SysCode.HANDLE_MSG.ALL_SERVICE, false, true, "");
     }
 
 
@@ -262,19 +264,19 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         }
         Map<String, String> dataMap = new HashMap<String, String>();
         String areaBeanJson = application.getString("area_bean");
-        AreaBean ab = new Gson().fromJson(areaBeanJson, AreaBean.class);
+        AreaBean area = new Gson().fromJson(areaBeanJson, AreaBean.class);
         dataMap.put("token", token);
-        if (ab != null) {
-            dataMap.put("areaId", ab.getAreaId());
+        if (area != null) {
+            dataMap.put("areaId", area.getAreaId());
         } else {
             dataMap.put("areaId", "");
         }
-        mVolleyUtil.init(cmd, dataMap, 12373, false, true, "", "");
+        mVolleyUtil.init(cmd, dataMap, SysCode.HANDLE_MSG.TJFW, false, true, "", "");
     }
 
 
     @Subscribe
-    public void excuteAction(AreaBean action) {
+    public void onAreaChanged(AreaBean action) {
         areaId = action.getAreaId();
         areaCode = action.getAreaCode();
         areaBean = action;
@@ -293,7 +295,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     }
 
     @Subscribe
-    public void excuteAction1(CIPAccount account) {
+    public void onAccountChanged(CIPAccount account) {
         isRepeat = false;
         ((HomeActivity) getActivity()).changeService();
         ((HomeActivity) getActivity()).changeMine();
@@ -304,7 +306,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     }
 
     @Subscribe
-    public void excuteAction2(String action) {
+    public void onAction(String action) {
         if (StringUtils.isNotBlank(action) && areaId.equals(action)) {
             // js回调
             mAppView.loadUrl("javascript: changeState()");
@@ -317,7 +319,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     }
 
     @Subscribe
-    public void excuteAction3(String action) {
+    public void onActionRefresh(String action) {
         ((HomeActivity) getActivity()).changeService();
         ((HomeActivity) getActivity()).changeDiscover();
         if (StringUtils.isNotBlank(action) && "exit_login".equals(action)) {
@@ -340,7 +342,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         }else{
             mAppView.loadUrl("javascript: HomeRefresh(" + new Gson().toJson(areaBean) + ")");
             if(autoService){
-                mBus.post(AUTO_SERICE);
+                mBus.post(AUTO_SERVICE);
                 autoService = false;
             }
         }
@@ -349,7 +351,6 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CUSTOM && data != null
@@ -439,7 +440,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         SoapResult result = (SoapResult) msg.obj;
         switch (msg.what) {
-            case 12358:
+            case SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE:
                 updateResult = result;
                 if (result.isFlag()) { // 更新提示
                     versionVo = new Gson().fromJson(result.getData(), new TypeToken<VersionVo>() {
@@ -455,7 +456,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     }
                 }
                 break;
-            case 12373:
+            case SysCode.HANDLE_MSG.TJFW:
                 if (result.isFlag()) {
                     recommendList = new Gson().fromJson(result.getData(), new TypeToken<List<ServiceBean>>() {
                     }.getType());
@@ -472,7 +473,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                         requestAllService();
                     }
                 } else {
-                    if ("100004".equals(result.getErrorCode())) {
+                    if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         mAppView.loadUrl("javascript: showList([])");
                     } else {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
@@ -483,7 +484,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     }
                 }
                 break;
-            case 12374:
+            case SysCode.HANDLE_MSG.ALL_SERVICE:
                 if (result.isFlag()) {
                     allList = new Gson().fromJson(result.getData(), new TypeToken<List<ServiceBean>>() {
                     }.getType());
@@ -514,7 +515,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     mAppView.loadUrl("javascript: showList([])");
                 }
                 break;
-            case 12375:
+            case SysCode.HANDLE_MSG.HTML_VERSION:
                 if (StringUtils.isNotBlank(areaCode)) {
                     File file = new File(getActivity().getApplicationContext().getFilesDir().getAbsolutePath() + "/cip/public/wcportal/0.0.1/" + areaCode);
                     if (file.exists()) {
@@ -532,7 +533,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     }
                 }
                 break;
-            case 12376:
+            case SysCode.HANDLE_MSG.DEL_AREA:
                 if (result.isFlag()) {
                     areaBean = new Gson().fromJson(result.getData(), AreaBean.class);
                     areaId = areaBean.getAreaId();
@@ -543,18 +544,18 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     ((HomeActivity) getActivity()).changeService();
                     ((HomeActivity) getActivity()).changeDiscover();
                     if(autoService){
-                        mBus.post(AUTO_SERICE);
+                        mBus.post(AUTO_SERVICE);
                         autoService = false;
                     }
                     HtmlBean htmlBean = htmlDao.getByAreaCode(areaCode);
                     getHtml(htmlBean != null ? htmlBean.getVersion() : "");
                 } else {
-                    if ("100004".equals(result.getErrorCode())) {
+                    if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         statusView.setVisibility(View.VISIBLE);
                         webLayout.setVisibility(View.GONE);
                         if(updateResult != null){
                             Message message = new Message();
-                            message.what = 12375;
+                            message.what = SysCode.HANDLE_MSG.HTML_VERSION;
                             message.obj = updateResult;
                             activity.handleMessage(message);
                         }
@@ -567,7 +568,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     }
                 }
                 break;
-            case 12389:
+            case SysCode.HANDLE_MSG.LODEHOME_CODE:
                 String areaBeanJson = application.getString("area_bean");
                 AreaBean areaBean = new AreaBean();
                 if (StringUtils.isNotBlank(areaBeanJson)) {
@@ -582,11 +583,10 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
 
                 mAppView.loadUrl("javascript: HomeRefresh(" + new Gson().toJson(areaBean) + ")");
                 break;
-            case 12407:
+            case SysCode.HANDLE_MSG.LODEHF_CODE:
                 SelectAreaDialog selectAreaDialog = new SelectAreaDialog(getActivity(), new OnItemListener() {
                     @Override
-                    public void refresh(AreaBean object) {
-                        AreaBean areaBean = object;
+                    public void refresh(AreaBean areaBean) {
                         HomeFragment.this.areaBean = areaBean;
                         areaId = areaBean.getAreaId();
                         areaCode = areaBean.getAreaCode();
@@ -602,10 +602,10 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                 });
                 selectAreaDialog.show();
                 break;
-            case 12408:
+            case SysCode.HANDLE_MSG.LODEHF_CODE1:
                 ((HomeActivity) getActivity()).jumpServiceFragment();
                 break;
-            case 24577:
+            case SysCode.HANDLE_MSG.HOMEINFO:
                 if (result.isFlag()) {
                     HomeInfo homeInfo = new Gson().fromJson(result.getData(), new TypeToken<HomeInfo>() {
                     }.getType());
@@ -621,7 +621,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                         mAppView.loadUrl(CommUtil.formatJsMethod(result.getJsMethod(), result.getData()));
                     }
                 } else {
-                    if (!"100004".equals(result.getErrorCode())) {
+                    if (!SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
                         if (20008 == errorCode) {
                             BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", 2000);
@@ -646,7 +646,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
         } else {
             dataMap.put("deviceId", DeviceInfo.getDefaultDeviceInfo(getActivity()).getUUID());
         }
-        mVolleyUtil.init("ea805af4f07742fa863a4a0e8add9433", dataMap, 24577, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.HOMEINFO, dataMap, SysCode.HANDLE_MSG.HOMEINFO, false, true, "");
     }
 
 
@@ -659,15 +659,15 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
             boolean validAction = true;
 
             if (StringUtils.isEquals("areaClick", action)) {
-                mHandler.sendEmptyMessage(12407);
+                mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODEHF_CODE);
             } else if (StringUtils.isEquals("getData", action)) {
-                mHandler.sendEmptyMessage(12389);
+                mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODEHOME_CODE);
             } else if (StringUtils.isEquals("getTJFWService", action)) {
-                requestTJFWCommon("56f59e4d95d940faa2a7f2a112d166d6");
+                requestTJFWCommon(SysCode.REQUEST_CODE.RECOMMEND_SERVICE);
             } else {
                 if (StringUtils.isEquals("more", action)) {
                     if(TextUtils.isEmpty(token)){
-                        mHandler.sendEmptyMessage(12408);
+                        mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODEHF_CODE1);
                     }else {
                         Intent customIntent = new Intent(getActivity(), CustomMadeActivity.class);
                         customIntent.putExtra("showList", gson.toJson(showList));
