@@ -30,6 +30,7 @@ import com.iflytek.cip.domain.MsgSysContent;
 import com.iflytek.cip.util.DataCacheUtils;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.base.BaseWebFragment;
 import com.squareup.otto.Bus;
@@ -73,7 +74,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
      */
     public static final List<MsgSysContent> mItems = new ArrayList<MsgSysContent>();
 
-    private CustomDataStatusView mView;
+    private CustomDataStatusView mStatusView;
 
     private boolean isFirst = true;
     private boolean isBack = false;
@@ -118,13 +119,13 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
         mBus.register(this);
 
 
-        View rootView = inflater.inflate(com.iflytek.cip.R.layout.fragment_system_msg, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_system_msg, container, false);
 
         mListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_system_msg);
-        mView = (CustomDataStatusView) rootView.findViewById(R.id.cdsv_data);
+        mStatusView = (CustomDataStatusView) rootView.findViewById(R.id.cdsv_data);
 
 
-        systemMsgIv = (ImageView) rootView.findViewById(com.iflytek.cip.R.id.system_msg_iv);
+        systemMsgIv = (ImageView) rootView.findViewById(R.id.system_msg_iv);
 
         // The search screen uses the same request code, so returning from it reloads the list
         // through onActivityResult.
@@ -156,7 +157,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
         mListView.setOnItemClickListener(this);
         mListView.setOnRefreshListener(this);
         // OnClickListener避免底部listview穿透动击
-        mView.setOnClickListener(new View.OnClickListener() {
+        mStatusView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -171,8 +172,8 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
         dataMap.put("pageSize", String.valueOf(pageSize));
         dataMap.put("keywords", "");
         Log.d("城市令结果", "currentPageNo: " + String.valueOf(currentPage));
-        // 4097 is the what code handleMessage matches; any other code is ignored.
-        mVolleyUtil.init("69ea625c77b042e68e648ee39df9d6f1", dataMap, 4097,
+        // HANDLER_FIRST is the what code handleMessage matches; any other code is ignored.
+        mVolleyUtil.init(SysCode.REQUEST_CODE.SYSTEM_MSG_LIST, dataMap, SysCode.HANDLE_MSG.HANDLER_FIRST,
                 isShowDialog, true, "系统通知加载中...");
     }
 
@@ -183,7 +184,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
         mListView.onRefreshComplete();
         SoapResult result = (SoapResult) msg.obj;
         switch (msg.what) {
-            case 4097:
+            case SysCode.HANDLE_MSG.HANDLER_FIRST:
                 if (result != null) {
                     if (result.isFlag()) {
                         list = null;
@@ -225,26 +226,26 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
                         }
                         mAdapter.notifyDataSetChanged();
                         if (mSystemMsgs.isEmpty()) {
-                            mView.setVisibility(View.VISIBLE);
-                            mView.setTextViewText("暂无数据");
-                            mView.setImageViewResource(R.drawable.no_data);
+                            mStatusView.setVisibility(View.VISIBLE);
+                            mStatusView.setTextViewText("暂无数据");
+                            mStatusView.setImageViewResource(R.drawable.no_data);
                             mListView.setVisibility(View.GONE);
                         } else {
-                            mView.setVisibility(View.GONE);
+                            mStatusView.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Error code "100004" shows the no-network view; any other failure shows
                         // the generic error. A null result changes nothing on screen.
-                        if ("100004".equals(result.getErrorCode())) {
-                            mView.setVisibility(View.VISIBLE);
-                            mView.setTextViewText("世界上最遥远的距离就是没有网络~");
-                            mView.setImageViewResource(R.drawable.no_network);
+                        if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
+                            mStatusView.setVisibility(View.VISIBLE);
+                            mStatusView.setTextViewText("世界上最遥远的距离就是没有网络~");
+                            mStatusView.setImageViewResource(R.drawable.no_network);
                             mListView.setVisibility(View.GONE);
                         } else {
-                            mView.setVisibility(View.VISIBLE);
-                            mView.setTextViewText("出错了");
-                            mView.setImageViewResource(R.drawable.search_data_error);
+                            mStatusView.setVisibility(View.VISIBLE);
+                            mStatusView.setTextViewText("出错了");
+                            mStatusView.setImageViewResource(R.drawable.search_data_error);
                             mListView.setVisibility(View.GONE);
                         }
                     }
@@ -323,9 +324,9 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
      */
     private void saveItemsStatus(MsgSysContent msgSysNotice) {
         List<MsgSysContent> messages = (List<MsgSysContent>) mDataCacheUtils.readObject(DATA_CACHE_FOR_SYSTEM_MSG);
-        List<MsgSysContent> msgSysNot = new ArrayList<MsgSysContent>();
+        List<MsgSysContent> savedMessages = new ArrayList<MsgSysContent>();
         if (messages == null) {
-            msgSysNot.add(msgSysNotice);
+            savedMessages.add(msgSysNotice);
         } else {
             messages.add(0, msgSysNotice);
             for (int i = 1; i < messages.size(); i++) {
@@ -335,10 +336,10 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
             }
             for (int i = 0; i < messages.size(); i++) {
                 messages.get(i).setReadStatus("1");
-                msgSysNot.add(messages.get(i));
+                savedMessages.add(messages.get(i));
             }
         }
-        mDataCacheUtils.saveObject((Serializable) msgSysNot, DATA_CACHE_FOR_SYSTEM_MSG);
+        mDataCacheUtils.saveObject((Serializable) savedMessages, DATA_CACHE_FOR_SYSTEM_MSG);
     }
 
     @Override
