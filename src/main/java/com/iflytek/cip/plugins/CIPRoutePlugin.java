@@ -24,6 +24,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.DownloadUrl;
 import com.iflytek.cip.domain.JsRequest;
 import com.iflytek.cip.util.CommUtil;
+import com.iflytek.cip.util.ConfigUtil;
 import com.iflytek.cip.util.DataCacheUtils;
 import com.iflytek.cip.util.OpenFile;
 import com.iflytek.cip.util.RootManager;
@@ -104,8 +105,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         mGesturePassword = application.getString("gesture_pwd", "");
         if (application.isLogin() && StringUtils.isBlank(mGesturePassword))
             getGestureSetting();
-        boolean gestureVertify = application.getBoolean("gesture_vertify", false);
-        if (gestureVertify) {
+        boolean gestureVerify = application.getBoolean("gesture_vertify", false);
+        if (gestureVerify) {
             Log.w("CIPPlugin", "--- gestureVertify ---");
             application.setBoolean("gesture_vertify", false);
             RootManager.routeUrl(this, activityInterface, url, appInfo, type, webView);
@@ -117,8 +118,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
-            mVolleyUtil.init("aecd9dc314ce422cb323f324de768cc0", dataMap,
-                    20481, false, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_GESTRURE_SETTING, dataMap,
+                    SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING, false, true, "");
         }
     }
 
@@ -138,7 +139,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                 Intent intent = new Intent(activityInterface.getActivity(), LoginByGesturesActivity.class);
                 intent.putExtra(SysCode.GESTURES_SETTING, false);
                 intent.putExtra("gesture_password", pwd);
-                activityInterface.startActivityForResult(this, intent, 20482);
+                activityInterface.startActivityForResult(this, intent, SysCode.INTENT_CODE.CHECK_GESTURE);
             } else {
                 RootManager.routeUrl(this, activityInterface, url, appInfo, type, webView);
             }
@@ -168,7 +169,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                         public void onClick(View v) {
                             mGestureDialog.dismiss();
                             Intent intent = new Intent(application, LoginByGesturesActivity.class);
-                            activityInterface.getActivity().startActivityForResult(intent, 20481);
+                            activityInterface.getActivity().startActivityForResult(intent, SysCode.INTENT_CODE.SETTING_GESTURE);
                         }
                     }
             );
@@ -180,9 +181,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
     @Override
     public boolean execute(String action, String rawArgs, CallbackContext callbackContext) throws JSONException {
         boolean result;
-        JsRequest jsRequest = new JsRequest();
         Map<String, String> params = new HashMap<>();
-        jsRequest = gson.fromJson(rawArgs, JsRequest.class);
+        JsRequest jsRequest = gson.fromJson(rawArgs, JsRequest.class);
         if (StringUtils.isEquals("BigImage", action)) {
             params = jsRequest.getParams();
             imageList.clear();
@@ -233,8 +233,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         return result;
     }
 
-    private DownloadRequest request1;
-    int downloadId1 = 0;
+    private DownloadRequest downloadRequest;
+    int downloadId = 0;
     private ThinDownloadManager downloadManager;
     String localPath;
 
@@ -248,7 +248,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     RootManager.routeUrl(this, activityInterface, url, appInfo, type, webView);
                 }
                 break;
-            case 20481:
+            case SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING:
                 SoapResult result = (SoapResult) msg.obj;
                 if (result.isFlag()) {
                     String data = result.getData();
@@ -281,20 +281,20 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
 
-                    String dirPath = Environment.getExternalStorageDirectory() + File.separator + "iFlytek_CIP";
+                    String dirPath = Environment.getExternalStorageDirectory() + File.separator + ConfigUtil.ROOT_FILE;
                     final File file = new File(dirPath + File.separator + fileName);
                     if (!isInsideDirectory(new File(dirPath), file)) {
                         break;
                     }
                     if (file.exists()) {
-                        Map<String, String> dataMap2 = new HashMap<>();
-                        dataMap2.put("id", urlId);
-                        dataMap2.put("progress", "100");
-                        mAppView.loadUrl(CommUtil.formatJsMethod("showProgress", new Gson().toJson(dataMap2)));
+                        Map<String, String> dataMap = new HashMap<>();
+                        dataMap.put("id", urlId);
+                        dataMap.put("progress", "100");
+                        mAppView.loadUrl(CommUtil.formatJsMethod("showProgress", new Gson().toJson(dataMap)));
 
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                        intent.setAction(Intent.ACTION_VIEW);
                         String type = OpenFile.getMIMEType(file);
                         intent.setDataAndType(Uri.fromFile(file), type);
                         application.startActivity(intent);
@@ -303,9 +303,9 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     localPath = Util.downloadSDCardDir(fileName);
                     downloadManager = new ThinDownloadManager(3);
                     initDownload(downloadUrl, urlId, dirPath + File.separator + fileName);
-                    // 64: no download with this id is known yet
-                    if (downloadManager.query(downloadId1) == 64) {
-                        downloadId1 = downloadManager.add(request1);
+                    // no download with this id is known yet
+                    if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                        downloadId = downloadManager.add(downloadRequest);
                     }
                     BaseToast.showToastNotRepeat(application, "开始下载", 2000);
                 } else {
@@ -356,12 +356,12 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         }
         Uri downloadUri = Uri.parse(downloadUrl);
         Uri destinationUri = Uri.fromFile(new File(localPath));
-        request1 = new DownloadRequest(downloadUri)
+        downloadRequest = new DownloadRequest(downloadUri)
                 .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest request) {
-                        if ((request1.getDownloadId() == downloadId1)) {
+                        if (downloadRequest.getDownloadId() == downloadId) {
 
                             BaseToast.showToastNotRepeat(application, "下载完成，已保存至" + localPath, 2000);
                         }
@@ -370,7 +370,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     @Override
                     public void onDownloadFailed(DownloadRequest request,
                                                  int errorCode, String errorMessage) {
-                        if ((request1.getDownloadId() == downloadId1)) {
+                        if (downloadRequest.getDownloadId() == downloadId) {
                             BaseToast.showToastNotRepeat(application, "下载失败,请检查网络是否连接", 2000);
                             final String jsString = "javascript: downloadFail('" + urlId + "')";
                             mAppView.loadUrl(jsString);
@@ -387,7 +387,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                         Log.i("progress11", "progress" + progress);
                         Log.i("downloadedBytes11", "downloadedBytes" + downloadedBytes);
                         Log.i("totalBytes11", "totalBytes" + totalBytes);
-                        if ((request1.getDownloadId() == downloadId1)) {
+                        if (downloadRequest.getDownloadId() == downloadId) {
                             Log.i("progress22", "progress" + progress);
                             Log.i("downloadedBytes22", "downloadedBytes" + downloadedBytes);
                             Log.i("totalBytes22", "totalBytes" + totalBytes);
@@ -398,8 +398,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                                 Map<String, String> dataMap = new HashMap<>();
                                 dataMap.put("id", urlId);
                                 dataMap.put("progress", progress + "");
-                                final String jsString2 = "javascript: showProgress(" + new Gson().toJson(dataMap) + ")";
-                                mAppView.loadUrl(jsString2);
+                                final String jsString = "javascript: showProgress(" + new Gson().toJson(dataMap) + ")";
+                                mAppView.loadUrl(jsString);
                             }
 
                         }
@@ -409,19 +409,19 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
     }
 
     private void saveDownloadUrl(DownloadUrl downloadUrl) {
-        List<DownloadUrl> object = new ArrayList<>();
+        List<DownloadUrl> downloadUrlList = new ArrayList<>();
         @SuppressWarnings("unchecked")
         List<DownloadUrl> downloadUrls = (List<DownloadUrl>) mDataCacheUtils.readObject("data_cache_for_download_url");
         if (downloadUrls != null) {
-            object.addAll(downloadUrls);
+            downloadUrlList.addAll(downloadUrls);
         }
-        object.add(0, downloadUrl);
-        for (int i = 1; i < object.size(); i++) {
-            if (object.get(i).urlId.equals(downloadUrl.urlId)) {
-                object.remove(object.get(i));
+        downloadUrlList.add(0, downloadUrl);
+        for (int i = 1; i < downloadUrlList.size(); i++) {
+            if (downloadUrlList.get(i).urlId.equals(downloadUrl.urlId)) {
+                downloadUrlList.remove(downloadUrlList.get(i));
             }
         }
-        mDataCacheUtils.saveObject((Serializable) object, "data_cache_for_download_url");
+        mDataCacheUtils.saveObject((Serializable) downloadUrlList, "data_cache_for_download_url");
     }
 
 }
