@@ -144,7 +144,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         }
         //第一次输入
         else if (isSetting && StringUtils.isBlank(mPassword)) {
-            if (mGesturesLPWV.isSort()) {
+            if (mGesturesLPWV.isShort()) {
                 mGesturesLPWV.error();
                 BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "最少连接4个点", 500);
             } else {

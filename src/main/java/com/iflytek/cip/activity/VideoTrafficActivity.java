@@ -82,7 +82,7 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
     }
 
     private void onWindowChanged() {
-        if (DensityUtil.isScreenOriatationPortrait(this)) {
+        if (DensityUtil.isScreenOrientationPortrait(this)) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setAttributes(attrs);
@@ -94,7 +94,7 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
     }
 
     public void doWithOrientation() {
-        if (DensityUtil.isScreenOriatationPortrait(this)) {
+        if (DensityUtil.isScreenOrientationPortrait(this)) {
             mTitleRL.setVisibility(View.VISIBLE);
             mLineIV.setVisibility(View.VISIBLE);
             mFullScreenBtn.setVisibility(View.VISIBLE);

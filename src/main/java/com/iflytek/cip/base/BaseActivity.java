@@ -15,7 +15,7 @@ import com.squareup.otto.Bus;
 
 /**
  * Base of the app's own screens. A subclass may set top_bar_bg (a drawable) and statusbar_color
- * (a color) before super.onCreate: the status bar takes getStatuBgColor(), which is
+ * (a color) before super.onCreate: the status bar takes getStatusBgColor(), which is
  * statusbar_color unless overridden, and the title bar that initActionBar builds takes
  * top_bar_bg. A screen with a title bar calls initActionBar and then setAbContentView instead of
  * setContentView; its views go into the bar's left, centre (titleTextLayout) and right parts.
@@ -41,15 +41,15 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInflater = LayoutInflater.from(this);
-        if (getStatuBgColor() != 0) {
-            getWindow().setStatusBarColor(getResources().getColor(getStatuBgColor()));
+        if (getStatusBgColor() != 0) {
+            getWindow().setStatusBarColor(getResources().getColor(getStatusBgColor()));
         }
     }
 
     /**
      * The color resource of the status bar; 0 leaves the theme's.
      */
-    public int getStatuBgColor() {
+    public int getStatusBgColor() {
         return statusbar_color;
     }
 
@@ -100,7 +100,7 @@ public class BaseActivity extends Activity {
         leftLayout.addView(view);
     }
 
-    public void addRightView3(View view) {
+    public void addRightView(View view) {
         rightLayout.addView(view);
     }
 }

@@ -29,7 +29,7 @@ public class CustomDataStatusView extends RelativeLayout{
     //无网络
     public static final int NET_NOT_CONNECT = R.drawable.no_network ;
     //区域无数据
-    public static final int ARAE_NO_DATA = R.drawable.area_no_data ;
+    public static final int AREA_NO_DATA = R.drawable.area_no_data ;
     //请求数据错误
     public static final int DATA_ERROR = R.drawable.search_data_error ;
 

@@ -240,9 +240,9 @@ public class LoadingDialog{
         // Affects the back key only for the first and third constructors.
         this.canCancelable = flag;
     }
-    public void setClickBack(cancelDialogByBack isCanBack){
+    public void setClickBack(cancelDialogByBack cancelByBack){
         // Required for back to dismiss in the first constructor.
-        this.cancelByBack = isCanBack;
+        this.cancelByBack = cancelByBack;
     }
 
 }

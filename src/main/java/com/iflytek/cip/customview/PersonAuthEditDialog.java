@@ -30,7 +30,7 @@ public class PersonAuthEditDialog extends PopupWindow {
 
     private LinearLayout dialog_content;
     private View mMenuView;
-    private boolean isVertify = false;
+    private boolean isVerify = false;
     private OnClickConfirmListener onClickListener;
 
     /**
@@ -39,7 +39,7 @@ public class PersonAuthEditDialog extends PopupWindow {
      */
     private Activity mContext;
     private EditText dialog_edit;
-    private View.OnClickListener mCancleCallback;
+    private View.OnClickListener mCancelCallback;
 
     /**
      * 自定义内容视图、两个按钮的提示框
@@ -261,8 +261,8 @@ public class PersonAuthEditDialog extends PopupWindow {
                 // dismiss() runs first, so the text is cleared and window alpha restored before
                 // the cancel callback sees the click.
                 dismiss();
-                if (mCancleCallback != null) {
-                    mCancleCallback.onClick(btn_cancel);
+                if (mCancelCallback != null) {
+                    mCancelCallback.onClick(btn_cancel);
                 }
             }
         });
@@ -329,7 +329,7 @@ public class PersonAuthEditDialog extends PopupWindow {
      * @param newPwd
      * @return
      */
-    private boolean isVertify(String oldPwd, String newPwd) {
+    private boolean isVerify(String oldPwd, String newPwd) {
         return newPwd.equals(oldPwd);
     }
 
@@ -382,7 +382,7 @@ public class PersonAuthEditDialog extends PopupWindow {
         if (dialog_edit != null) {
             dialog_edit.setText("");
         }
-        isVertify = false;
+        isVerify = false;
     }
 
     @Override
@@ -394,9 +394,9 @@ public class PersonAuthEditDialog extends PopupWindow {
         super.dismiss();
     }
 
-    public void setCancleCallBack(android.view.View.OnClickListener listener) {
+    public void setCancelCallBack(android.view.View.OnClickListener listener) {
         // Called only by the cancel button of the edit constructor.
-        mCancleCallback = listener;
+        mCancelCallback = listener;
     }
 
     /**

@@ -21,7 +21,7 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

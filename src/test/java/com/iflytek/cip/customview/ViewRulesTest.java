@@ -75,10 +75,10 @@ public class ViewRulesTest {
 
         // a point crossed twice counts once; lifting off the grid ends the pattern
         assertEquals("0124", draw(view, 0, 1, 2, 1, 4));
-        assertFalse(view.isSort());
+        assertFalse(view.isShort());
 
         assertEquals("84", draw(view, 8, 4));
-        assertTrue(view.isSort());
+        assertTrue(view.isShort());
 
         // a stroke that touches no point gives no pattern
         touch(view, MotionEvent.ACTION_DOWN, 0, 0);

@@ -145,7 +145,7 @@ public class LocusPassWordView extends View {
     /**
      * 连接的点数是否少于最少点数（SysCode.GESTURES_MIN_LENGTH）
      */
-    public boolean isSort() {
+    public boolean isShort() {
         return mSelected.size() < SysCode.GESTURES_MIN_LENGTH;
     }
 
