@@ -16,12 +16,12 @@ public class CameraInfoAdapter extends RecyclerView.Adapter<CameraInfoVH> {
 
     private Context mContext;
     private List<RangeVideoInfo> mList;
-    private ItemClickListener mItemClickLisener;
+    private ItemClickListener mItemClickListener;
 
-    public CameraInfoAdapter(Context context, List<RangeVideoInfo> rangeVideoInfos, ItemClickListener lisener) {
+    public CameraInfoAdapter(Context context, List<RangeVideoInfo> rangeVideoInfos, ItemClickListener listener) {
         mContext = context;
         mList = rangeVideoInfos;
-        mItemClickLisener = lisener;
+        mItemClickListener = listener;
     }
 
     /**
@@ -34,8 +34,7 @@ public class CameraInfoAdapter extends RecyclerView.Adapter<CameraInfoVH> {
 
     @Override
     public CameraInfoVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        CameraInfoVH holder = new CameraInfoVH(LayoutInflater.from(mContext).inflate(R.layout.item_real_time_camera_page, parent, false));
-        return holder;
+        return new CameraInfoVH(LayoutInflater.from(mContext).inflate(R.layout.item_real_time_camera_page, parent, false));
     }
 
     @Override
@@ -47,7 +46,7 @@ public class CameraInfoAdapter extends RecyclerView.Adapter<CameraInfoVH> {
         holder.mScanTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mItemClickLisener.onClickScan(index);
+                mItemClickListener.onClickScan(index);
             }
         });
         // The shown number is one-based: an indexnow of 0 is displayed as 1.

@@ -19,11 +19,11 @@ public class ShareItem {
      * Argument order is icon resource, display name, mark, package, app name. Mixing up the three
      * string arguments compiles without complaint.
      */
-    public ShareItem(int id, String name, String mark, String p, String appName) {
-        this.iconId = id;
+    public ShareItem(int iconId, String name, String mark, String sharePackage, String appName) {
+        this.iconId = iconId;
         this.name = name;
         this.markStr = mark;
-        this.sharePackage = p;
+        this.sharePackage = sharePackage;
         this.appName = appName;
     }
 
@@ -33,20 +33,20 @@ public class ShareItem {
      */
     public static List<ShareItem> getLsShare() {
         List<ShareItem> ls = new ArrayList<ShareItem>();
-        ShareItem share3 = new ShareItem(R.drawable.share_icon_qq, "QQ", "QQ", "com.tencent.mobileqq", "QQ");
+        ShareItem qq = new ShareItem(R.drawable.share_icon_qq, "QQ", "QQ", "com.tencent.mobileqq", "QQ");
 
         // WeChat and Moments share one package and one app name, and so do QQ and QZone. Only
         // markStr tells the two targets of each app apart.
-        ShareItem share4 = new ShareItem(R.drawable.share_icon_weixin, "微信", "Wechat", "com.tencent.mm", "微信");
+        ShareItem wechat = new ShareItem(R.drawable.share_icon_weixin, "微信", "Wechat", "com.tencent.mm", "微信");
 
-        ShareItem share5 = new ShareItem(R.drawable.share_icon_friend, "朋友圈", "WechatMoments", "com.tencent.mm", "微信");
+        ShareItem moments = new ShareItem(R.drawable.share_icon_friend, "朋友圈", "WechatMoments", "com.tencent.mm", "微信");
 
-        ShareItem share6 = new ShareItem(R.drawable.share_icon_qqzone, "QQ空间", "QZone", "com.tencent.mobileqq", "QQ");
+        ShareItem qzone = new ShareItem(R.drawable.share_icon_qqzone, "QQ空间", "QZone", "com.tencent.mobileqq", "QQ");
 
-        ls.add(share3);
-        ls.add(share6);
-        ls.add(share4);
-        ls.add(share5);
+        ls.add(qq);
+        ls.add(qzone);
+        ls.add(wechat);
+        ls.add(moments);
 
         return ls;
     }

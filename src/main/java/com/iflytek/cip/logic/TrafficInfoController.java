@@ -102,7 +102,7 @@ public class TrafficInfoController {
     public void addPreviousPageData() {
         // Requires mCurrentPage ≥ 1; page 0 would give a negative start.
         int end = Math.min(mCurrentPage * 10, mAllInfos.size());
-        List<RangeVideoInfo> nextInfos = mAllInfos.subList((mCurrentPage - 1) * 10, end);
+        List<RangeVideoInfo> previousInfos = mAllInfos.subList((mCurrentPage - 1) * 10, end);
         // 避免数据重复
         int csize = mCurrentInfos.size();
         if (csize > 10) {
@@ -110,8 +110,8 @@ public class TrafficInfoController {
             // added in front of it.
             mCurrentInfos = mCurrentInfos.subList(0, (csize - 1) / 10 * 10);
         }
-        mCurrentInfos.addAll(0, nextInfos);
-        if (null != nextInfos && !nextInfos.isEmpty()) {
+        mCurrentInfos.addAll(0, previousInfos);
+        if (null != previousInfos && !previousInfos.isEmpty()) {
             mCurrentPage--;
         }
     }

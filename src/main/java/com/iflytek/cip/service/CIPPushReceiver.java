@@ -14,6 +14,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.iflytek.android.framework.util.PreferencesUtils;
 import com.iflytek.android.framework.util.StringUtils;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.dao.CIPAccountDao;
@@ -64,7 +65,7 @@ public class CIPPushReceiver extends PushReceiver {
                     PushMessage message = gson.fromJson(result, PushMessage.class);
 
                     if (message != null) {
-                        showNotifycation(context, 0, message);
+                        showNotification(context, 0, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,7 +91,7 @@ public class CIPPushReceiver extends PushReceiver {
         return params.length > 3 ? params[0] + "." + params[1] + "." + params[2] : null;
     }
 
-    private void showNotifycation(Context context, int notifyId, PushMessage message) {
+    private void showNotification(Context context, int notifyId, PushMessage message) {
         if (this.application == null) {
             this.application = (CIPApplication) context.getApplicationContext();
         }
@@ -104,9 +105,9 @@ public class CIPPushReceiver extends PushReceiver {
                     String goPath = map.get("goPath").toString();
                     String[] paths = goPath.split("@");
                     if (paths.length > 0 && StringUtils.isNotBlank(paths[0])) {
-                        if ("com.iflytek.bbipsp".equals(getPackageName(paths[0]))
+                        if (BuildConfig.APPLICATION_ID.equals(getPackageName(paths[0]))
                                 || ConfigUtil.PACKAGE_NAME.equals(getPackageName(paths[0]))) {
-                            intent.setComponent(new ComponentName("com.iflytek.bbipsp", paths[0]));
+                            intent.setComponent(new ComponentName(BuildConfig.APPLICATION_ID, paths[0]));
                         } else {
                             intent.setComponent(new ComponentName(getPackageName(paths[0]),
                                     paths[0]));
