@@ -110,9 +110,6 @@ public class PersonAuthEditDialog extends PopupWindow {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.dialog_layout)
-                        .getTop();
-                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     dismiss();
                 }
@@ -160,9 +157,6 @@ public class PersonAuthEditDialog extends PopupWindow {
             // Touches a child does not consume, i.e. anywhere but the confirm button, reach this
             // listener and dismiss on release. The button's listener does not dismiss.
             public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.dialog_layout)
-                        .getTop();
-                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     dismiss();
                 }
@@ -216,9 +210,6 @@ public class PersonAuthEditDialog extends PopupWindow {
             // Neither button listener dismisses; only a release on a spot no button handles does.
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.dialog_layout)
-                        .getTop();
-                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     dismiss();
                 }

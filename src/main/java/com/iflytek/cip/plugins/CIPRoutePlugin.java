@@ -203,7 +203,6 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
             result = true;
         } else if (StringUtils.isEquals("action", action)) {
             Log.i("tag", "进来了");
-            jsRequest.getIsAuth();
             String type = jsRequest.getType();
             //"type":"1",内链
             if ("1".equals(type)) {
