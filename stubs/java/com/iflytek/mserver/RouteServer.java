@@ -114,8 +114,8 @@ public final class RouteServer {
         SERVICES.put("68d972d1830644d5a340e95e2af0584a", RouteServer::thirdLogin);       // THIRD_LOGIN
         SERVICES.put("5eaaef1ea4dd48258e28910ab8b42ae6", RouteServer::findUserCertify);  // FIND_USER_CERTIFY
         SERVICES.put("8f948266714d4f91953e571bc613760c", RouteServer::exitLogin);        // EXIT_LOGIN
-        SERVICES.put("aecd9dc314ce422cb323f324de768cc0", RouteServer::checkGesture);     // CHECK_GESTRURE_SETTING
-        SERVICES.put("a28e74a677934eb2972ebe9103d37b5c", RouteServer::createGesture);    // CREAT_GESTRURE
+        SERVICES.put("aecd9dc314ce422cb323f324de768cc0", RouteServer::checkGesture);     // CHECK_GESTURE_SETTING
+        SERVICES.put("a28e74a677934eb2972ebe9103d37b5c", RouteServer::createGesture);    // CREATE_GESTURE
         SERVICES.put("3cbfc5b346fd40cc848fc8d1d007888f", RouteServer::checkPassword);    // CHECK_PSW
         SERVICES.put("d13e6e922bef44a884104d1352727f75", RouteServer::sendCode);         // MESSAGE_CAPTCHA
         SERVICES.put("5877ba27274c4e91a8aa5fe8eab03808", RouteServer::resetPassword);    // (reset password)

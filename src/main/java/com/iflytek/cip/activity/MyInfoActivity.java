@@ -130,7 +130,7 @@ public class MyInfoActivity extends PlainActivity implements Handler.Callback {
             application.setString("userId", "");
             application.isLogin();
             BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_SUCCESS, 2000);
-            MessageBus.getBusInstance().post(SysCode.BASICBUS_EXIT_LOGIN);
+            MessageBus.getBusInstance().post(SysCode.BUS_EXIT_LOGIN);
             finish();
         } else {
             BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_FAIL, 2000);

@@ -118,8 +118,8 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
-            mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_GESTRURE_SETTING, dataMap,
-                    SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING, false, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_GESTURE_SETTING, dataMap,
+                    SysCode.HANDLE_MSG.CHECK_GESTURE_SETTING, false, true, "");
         }
     }
 
@@ -247,7 +247,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     RootManager.routeUrl(this, activityInterface, url, appInfo, type, webView);
                 }
                 break;
-            case SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING:
+            case SysCode.HANDLE_MSG.CHECK_GESTURE_SETTING:
                 SoapResult result = (SoapResult) msg.obj;
                 if (result.isFlag()) {
                     String data = result.getData();

@@ -13,7 +13,7 @@ public class SysCode {
 	
 	public static final String HEAD_DIR = "headImg";
 	public static final String HEAD_IMAGE = "userHead.jpg";
-	public static final String IMAGE_FIlE = "image.jpg";
+	public static final String IMAGE_FILE = "image.jpg";
 	public static final String CUT_HEAD_IMAGE = "cutUserHead.jpg";
 	public static final String QUESTIONTYPE = "question";
 	public static final String FEEDBACKTYPE = "feedback";
@@ -44,10 +44,10 @@ public class SysCode {
 	
 	/**
 	 * 14 digits with the most significant field first, so string order matches time order.
-	 * DEAFULTFORMATDATE is its 8-digit prefix.
+	 * DEFAULTFORMATDATE is its 8-digit prefix.
 	 */
-	public static final String DEAFULTFORMAT = "yyyyMMddHHmmss";
-	public static final String DEAFULTFORMATDATE = "yyyyMMdd";
+	public static final String DEFAULTFORMAT = "yyyyMMddHHmmss";
+	public static final String DEFAULTFORMATDATE = "yyyyMMdd";
 	/**
 	 * Includes the leading dot, so append it to a bare name.
 	 */
@@ -66,8 +66,8 @@ public class SysCode {
 	 */
 	public static final String DEFAULT_NULL = "null";
 	
-	public static final String BASICBUS_CANCEL_ATTENTION = "cancel_attention";
-	public static final String BASICBUS_EXIT_LOGIN = "exit_login";
+	public static final String BUS_CANCEL_ATTENTION = "cancel_attention";
+	public static final String BUS_EXIT_LOGIN = "exit_login";
 	
 	/**
 	 * Starts with ROOT_FILE followed by "/download/". The trailing slash lets a file name be
@@ -106,7 +106,7 @@ public class SysCode {
 		 * Each 1000xx code has a message of the same name in ERROR_NAME. Add new codes to both
 		 * interfaces together.
 		 */
-		public static final String UNKNOWEN_ERROR = "100000";
+		public static final String UNKNOWN_ERROR = "100000";
 		public static final String CONNECT_ERROR = "100001";
 		public static final String SOCKET_ERROR = "100002";
 		public static final String TIMEOUT_ERROR = "100003";
@@ -123,7 +123,7 @@ public class SysCode {
 	 * 错误描述
 	 */
 	public interface ERROR_NAME {
-		public static final String UNKNOWEN_ERROR = "未知的错误，请联系管理员！";
+		public static final String UNKNOWN_ERROR = "未知的错误，请联系管理员！";
 		public static final String CONNECT_ERROR = "服务端连接错误！";
 		public static final String SOCKET_ERROR = "服务器地址无法访问！";
 		public static final String TIMEOUT_ERROR = "服务器连接超时，请检查网络！";
@@ -175,7 +175,7 @@ public class SysCode {
 
 		public static final String GET_CACHE = "8d8878fa8fad42f3b49cece1847056b1"; // 加载缓存
 
-		public static final String HOME_WEATHE = "9bb6ddce800d492ab2f727b8db5422d5";// 首页获取天气
+		public static final String HOME_WEATHER = "9bb6ddce800d492ab2f727b8db5422d5";// 首页获取天气
 
 		public static final String HOME_ATTENTION = "06a4fa6e4a0345848e4cf237e414b26a";// 关注对象
 		public static final String HOME_ATTENTIONAREALIST = "37c5fe0bf8d646b4bbe3b4a267c95275";// 关注对象
@@ -186,7 +186,7 @@ public class SysCode {
 		 * Same string as HOME_ATTENTIONAREALIST.
 		 */
 		public static final String ATTENTION_AREA_LIST = "37c5fe0bf8d646b4bbe3b4a267c95275"; // 区域获取已经关注的区域列表
-		public static final String ATTENTION_ARES = "3f4e8498a1f8435d907fa191606090b3"; // 关注区域
+		public static final String ATTENTION_AREA = "3f4e8498a1f8435d907fa191606090b3"; // 关注区域
 		public static final String SEARCH_AREA = "cd237a886eda4fa39a881910641bd937"; // 区域查询	
 		public static final String LOAD_COUNTY = "04957090137b427fba244b475a95d88d"; // 加载区县		
 		public static final String LOAD_COMMUNITY = "89a757594f5443518b39b4b30e34894d"; // 加载社区
@@ -240,8 +240,8 @@ public class SysCode {
 		public static final String SPEECH_HELP = "b2147b88e09e443ab57578c9da80b67f";// 文字合成语音
 		public static final String SPEECH_SEARCH = "e06bc9c7ced94c9f8f644b24c096c1fa";// 上传语音搜索	
 
-		public static final String CHECK_GESTRURE_SETTING = "aecd9dc314ce422cb323f324de768cc0";// 查询手势密码设置
-		public static final String CREAT_GESTRURE = "a28e74a677934eb2972ebe9103d37b5c";// 创建手势密码
+		public static final String CHECK_GESTURE_SETTING = "aecd9dc314ce422cb323f324de768cc0";// 查询手势密码设置
+		public static final String CREATE_GESTURE = "a28e74a677934eb2972ebe9103d37b5c";// 创建手势密码
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class SysCode {
 		 */
 		public static final int INTENT_MINE_TO_LOGIN = 0x3015;
 
-		public static final int INTENT_SEARCH_ZOME = 0x3011;// 选择区域码
+		public static final int INTENT_SEARCH_ZONE = 0x3011;// 选择区域码
 		public static final int INTENT_SHOW_DETAIL = 0x3012;
 
 		public static final int CHECK_GESTURE = 0x5002;// 修改手势码
@@ -278,7 +278,7 @@ public class SysCode {
 		public static final int INTENT_MODIFY_TELEPHONE = 0x3003;// 手机号码
 		public static final int PICTURE_PICK = 0x3006;// 照片选择码
 		public static final int CAMERA = 0x3005;// 拍照码
-		public static final int HOME_GRUIDE = 0x4004;
+		public static final int HOME_GUIDE = 0x4004;
 
 		public static final int CAMERA_CROP = 0x3007;// 拍照剪切码
 		/**
@@ -313,7 +313,7 @@ public class SysCode {
 		 * back as missing.
 		 */
 		public static final String NAME = "name";
-		public static final String ARAECODE = "area_code";
+		public static final String AREACODE = "area_code";
 		public static final String ACTIVITY = "activity";
 		public static final String STATE = "state";
 		public static final String URL = "url";
@@ -384,7 +384,7 @@ public class SysCode {
 		public static final int HANDLER_FANS_FOLLOW_COUNT = 12309;
 		
 		/**
-		 * 12358 is also HOME_WEATHE.
+		 * 12358 is also HOME_WEATHER.
 		 */
 		public static final int HANDLER_CHECK_UPDATE = 12358;
 
@@ -493,13 +493,13 @@ public class SysCode {
 		 */
 		public static final int SET_MSG_STATUS = 0x1005;//设置消息状态
 		/**
-		 * HANDLER_GET_MSG_STATUS and HANDLER_CANCLE_MSG_STATUS are both 0x3031 (12337), so both
+		 * HANDLER_GET_MSG_STATUS and HANDLER_CANCEL_MSG_STATUS are both 0x3031 (12337), so both
 		 * arrive with the same what.
 		 */
 		public static final int HANDLER_GET_MSG_STATUS = 0x3031;//获取消息状态
-		public static final int HANDLER_CANCLE_MSG_STATUS = 0x3031;//取消消息状态
+		public static final int HANDLER_CANCEL_MSG_STATUS = 0x3031;//取消消息状态
 
-		public static final int My_FEEDBACK_REDDOT = 0x3034;//红点提醒
+		public static final int MY_FEEDBACK_REDDOT = 0x3034;//红点提醒
 
 
 		/**
@@ -511,11 +511,11 @@ public class SysCode {
 		public static final int SUBMIT_COMMENT = 12384;
 
 
-		public static final int GET_TRANSATION_ALL = 40961;//获取服务公共配置
-		public static final int GET_TRANSATION_LIST = 40962;//获取服务列表
+		public static final int GET_TRANSACTION_ALL = 40961;//获取服务公共配置
+		public static final int GET_TRANSACTION_LIST = 40962;//获取服务列表
 		
 		/**
-		 * 0xA003 follows GET_TRANSATION_ALL (40961, 0xA001) and GET_TRANSATION_LIST (40962,
+		 * 0xA003 follows GET_TRANSACTION_ALL (40961, 0xA001) and GET_TRANSACTION_LIST (40962,
 		 * 0xA002). GET_AREA takes 0xA000, which is 40960.
 		 */
 		public static final int GET_CONSULT = 0xA003; //咨询信息
@@ -546,13 +546,13 @@ public class SysCode {
 
 		public static final int ZONE_COUNT = 12310;// 用户所属地区数量
 
-		public static final int CHECK_GESTRURE_SETTING = 20481;
+		public static final int CHECK_GESTURE_SETTING = 20481;
 
-		public static final int CHECK_GESTRURE_SETTING_1 = 24616;
+		public static final int CHECK_GESTURE_SETTING_1 = 24616;
 
-		public static final int CLEAR_GESTRURE = 20482;
+		public static final int CLEAR_GESTURE = 20482;
 
-		public static final int CREAT_GESTRURE = 20483;
+		public static final int CREATE_GESTURE = 20483;
 
 		public static final int GET_OTHER_USER_INFO = 12289;// 查看用户信息
 
@@ -573,7 +573,7 @@ public class SysCode {
 		 * 12377 is also LOGIN_CODE.
 		 */
 		public static final int GET_READ = 12377;//获取区域已读信息
-		public static final int HOME_WEATHE = 12358;
+		public static final int HOME_WEATHER = 12358;
 
 		public static final int GET_MY_READER_CARD = 0xA007;// 获取读者卡
 		public static final int UNBIND_READER_CARD = 0xA006;// 解绑读者卡
@@ -642,14 +642,14 @@ public class SysCode {
 		public static final String AREA_BEAN = "area_bean";
 		public static final String USER_ID = "userId";
 		public static final String LOGIN_NAME = "loginName";//登陆时的用户名
-		public static final String IS_VOLUNTEEL = "is_volunteer"; //是否志愿者
+		public static final String IS_VOLUNTEER = "is_volunteer"; //是否志愿者
 		
 		public static final String FIRST_NOVICE_TRAFFIC = "first_traffic";  //首次使用简易问交通
 		public static final String VOLUNTEER_ID = "volunteer_id";//志愿者ID
 		public static final String USER_PHONE = "userPhone";  //获得用户手机号
 		public static final String USER_CERTIFY = "user_certify";//是否实名认证		
 		public static final String USER_CERTIFY_TYPE = "user_certify_type";//获取实名认证方式
-		public static final String GESTURE_VERTIFY = "gesture_vertify";//手势密码验证状态
+		public static final String GESTURE_VERIFY = "gesture_vertify";//手势密码验证状态
 		public static final String GESTURE_PWD = "gesture_pwd";//手势密码
 		public static final String GESTURE_STATUS = "gesture_status";  //手势密码设置状态
 		public static final String GESTURE_FIRST = "gesture_first"; //是否是第一次打开应用
@@ -719,15 +719,15 @@ public class SysCode {
 		public static final String GENDER_FAIL = "修改性别失败";
 		public static final String GENDER_SUCCESS = "修改性别成功";
 		
-		public static final String TELLPHONE_EMPTY ="请输入手机号"; 
+		public static final String TELEPHONE_EMPTY ="请输入手机号"; 
 		
 		public static final String ADDRESS_LOADING = "修改住址中，请稍后...";
 		public static final String ADDRESS_FAIL = "修改住址失败";
 		public static final String ADDRESS_SUCCESS = "修改住址成功";
 		
 		public static final String PSW_LOADING = "修改密码中，请稍后...";
-		public static final String PSW_MATCHE_FAIL = "密码只能输入数字、字母、符号";
-		public static final String PSW_NOT_MATCHE_ERROR = "密码不符合要求";
+		public static final String PSW_MATCH_FAIL = "密码只能输入数字、字母、符号";
+		public static final String PSW_NOT_MATCH_ERROR = "密码不符合要求";
 		/**
 		 * The text states 6–20 characters. Keep it in step with the length check whose failure it
 		 * reports.
@@ -751,9 +751,9 @@ public class SysCode {
 		public static final String CHECK_UPDATE_ING = "正在检查更新...";
 		public static final String CHECK_UPDATE_NEW = "已是最新版本";
 		
-		public static final String SUBMITING = "正在提交信息，请稍后...";
+		public static final String SUBMITTING = "正在提交信息，请稍后...";
 		
-		public static final String UPADATING = "正在上传信息，请稍后...";
+		public static final String UPDATING = "正在上传信息，请稍后...";
 		
 		public static final String STORAGE_LABEL = "正在保存信息，请稍后...";
 		
@@ -785,7 +785,7 @@ public class SysCode {
 		
 		public static final String CERTIFY_IMG_SUCCESS = "提交成功";
 		public static final String CERTIFY_IMG_FAIL = "认证失败";
-		public static final String CERTIFY_IMG_ILLAGE = "图片不符合规范，请重新拍照";
+		public static final String CERTIFY_IMG_ILLEGAL = "图片不符合规范，请重新拍照";
 		public static final String CERTIFY_IMG_LOADING = "正在上传认证信息，请稍后...";
 		
 		public static final String CERTIFY_NO_NAME = "请输入真实姓名";
@@ -831,23 +831,23 @@ public class SysCode {
 			
 		public static final String SEARCH_FAIL = "查询失败";
 		public static final String ADD_AREA_SUCCESS = "关注成功";
-		public static final String Add_LOAD_ATTENTION_AREA = "加载关注区域中";
+		public static final String ADD_LOAD_ATTENTION_AREA = "加载关注区域中";
 		public static final String ADDED_AREA = "该区域已经关注";
 		public static final String COUNTY_NO_DATA = "当前区县无街道";
 		public static final String STREET_NO_DATA = "当前街道无社区";
 		public static final String STREET_TIP = "请选择街道";
-		public static final String PROVICE_TIP = "请选择省份";
+		public static final String PROVINCE_TIP = "请选择省份";
 		
 		//第三方登录
 		public static final String USERNAME_EMPTY ="请输入用户名"; 
 		public static final String PASSWORD_EMPTY="请输入密码"; 
 		public static final String SAME_PASSWORD_EMPTY="请输入确认密码"; 
 		public static final String CODE_EMPTY="验证码为空"; 
-		public static final String VALIFY_EMYTY="请输入验证码"; 
+		public static final String VERIFY_EMPTY="请输入验证码"; 
 		
 		public final static String LOAD_SYSTEM_MSG = "加载系统通知";
 		public final static String LOAD_SYSTEM_MSG_DETAIL = "加载详情中..";
-		public final static String LOAD_SYSTEM_MSG_DETAIL_FIAL = "加载详情失败";
+		public final static String LOAD_SYSTEM_MSG_DETAIL_FAIL = "加载详情失败";
 		public final static String INPUT_READER_NUMBER = "请输入读者卡号";
 		public final static String INPUT_READER_PWD = "请输入读者卡密码";
 		public final static String PSW="请输入账户密码";

@@ -114,7 +114,7 @@ public class VolleyUtil {
                             // reported below as an unknown error
                         }
                         deliver(what, result != null ? result : new SoapResult(
-                                SysCode.ERROR_CODE.UNKNOWEN_ERROR, SysCode.ERROR_NAME.UNKNOWEN_ERROR), jsMethod);
+                                SysCode.ERROR_CODE.UNKNOWN_ERROR, SysCode.ERROR_NAME.UNKNOWN_ERROR), jsMethod);
                     }
                 },
                 new Response.ErrorListener() {
@@ -172,7 +172,7 @@ public class VolleyUtil {
         if (error instanceof NetworkError || error.networkResponse != null) {
             return new SoapResult(SysCode.ERROR_CODE.CONNECT_ERROR, SysCode.ERROR_NAME.CONNECT_ERROR);
         }
-        return new SoapResult(SysCode.ERROR_CODE.UNKNOWEN_ERROR, SysCode.ERROR_NAME.UNKNOWEN_ERROR);
+        return new SoapResult(SysCode.ERROR_CODE.UNKNOWN_ERROR, SysCode.ERROR_NAME.UNKNOWN_ERROR);
     }
 
     /** One queue for the app, without a response cache: every request goes to the server. */
