@@ -31,6 +31,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.DataCacheUtils;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -362,9 +363,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("phone", editTelephone.getText().toString());//手机号
         dataMap.put("type", "4");//验证码类型，通用
-        // 12377 is the msg.what value that handleMessage treats as the code reply, so both places
-        // must use the same number.
-        mVolleyUtil.initNoAuth("d13e6e922bef44a884104d1352727f75",dataMap,12377,false,true,"","");
+        // LOGIN_CODE is the msg.what value that handleMessage treats as the code reply, so both places
+        // must use the same code.
+        mVolleyUtil.initNoAuth(SysCode.REQUEST_CODE.MESSAGE_CAPTCHA,dataMap,SysCode.HANDLE_MSG.LOGIN_CODE,false,true,"","");
     }
 
     /**
@@ -376,7 +377,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         dataMap.put("code", editInputCode.getText().toString());
         dataMap.put("newPassword", editPassword.getText().toString());
         //易铜陵 重置密码
-        mVolleyUtil.init("5877ba27274c4e91a8aa5fe8eab03808",dataMap,12370,true,true,"重置密码中...");
+        mVolleyUtil.init("5877ba27274c4e91a8aa5fe8eab03808",dataMap,SysCode.HANDLE_MSG.FORGETPASSWORD,true,true,"重置密码中...");
     }
 
     /**
@@ -392,12 +393,12 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         SoapResult result;
         String errorMsg = null;
         switch (msg.what) {
-            case 8194:
+            case SysCode.HANDLE_MSG.HANDLER_TELEPHONE:
                 this.infoDialog.dismiss();
                 localIntent = new Intent(this, ModifyTelephoneActivity.class);
                 startActivity(localIntent);
                 break;
-            case 12370:// 重置密码
+            case SysCode.HANDLE_MSG.FORGETPASSWORD:// 重置密码
                 result = (SoapResult) msg.obj;
                 // On success, the phone number is returned to the caller with result code -1,
                 // which is Activity.RESULT_OK.
@@ -418,7 +419,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                     }
                 }
                 break;
-            case 12377://获取验证码
+            case SysCode.HANDLE_MSG.LOGIN_CODE://获取验证码
                 result = (SoapResult) msg.obj;
                 if (result.isFlag()) {
                     BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", 2000);

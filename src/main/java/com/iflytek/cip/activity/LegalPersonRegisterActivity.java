@@ -3,7 +3,7 @@ package com.iflytek.cip.activity;
 import com.iflytek.cip.R;
 
 /**
- * Company registration, opened by LoginActivity for request 4100; returns like RegisterActivity
+ * Company registration, opened by LoginActivity for request INTENT_REGISTER; returns like RegisterActivity
  * with type "1" (company).
  */
 public class LegalPersonRegisterActivity extends RegisterActivity {

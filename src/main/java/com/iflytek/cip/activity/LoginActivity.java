@@ -42,6 +42,7 @@ import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.uaac.HTMLAddress;
@@ -64,8 +65,8 @@ import java.util.Map;
 /**
  * Login screen. onCreate hands off straight to the unified login page, and this activity finishes
  * the login with the token it returns. Network replies come back through handleMessage, keyed by
- * message.what: 8198 is account login, 8199 third-party login, 20481 the gesture query and 12289
- * the QQ openId.
+ * message.what: HANDLER_LOGIN is account login, HANDLER_THIRD_LOGIN third-party login,
+ * CHECK_GESTRURE_SETTING the gesture query and 12289 the QQ openId.
  */
 public class LoginActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
 
@@ -375,11 +376,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 break;
             case R.id.login_txtRegister:// 注册
                 Intent intentToRegister = new Intent(this, RegisterActivity.class);
-                startActivityForResult(intentToRegister, 4100);
+                startActivityForResult(intentToRegister, SysCode.INTENT_CODE.INTENT_REGISTER);
                 break;
             case R.id.login_companyRegister:
                 Intent intent = new Intent(this, LegalPersonRegisterActivity.class);
-                startActivityForResult(intent, 4100);
+                startActivityForResult(intent, SysCode.INTENT_CODE.INTENT_REGISTER);
                 break;
             case R.id.personal_login:
                 changeStatus("personal");
@@ -405,11 +406,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 break;
             case R.id.login_txtForget:// 忘记密码
                 // History mode is turned off before leaving. Otherwise the phone number written
-                // back on result 4101 would trigger the watcher and wipe the field.
+                // back on result INTENT_FORGET_PASSWORD would trigger the watcher and wipe the field.
                 isHistory = false;
                 Intent intentToForget = new Intent(this, ForgetPassWordActivity.class);
                 intentToForget.putExtra("num", login_editUser.getText().toString().trim());
-                startActivityForResult(intentToForget, 4101);
+                startActivityForResult(intentToForget, SysCode.INTENT_CODE.INTENT_FORGET_PASSWORD);
                 break;
             case R.id.tv_fast_login:// 快速登录
                 Intent intentToFastLogin = new Intent(this, FastLoginActivity.class);
@@ -442,7 +443,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             openId = mAccessToken.getUid();
                             // thirdType "2" marks Weibo and "1" marks QQ. thirdLogin reads the
                             // field, so it must be set before the call.
-                            thirdType = "2";
+                            thirdType = SysCode.THIRD_LOGIN.WEIBO;
                             thirdLogin(openId, phoneNum);
 
                         } else {
@@ -513,7 +514,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
 
     /**
-     * Third-party login, answered as what 8199. The caller must set thirdType first.
+     * Third-party login, answered as what HANDLER_THIRD_LOGIN. The caller must set thirdType first.
      */
     private void thirdLogin(String userID, String phoneNum) {
 
@@ -527,7 +528,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("dvcType", "0");
         Map<String, String> paMap = new HashMap<>();
         paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init("68d972d1830644d5a340e95e2af0584a", paMap, 8199, true, true, "登录中...");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.THIRD_LOGIN, paMap, SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN, true, true, "登录中...");
     }
 
     /**
@@ -552,7 +553,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     /**
-     * Account login, answered as what 8198. It sends the stored token and the mode ("0" personal,
+     * Account login, answered as what HANDLER_LOGIN. It sends the stored token and the mode ("0" personal,
      * "1" company), not the text in the input fields.
      */
     private void onClickLogin(String type) {
@@ -564,7 +565,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("dvcType", "0");
         Map<String, String> paMap = new HashMap<>();
         paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init("739be3fb0dcb4e64b54c2878c6fc9090", paMap, 8198, true, true, "登录中...");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.LOGIN, paMap, SysCode.HANDLE_MSG.HANDLER_LOGIN, true, true, "登录中...");
 
     }
 
@@ -583,7 +584,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4101:
+                case SysCode.INTENT_CODE.INTENT_FORGET_PASSWORD:
                     // The returned phone number is filled in only in personal mode. The password
                     // is cleared and focused for re-entry.
                     String phoneNumber = data.getStringExtra("phoneNumber");
@@ -598,7 +599,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 4100:
+                case SysCode.INTENT_CODE.INTENT_REGISTER:
                     // History mode is turned off so the returned login name is kept.
                     isHistory = false;
                     login_editUser.setText(data.getStringExtra("login_name_value"));
@@ -658,7 +659,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     /**
-     * Queries the gesture password for the account, answered as what 20481. A null account sends
+     * Queries the gesture password for the account, answered as what CHECK_GESTRURE_SETTING. A null account sends
      * nothing.
      */
     private void getGestureSetting(CIPAccount account) {
@@ -666,7 +667,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
-            mVolleyUtil.init("aecd9dc314ce422cb323f324de768cc0", dataMap, 20481, false, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_GESTRURE_SETTING, dataMap, SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING, false, true, "");
         }
     }
 
@@ -683,9 +684,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         SoapResult result = message.obj instanceof SoapResult ? (SoapResult) message.obj : null;
 
         switch (message.what) {
-            case 8198:// login
+            case SysCode.HANDLE_MSG.HANDLER_LOGIN:// login
                 // The request key is the what code as a string.
-                mRequestKey.remove(String.valueOf(8198));
+                mRequestKey.remove(String.valueOf(SysCode.HANDLE_MSG.HANDLER_LOGIN));
                 if (result.isFlag()) {
                     if (result.getData() != null) {
                         // The top-level fields did, id, loginName, name, nickName, password,
@@ -840,7 +841,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     finish();
                 }
                 break;
-            case 20481:// 手势查询
+            case SysCode.HANDLE_MSG.CHECK_GESTRURE_SETTING:// 手势查询
                 if (result.isFlag()) {
                     try {
                         JsonObject jo = new JsonParser().parse(
@@ -863,10 +864,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // The QQ listener posts the openId as the message object. It is sent with an empty
                 // phone number.
                 openId = (String) message.obj;
-                thirdType = "1";
+                thirdType = SysCode.THIRD_LOGIN.QQ;
                 thirdLogin(openId, "");
                 break;
-            case 8199:// 第三方登录
+            case SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN:// 第三方登录
                 String data = result.getData();
                 if (result.isFlag()) {
                     JsonObject jo = new JsonParser().parse(result

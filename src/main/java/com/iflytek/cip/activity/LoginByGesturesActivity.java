@@ -56,7 +56,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     /**
      * 手势密码的错误次数
      */
-    private int mLocalErrorMAX = 5;
+    private int mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
     private CommonDialog mGestureDialog;
     private LocusPassWordView mGesturesLPWV;
     @ViewInject(id = R.id.ll_back, listenerName = "onClick", methodName = "btnClick")
@@ -84,7 +84,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     private void initData() {
         mAPP = (CIPApplication) getApplication();
         uuid=mAPP.getString(SysCode.GESTURES_OBJECTID);
-        mLocalErrorMAX = 5;
+        mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
         Intent intent = getIntent();
         if (intent != null) {
             isSetting = intent.getBooleanExtra(SysCode.GESTURES_SETTING, true);
@@ -156,7 +156,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         }//第二次输入
         else if (isSetting) {
             if (isValidPassword(password)) {
-                this.sendGesturesToServer(80);
+                this.sendGesturesToServer(SysCode.HANDLE_MSG.HANDLER_SETTING_GESTURES);
             } else {
                 BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, R.string.gestures_repeat_error, 1000);
                 gestureDrawError(500);
@@ -174,7 +174,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         mLocalErrorMAX--;
         if (mLocalErrorMAX <= 0) {
             mPassword = "";
-            mLocalErrorMAX = 5;
+            mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
             mNotifyTv.setText(R.string.gestures_init_please);
         }
     }
@@ -219,7 +219,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
             dataMap.put("gesturePassword", mPassword);
-            mVolleyUtil.init("a28e74a677934eb2972ebe9103d37b5c", dataMap, 20483, true, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CREAT_GESTRURE, dataMap, SysCode.HANDLE_MSG.CREAT_GESTRURE, true, true, "");
         }
     }
 
@@ -259,26 +259,26 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         } else {
             final SoapResult result = (SoapResult) msg.obj;
             switch (msg.what) {
-                case 80:
+                case SysCode.HANDLE_MSG.HANDLER_SETTING_GESTURES:
                     if (result.isFlag()) {
-                        mAPP.setString(SysCode.GESTURES_STATUS, "0");
+                        mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_SET);
                         setResult(RESULT_OK);
                         finish();
                     } else {
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 1000);
-                        mAPP.setString(SysCode.GESTURES_STATUS, "-1");
+                        mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_NOT_SET);
                     }
                     break;
-                case 81:
+                case SysCode.HANDLE_MSG.HANDLER_VERIFY_GESTURES:
                     if (result.isFlag()) {
                         result.getData();
                     } else {
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 1000);
-                        if (result.getErrorCode().equals("68")) {//验证手势密码失败
+                        if (result.getErrorCode().equals(SysCode.ERROR_CODE.GESTUREVERIFY_ERROR)) {//验证手势密码失败
                             mGesturesLPWV.markError();
                             mGesturesLPWV.clearPassword(1000);
-                        } else if (result.getErrorCode().equals("69")) {
-                            mAPP.setString(SysCode.GESTURES_STATUS, "1");
+                        } else if (result.getErrorCode().equals(SysCode.ERROR_CODE.GESTUREVERIFY_CHANCE)) {
+                            mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_FREEZE);
                             Intent intent = new Intent(LoginByGesturesActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -290,7 +290,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "用户绑定办事项获取失败", 1000);
                     }
                     break;
-                case 20483:
+                case SysCode.HANDLE_MSG.CREAT_GESTRURE:
                     if (result.isFlag()) {
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "手势密码设置成功", 2000);
                         String gesKey = mAPP.getString("loginName") + "gesture_status";
@@ -326,7 +326,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     @Override
     public void onBackPressed() {
         if (isSetting) {
-            mAPP.setString(SysCode.GESTURES_STATUS, "-1");
+            mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_NOT_SET);
         }
         super.onBackPressed();
     }

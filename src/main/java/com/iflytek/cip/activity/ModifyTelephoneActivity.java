@@ -48,7 +48,7 @@ public class ModifyTelephoneActivity extends PlainActivity implements Handler.Ca
                     Map<String, String> dataMap = new HashMap<String, String>();
                     dataMap.put("phone", editTelephone.getText().toString());
                     dataMap.put("type", "3");//验证码类型，修改手机号
-                    mVolleyUtil.initNoAuth(SysCode.REQUEST_CODE.MESSAGE_CAPTCHA, dataMap, 12377, false, true, "", "");
+                    mVolleyUtil.initNoAuth(SysCode.REQUEST_CODE.MESSAGE_CAPTCHA, dataMap, SysCode.HANDLE_MSG.LOGIN_CODE, false, true, "", "");
                 }
             }
         });
@@ -70,7 +70,7 @@ public class ModifyTelephoneActivity extends PlainActivity implements Handler.Ca
         SoapResult result = (SoapResult) msg.obj;
         if (!result.isFlag()) {
             BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
-        } else if (msg.what == 12377) {
+        } else if (msg.what == SysCode.HANDLE_MSG.LOGIN_CODE) {
             BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", 2000);
         } else {
             String phone = editTelephone.getText().toString();

@@ -22,6 +22,7 @@ import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 		dataMap.put("userType", application.getString("LOGIN_TYPE", "1"));
 		dataMap.put("osType", "0");
 		// Request id 4097 is the case handleMessage switches on for this reply.
-		mVolleyUtil.init("3cbfc5b346fd40cc848fc8d1d007888f", dataMap, 4097, true, true, "验证密码中，请稍后...");
+		mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_PSW, dataMap, 4097, true, true, "验证密码中，请稍后...");
 	}
 	
 	

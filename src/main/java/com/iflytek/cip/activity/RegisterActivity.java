@@ -9,7 +9,7 @@ import com.iflytek.cip.R;
 import com.iflytek.cip.base.PlainActivity;
 
 /**
- * Personal registration, opened by LoginActivity for request 4100. Registering returns RESULT_OK
+ * Personal registration, opened by LoginActivity for request INTENT_REGISTER. Registering returns RESULT_OK
  * with the entered login_name_value and password_value and the login type ("0" personal), which
  * LoginActivity then logs in with.
  */
