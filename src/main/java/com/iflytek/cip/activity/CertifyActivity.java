@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Real-name certification, opened by CertifyConfirmActivity for request 12296 with the checked
+ * Real-name certification, opened by CertifyConfirmActivity for request CERTIFY_BEGIN with the checked
  * name, sfzh (ID number) and type ("1" or "2"). Confirming sends them to the server; once it
  * accepts, the account is stored as certified and RESULT_OK returned.
  */

@@ -26,6 +26,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.AESUtils;
 import com.iflytek.cip.util.AuthResult;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -70,11 +71,11 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
             return false;
         }
         switch (msg.what) {
-        	case 16408:
+        	case SysCode.HANDLE_MSG.CERTIFY_BY_ALIPAY_USER:
         		SoapResult result1 = (SoapResult) msg.obj;
         		doAfterCertify(result1);
         		break;
-        	case 16406:
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_AUTH_INFO:
         		SoapResult authInfoResult = (SoapResult) msg.obj;
             	if(authInfoResult.isFlag()){
             		//服务器返回的加密授权信息
@@ -84,7 +85,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     				BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authInfoResult.getErrorName(), 2000);
     			}
         		break;
-        	case 16391:
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO:
 				AuthResult authResult = new AuthResult((String) msg.obj);
                 String resultStatus = authResult.getResultStatus();
                 // 判断resultStatus 为“9000”且result_code 
@@ -101,7 +102,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
                     }
                 }
         		break;
-        	case 16407: 
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY: 
         		SoapResult soapResult2 = (SoapResult) msg.obj;
 	        	if(soapResult2.isFlag()){
 	        		String gsonStr = AESUtils.decrypt(soapResult2.getData(), mAESKEY);
@@ -143,7 +144,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	private void getAuthInfo() {
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("appid", mAppId);
-    	mVolleyUtil.init("5aae4bba911f47678dbcacf20a0f2551", dataMap, 16406, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.GET_ALIPAY_AUTH_INFO, dataMap, SysCode.HANDLE_MSG.GET_ALIPAY_AUTH_INFO, true, true, "");  
 	}
 	
 	 /**
@@ -159,7 +160,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
                 // 调用授权接口，获取授权结果
                 String result = authTask.auth(authinfo, true);
                 Message msg = new Message();
-                msg.what = 16391;
+                msg.what = SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -177,7 +178,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("appid", mAppId);
 		dataMap.put("authCode", authcode);
-    	mVolleyUtil.init("a8ea2d34bc5a4ee6aed000423ef737ef", dataMap, 16407, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.GET_ALIPAY_USER_CERTIFY, dataMap, SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY, true, true, "");  
 	} 
 	
 	/**
@@ -189,7 +190,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 		dataMap.put("userId", application.getString("userId"));
 		dataMap.put("sfzh", userInfo.getCertno());
 		dataMap.put("name", userInfo.getRealName());
-    	mVolleyUtil.init("82f2a4c6fece49e19b159c5877dcde25", dataMap, 16408, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.CERTIFY_BY_ALIPAY_USER, dataMap, SysCode.HANDLE_MSG.CERTIFY_BY_ALIPAY_USER, true, true, "");  
 	}
 	
 	
@@ -200,7 +201,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     private void getCertifyInfo(){
     	Map<String,String> dataMap = new HashMap<String,String>();
     	dataMap.put("token", cipAccount.getToken());
-    	mVolleyUtil.init("5eaaef1ea4dd48258e28910ab8b42ae6", dataMap, 4099, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.FIND_USER_CERTIFY, dataMap, 4099, true, true, "");  
     }
     
     private void doAfterCertify(SoapResult result) {

@@ -27,6 +27,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.squareup.otto.Bus;
 
@@ -35,7 +36,7 @@ import java.util.Map;
 
 /**
  * Collects a real name and ID number, checks them locally, then sends them with request code 4097.
- * On success it opens CertifyActivity for result 12296, and when that returns OK it swaps to the
+ * On success it opens CertifyActivity for result CERTIFY_BEGIN, and when that returns OK it swaps to the
  * success layout.
  */
 public class CertifyConfirmActivity extends BaseActivity implements
@@ -257,7 +258,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		dataMap.put("idCard", sfzh);
 		dataMap.put("name", nameView.getText().toString().trim());
 		// 4097 is the message what handled in handleMessage. Keep the two in step.
-		mVolleyUtil.init("9492652c553e475791b72c36eb3c5578", dataMap,
+		mVolleyUtil.init(SysCode.REQUEST_CODE.IS_SFZH, dataMap,
 				4097, true, true,"正在验证信息，请稍后...");
 
 	}
@@ -275,7 +276,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 12296:
+		case SysCode.INTENT_CODE.CERTIFY_BEGIN:
 			// -1 is RESULT_OK. It is passed on to this activity's caller as well.
 			if (-1 == resultCode) {
 				this.setResult(-1);
@@ -317,8 +318,8 @@ public class CertifyConfirmActivity extends BaseActivity implements
 					intent.putExtra("type", "1");
 				else
 					intent.putExtra("type", "2");
-				// 12296 must match the case in onActivityResult.
-				startActivityForResult(intent, 12296);
+				// CERTIFY_BEGIN must match the case in onActivityResult.
+				startActivityForResult(intent, SysCode.INTENT_CODE.CERTIFY_BEGIN);
 			}else{
 				JsonParser parser=new JsonParser();
 				int errorCode=parser.parse(result.getErrorCode()).getAsInt();

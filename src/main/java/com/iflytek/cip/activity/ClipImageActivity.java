@@ -22,6 +22,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.io.File;
@@ -109,7 +110,7 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 		// Token comes from the "cross_prefers" preferences and is empty when absent.
 		dataMap.put("userToken", sp.getString("token", ""));
 		mVolleyUtil.init(
-				"adf0c672784e41048d510002533e3845", dataMap,
+				SysCode.REQUEST_CODE.CHANGE_USER_HEAD, dataMap,
 				4097, true, true,
 				"修改头像中，请稍后...", "");
 	}

@@ -20,6 +20,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("photo", headImage);
 		
-		this.mVolleyUtil.init("adf0c672784e41048d510002533e3845", dataMap, 4097, true,true, "修改头像中，请稍后...");
+		this.mVolleyUtil.init(SysCode.REQUEST_CODE.CHANGE_USER_HEAD, dataMap, 4097, true,true, "修改头像中，请稍后...");
 	}
 	
 	@Override
