@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebViewClient;
 
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.cip.R;
@@ -27,6 +28,7 @@ import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.floatWindow.DesktopLayout;
 import com.iflytek.cip.customview.slideScroll.XCMoveView;
 import com.iflytek.cip.props.SystemBarTintManager;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.frameconfig.CrossLadder;
 import com.iflytek.cip.util.frameconfig.CrossVersionHandler;
 import com.iflytek.croods.cross.update.IVersionHandler;
@@ -209,7 +211,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 	public void onReceivedError(int errorCode, String description,
 			String failingUrl) {
 		boolean reload = true;
-		if (errorCode == -2) {
+		if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
 			reload = false;
 		}
 		displayError("Application Error", description + " (" + failingUrl + ")",
@@ -227,7 +229,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("xll", "CrossActivity === ");
 		if(1001==requestCode){
-			mhandler.sendEmptyMessage(12420);
+			mhandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODECA_CODE);
 		}
 		if (resultCode == Activity.RESULT_OK && requestCode == 400) {
 			
@@ -273,7 +275,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 							@Override
 							public boolean handleMessage(Message msg) {
 								UnicLog.i(TAG, "msg:" + msg.what);
-								if (111 == msg.what) {
+								if (CrossVersionHandler.MSG_REFRESH == msg.what) {
 									refresh();
 								}
 								return false;
@@ -310,7 +312,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		boolean flag = false;
 		switch (msg.what) {
-		case 12420:
+		case SysCode.HANDLE_MSG.LODECA_CODE:
 			mAppView.reload();																	
 			break;
 

@@ -37,6 +37,7 @@ import com.iflytek.cip.service.DownLoadService;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.RootManager;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.ActivityInterface;
 import com.iflytek.mobilex.hybrid.IFlyWebView;
@@ -330,7 +331,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 
 	/**
 	 * Back must be pressed twice within 2000 ms to quit. The first press sets isExit and schedules
-	 * message 8193, which handleMessage uses to clear the flag; a second press before then stops
+	 * message HOME_EXIT, which handleMessage uses to clear the flag; a second press before then stops
 	 * push, finishes the tracked activities and ends the process.
 	 */
 	private void exit() {
@@ -339,7 +340,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 			BaseToast.showToastNotRepeat(this, "再按一次退出程序",
 					2000);
 			Message message = new Message();
-			message.what = 8193;
+			message.what = SysCode.HANDLE_MSG.HOME_EXIT;
 			handler.sendMessageDelayed(message, 2000);
 		} else {
 			PushManager.stopWork(this);
@@ -368,11 +369,11 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// The cast runs before the switch for every message. The 8193 message carries no obj, and
+		// The cast runs before the switch for every message. The HOME_EXIT message carries no obj, and
 		// a null reference casts without error.
 		SoapResult obj = (SoapResult) msg.obj;
 		switch (msg.what) {
-		case 8193:
+		case SysCode.HANDLE_MSG.HOME_EXIT:
 			isExit = false;
 			break;		
 		default:
@@ -480,7 +481,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 			dataMap.put("deviceId",DeviceInfo.getDefaultDeviceInfo(this).getUUID());
 		}
 		dataMap.put("objId", mInfo.getId());
-		mVolleyUtil.init("d60b6283486d4904ae81172cee0a1a65",dataMap, 24578,false,true,"");
+		mVolleyUtil.init(SysCode.REQUEST_CODE.HOMEINFO_CHECK,dataMap, SysCode.HANDLE_MSG.HOMEINFODIALOG,false,true,"");
 	}
 	
 }

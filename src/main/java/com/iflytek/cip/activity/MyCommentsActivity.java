@@ -27,6 +27,7 @@ import com.iflytek.cip.domain.JsRequest;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.NetUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -263,7 +264,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
 
             if (TextUtils.equals("reply", action)) {
                 Message msg = new Message();
-                msg.what = 12402;
+                msg.what = SysCode.HANDLE_MSG.LODEMCA_CODE1;
                 // "reply" forwards the raw JSON, and handleMessage parses it again. "SubmitForm"
                 // forwards the callback as well, so its callback id can route the result.
                 msg.obj = rawArgs;
@@ -271,7 +272,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
             } else if (StringUtils.isEquals("SubmitForm", action)) {
 
                 Message msg = new Message();
-                msg.what = 12403;
+                msg.what = SysCode.HANDLE_MSG.LODEMCA_CODE2;
                 msg.obj = callbackContext;
                 msg.getData().putString("rawArgs", rawArgs);
                 mHandler.sendMessage(msg);
@@ -338,17 +339,17 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
             dataMap.put("token", "");
         }
 
-        // Completion arrives as message 12384.
-        mVolleyUtil.init("b91d4ec5f8234e449c983e105a7f6082",
-                dataMap, 12384, true, true, "正在提交信息，请稍后...");
+        // Completion arrives as message SUBMIT_COMMENT.
+        mVolleyUtil.init(SysCode.REQUEST_CODE.SUBMIT_COMMENT,
+                dataMap, SysCode.HANDLE_MSG.SUBMIT_COMMENT, true, true, "正在提交信息，请稍后...");
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // 12403 comes from the SubmitForm action. Its callback id becomes jsMethod for
+            // LODEMCA_CODE2 comes from the SubmitForm action. Its callback id becomes jsMethod for
             // requestCommon.
-            case 12403 : {
+            case SysCode.HANDLE_MSG.LODEMCA_CODE2 : {
                 CallbackContext callbackContext = (CallbackContext) msg.obj;
                 JsRequest jsRequest = gson.fromJson(msg.getData().getString("rawArgs"), JsRequest.class);
 
@@ -358,9 +359,9 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                         callbackContext.getCallbackId(), isAuth);
             }
                 break;
-           // 12402 comes from the "reply" action. It opens the bar and records which comment and
+           // LODEMCA_CODE1 comes from the "reply" action. It opens the bar and records which comment and
            // major item the next send targets.
-           case 12402 :
+           case SysCode.HANDLE_MSG.LODEMCA_CODE1 :
                 JsRequest jsRequest = new JsRequest();
                 Map<String, String> dataMap = new HashMap<>();
                 String rawArgs = (String)msg.obj;
@@ -391,7 +392,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
                 break;
             // The send completed: close the bar, clear the input and reload the page so the new
             // comment appears.
-            case 12384:
+            case SysCode.HANDLE_MSG.SUBMIT_COMMENT:
                 hideBottomComment(commentSendEt);
                 commentSendEt.setText("");
                 BaseToast.showToastNotRepeat(this, "发送成功", 2000);

@@ -19,6 +19,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.NetUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -39,7 +40,7 @@ import org.json.JSONException;
 public class NewNearActivity extends BaseWebActivity implements Handler.Callback {
 
     /**
-     * This class only reads and clears isShow. Message 12387 acts on it once and then resets it.
+     * This class only reads and clears isShow. Message DISCOVER_CODE acts on it once and then resets it.
      */
     public boolean  isShow;
     /**
@@ -162,7 +163,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
             // Comes from picClick. The account is read fresh on each tap. bubbleOut runs when the
             // account's isShow is "true" or no account exists, unless the last result was empty.
             // An empty result suppresses exactly one tap.
-            case 12387:
+            case SysCode.HANDLE_MSG.DISCOVER_CODE:
                 if(isShow) {
                     cipAccountDao = new CIPAccountDao(getApplicationContext());
                     c = cipAccountDao.getAccountByUserId(
@@ -190,9 +191,9 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
                         isNodata = true;
                     }
                 } else {
-                    // Only error code "100004" switches to the no-network view. Other errors leave
+                    // Only error code NET_NOT_CONNECT switches to the no-network view. Other errors leave
                     // the page as it is.
-                    if ("100004".equals(result.getErrorCode())) {
+                    if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
                         statusView.setTextViewTextTwo("轻点屏幕重试");
                         statusView.setImageViewResource(R.drawable.no_network);
@@ -226,7 +227,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
             boolean success = true;
 
             if (StringUtils.isEquals("picClick", action)) {
-                mHandler.sendEmptyMessage(12387);
+                mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.DISCOVER_CODE);
             } else if (StringUtils.isEquals("appClick", action)) {
                 callbackContext.success("{\"areaId\":\"" + application.getString("area_code") + "\"}");
             }else if (StringUtils.isEquals("regionClick", action)) {

@@ -26,6 +26,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.NetUtil;
 import com.iflytek.cip.util.RootManager;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.mobilex.hybrid.ActivityInterface;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -151,7 +152,7 @@ public class ServicesActivity extends BaseWebActivity implements Handler.Callbac
 			if ("data".equals(action)) {
 				mHandler.sendEmptyMessage(MESSAGE_GET_SERVICE);
 			}else if(StringUtils.isEquals("bubble",action)){
-				mHandler.sendEmptyMessage(12392);
+				mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODESF_CODE);
 			}else if(StringUtils.isEquals("getData",action)){
 				callbackContext.success("{\"areaId\":\""+application.getString("area_code")+"\"}");
 			}else if (StringUtils.isEquals("serviceMove", action)&&ServicesActivity.this.getIntent()!=null&&StringUtils.isNotBlank(ServicesActivity.this.serviceKey)) {
@@ -174,7 +175,7 @@ public class ServicesActivity extends BaseWebActivity implements Handler.Callbac
 		// This acts only while isShow is true, and it resets isShow, so it runs at most once per
 		// time isShow is set. bubbleOut is called when the account is missing or its isShow is
 		// "true", unless the last data reply was empty. That empty flag is used up here.
-		case 12392:
+		case SysCode.HANDLE_MSG.LODESF_CODE:
 			if(isShow){
 				cipAccountDao = new CIPAccountDao(this);
 				account = cipAccountDao.getAccountByUserId(application.getString("userId"));
@@ -202,9 +203,9 @@ public class ServicesActivity extends BaseWebActivity implements Handler.Callbac
 					isNodata = true;
 				}
 			} else {
-				// Error code "100004" shows the no-network view instead of a toast. Tapping that
+				// Error code NET_NOT_CONNECT shows the no-network view instead of a toast. Tapping that
 				// view retries.
-				if ("100004".equals(result.getErrorCode())) {
+				if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
 					statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
 					statusView.setTextViewTextTwo("轻点屏幕重试");
 					statusView.setImageViewResource(R.drawable.no_network);

@@ -19,6 +19,7 @@ import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.base.BaseWebActivity;
 
@@ -108,7 +109,7 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 			String js = CommUtil.formatJsMethod(methodName, data);
 			mAppView.loadUrl(js);
 		} else {
-			if ("100004".equals(result.getErrorCode())) {
+			if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
 				statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
 				statusView.setTextViewTextTwo("轻点屏幕重试");
 				statusView.setImageViewResource(R.drawable.no_network);

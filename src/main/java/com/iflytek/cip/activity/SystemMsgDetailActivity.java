@@ -26,6 +26,7 @@ import com.iflytek.cip.domain.JsRequest;
 import com.iflytek.cip.domain.MsgSysContent;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -96,7 +97,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 	private void setMsgReadStatus(String msgIds) {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("msgIds", msgIds);
-		mVolleyUtil.initNoAuth("6800f1fb6c7941b8bc938dc8d01322a1", dataMap, 4101, false, false, "", "");
+		mVolleyUtil.initNoAuth(SysCode.REQUEST_CODE.SET_MSG_STATUS, dataMap, SysCode.HANDLE_MSG.SET_MSG_STATUS, false, false, "", "");
 	}
 
 	public void initView() {
@@ -125,9 +126,9 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 4101:
+		case SysCode.HANDLE_MSG.SET_MSG_STATUS:
 			break;
-		case 12405:
+		case SysCode.HANDLE_MSG.LODESMDA_CODE:
 			String jsParamsStr = (String) msg.obj;
 			JsRequest request = gson.fromJson(jsParamsStr, JsRequest.class);
 			String objStr = (String) request.getParams().get("obj");
@@ -147,7 +148,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 				}
 			} else {
 				BaseToast.showToastNotRepeat(SystemMsgDetailActivity.this, "加载详情失败", 2000);
-				if ("100004".equals(result.getErrorCode())) {
+				if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
 					mView.setVisibility(View.VISIBLE);
 					mView.setTextViewText("世界上最遥远的距离就是没有网络~");
 					mView.setTextViewTextTwo("轻点屏幕重试");
@@ -291,7 +292,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 
 				Message msg = new Message();
 				msg.obj = rawArgs;
-				msg.what = 12405;
+				msg.what = SysCode.HANDLE_MSG.LODESMDA_CODE;
 				mHandler.sendMessage(msg);
 				result = true;
 
