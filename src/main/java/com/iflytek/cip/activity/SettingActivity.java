@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.CachePopupwindow;
@@ -28,6 +29,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.util.DataCleanManager;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VersionUtil;
 import com.iflytek.cip.util.VolleyUtil;
 
@@ -209,15 +211,15 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("version", String.valueOf(VersionUtil
 				.getVersionName(SettingActivity.this)));
-		if (StringUtils.isBlank(" ")) {
+		if (StringUtils.isBlank(BuildConfig.AreaId)) {
 			dataMap.put("type", "5");
 		} else {
 			dataMap.put("type", "1");
 		}
-		dataMap.put("areaId", " ");
-		// 12358 is the what value handleMessage matches for this reply.
-		mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap,
-				12358, true, true, "正在检查更新...");
+		dataMap.put("areaId", BuildConfig.AreaId);
+		// HANDLER_CHECK_UPDATE is the what value handleMessage matches for this reply.
+		mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_UPDATE, dataMap,
+				SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE, true, true, "正在检查更新...");
 	}
 
 	/**
@@ -262,7 +264,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			clearGesturesToServer();
 		}else{
 			Intent intent = new Intent(this,LoginByGesturesActivity.class);
-			startActivityForResult(intent, 20481);
+			startActivityForResult(intent, SysCode.INTENT_CODE.SETTING_GESTURE);
 		}
 	}
 	
@@ -277,8 +279,8 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			dataMap.put("loginName", account.getLoginName());
 			dataMap.put("userId", account.getId());
 			dataMap.put("gesturePassword", "");
-			mVolleyUtil.init("a28e74a677934eb2972ebe9103d37b5c",
-					dataMap, 20483,
+			mVolleyUtil.init(SysCode.REQUEST_CODE.CREAT_GESTRURE,
+					dataMap, SysCode.HANDLE_MSG.CREAT_GESTRURE,
 					true, true, "");
 		}
 	}
@@ -289,7 +291,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		// cancelled one turns it off.
 		if (-1 == resultCode) {
 			switch (requestCode) {
-			case 20481:
+			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(true);
 				break;
 			default:
@@ -297,7 +299,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			}
 		} else if (0 == resultCode) {
 			switch (requestCode) {
-			case 20481:
+			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(false);
 				break;
 			default:
@@ -316,7 +318,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			// Every other message must carry a SoapResult in obj.
 			SoapResult result = (SoapResult) msg.obj;
 			switch (msg.what) {
-			case 12358:
+			case SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE:
 				if (result.isFlag()) {
 					versionVo = new Gson().fromJson(result.getData(),
 							new TypeToken<VersionVo>() {
@@ -338,7 +340,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 					}
 				}
 				break;
-            case 20483:
+            case SysCode.HANDLE_MSG.CREAT_GESTRURE:
             	// On success the server and local gesture are both cleared, the switch is turned
             	// off, and the screen closes.
             	if (result.isFlag()) {

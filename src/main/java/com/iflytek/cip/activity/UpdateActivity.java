@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.toast.BaseToast;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.service.MyService;
@@ -42,7 +43,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         versionVo = (VersionVo) getIntent().getSerializableExtra("VersionVo");
 
 
-        tvVersionName.setText(VersionUtil.getApplicationName(this) + ((versionVo.getUpkVersion() == null || versionVo.getUpkVersion().trim().length() == 0) ? "V2.0.7" : versionVo.getUpkVersion()));
+        tvVersionName.setText(VersionUtil.getApplicationName(this) + ((versionVo.getUpkVersion() == null || versionVo.getUpkVersion().trim().length() == 0) ? BuildConfig.VERSION_NAME : versionVo.getUpkVersion()));
         if (versionVo.isUpdate()) {
             tvLastVersion.setVisibility(View.GONE);
             rlUpdateContent.setVisibility(View.VISIBLE);

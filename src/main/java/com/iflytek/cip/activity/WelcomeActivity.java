@@ -15,11 +15,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.iflytek.android.framework.base.BaseActivity;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.domain.AppsInfo;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.Util;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.sunflower.FlowerCollector;
@@ -78,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
             return;
         }
         setContentView(R.layout.activity_welcome);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0才用动态权限
             List<String> needPermissionList = new ArrayList<>();
             for (int i = 0; i < callPermissions.length; i++) {
@@ -110,7 +112,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         handler = new Handler(this);
         mVolleyUtil = new VolleyUtil(this, handler);
         application = (CIPApplication) getApplication();
-        handler.sendEmptyMessageDelayed(8192, 1000);
+        handler.sendEmptyMessageDelayed(SysCode.HANDLE_MSG.HANDLER_HOME, 1000);
     }
 
     @Override
@@ -118,7 +120,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         super.onActivityResult(requestcode, resultCode, intent);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST) {
@@ -180,15 +182,15 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         } else {
             SoapResult result = (SoapResult) msg.obj;
             switch (msg.what) {
-                case 20560:   //启动服务
+                case SysCode.HANDLE_MSG.COPY_DONE:   //启动服务
                     Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
                     break;
-                case 8192:  //欢迎界面
+                case SysCode.HANDLE_MSG.HANDLER_HOME:  //欢迎界面
                     toStartActivity();
                     break;
-                case 12375:  //html包更新检查结果
+                case SysCode.HANDLE_MSG.HTML_VERSION:  //html包更新检查结果
                     if (result.isFlag()) {
                         Gson gon = new Gson();
                         versionVo = gon.fromJson(
@@ -203,8 +205,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                             }
                             downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                             initDownload(downLoadHtmlUrl, Environment.getExternalStorageDirectory() + File.separator + "CIP_DOWNLOAD" + File.separator + localName);
-                            // 64: 该下载任务不存在
-                            if (downloadManager.query(downloadId1) == 64) {
+                            // STATUS_NOT_FOUND: 该下载任务不存在
+                            if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                                 downloadId1 = downloadManager.add(request1);
                             }
                         } else {
@@ -226,10 +228,10 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
      */
     private void getHtml() {
         Map<String, String> dataMap = new HashMap<String, String>();
-        String htmlVersion = application.getString("html_version", "1015");
+        String htmlVersion = application.getString("html_version", BuildConfig.HTML_VERSION);
         dataMap.put("version", htmlVersion);   //默认
         dataMap.put("type", "2");
-        mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap, 12375, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.HTML_VERSION, dataMap, SysCode.HANDLE_MSG.HTML_VERSION, false, true, "");
     }
 
     private void initDownload(String downLoadHtmlUrl, String localPath) {
@@ -285,14 +287,14 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         if (isFirstRun) {
             application.initHTML(handler);
             preferences.edit().putBoolean("isFirstRun", false).commit();
-            preferences.edit().putInt("htmlVer", 23).commit();
+            preferences.edit().putInt("htmlVer", BuildConfig.HTML_VERSION_DEL).commit();
             Log.e("iflytek", "isFirstRunhtmlVer=======" + htmlVer);
-        } else if(23 != htmlVer){
+        } else if(BuildConfig.HTML_VERSION_DEL != htmlVer){
             application.initHTML(handler);
-            preferences.edit().putInt("htmlVer", 23).commit();
+            preferences.edit().putInt("htmlVer", BuildConfig.HTML_VERSION_DEL).commit();
             Log.e("iflytek", "11111isFirstRunhtmlVer=======" + htmlVer);
         }else{
-            handler.sendEmptyMessage(20560);
+            handler.sendEmptyMessage(SysCode.HANDLE_MSG.COPY_DONE);
         }
     }
 
