@@ -277,9 +277,9 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case SysCode.INTENT_CODE.CERTIFY_BEGIN:
-			// -1 is RESULT_OK. It is passed on to this activity's caller as well.
-			if (-1 == resultCode) {
-				this.setResult(-1);
+			// RESULT_OK is passed on to this activity's caller as well.
+			if (RESULT_OK == resultCode) {
+				this.setResult(RESULT_OK);
 				title.setText("实名认证");
 				startCertifyLayout.setVisibility(View.GONE);
 				endCertifyLayout.setVisibility(View.VISIBLE);

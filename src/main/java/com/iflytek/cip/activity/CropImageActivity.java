@@ -142,7 +142,7 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 				//修改头像成功,跳转到个人信息
 				Intent intent = new Intent();
 				intent.putExtra("IMAGE_PATH" , savePath);
-				this.setResult(-1, intent);
+				this.setResult(RESULT_OK, intent);
 				this.finish();
 			}
 			else{

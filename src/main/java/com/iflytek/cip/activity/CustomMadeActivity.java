@@ -150,7 +150,7 @@ public class CustomMadeActivity extends BaseWebActivity implements Handler.Callb
 				intent.putExtra("addListJson", addListJson);
 				intent.putExtra("deleteListJson", deleteListJson);
 				intent.putExtra("showListJson", showListJson);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			} else {
 				flag = false ;

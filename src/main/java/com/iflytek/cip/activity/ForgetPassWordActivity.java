@@ -400,13 +400,12 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 break;
             case SysCode.HANDLE_MSG.FORGETPASSWORD:// 重置密码
                 result = (SoapResult) msg.obj;
-                // On success, the phone number is returned to the caller with result code -1,
-                // which is Activity.RESULT_OK.
+                // On success, the phone number is returned to the caller with RESULT_OK.
                 if (result.isFlag()) {
                     BaseToast.showToastNotRepeat(this, "重置密码成功", 2000);
                     Intent intentback=new Intent();
                     intentback.putExtra("phoneNumber",editTelephone.getText().toString());
-                    setResult(-1,intentback);
+                    setResult(RESULT_OK,intentback);
                     finish();
                 } else {
                     JsonParser parser = new JsonParser();

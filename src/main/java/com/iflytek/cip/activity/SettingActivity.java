@@ -287,9 +287,8 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 and 0 are RESULT_OK and RESULT_CANCELED. A completed setup turns the switch on; a
-		// cancelled one turns it off.
-		if (-1 == resultCode) {
+		// A completed setup turns the switch on; a cancelled one turns it off.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(true);
@@ -297,7 +296,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			default:
 				break;
 			}
-		} else if (0 == resultCode) {
+		} else if (RESULT_CANCELED == resultCode) {
 			switch (requestCode) {
 			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(false);

@@ -96,7 +96,7 @@ public class TrafficHistoryActivity extends BaseWebActivity {
 
 				Intent intent = new Intent();
 				intent.putExtra("selectIndex", index);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				result = true;
 			} else if ("close".equals(action)) {
