@@ -56,7 +56,7 @@ public class AttentionAreaActivity extends PlainActivity implements Handler.Call
     public boolean handleMessage(Message msg) {
         SoapResult result = (SoapResult) msg.obj;
         if (!result.isFlag()) {
-            BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+            BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
             return false;
         }
         mAreas = new Gson().fromJson(result.getData(), new TypeToken<List<AreaBean>>() {

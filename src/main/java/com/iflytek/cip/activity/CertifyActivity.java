@@ -69,7 +69,7 @@ public class CertifyActivity extends PlainActivity implements Handler.Callback {
             setResult(RESULT_OK);
             finish();
         } else {
-            BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+            BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
         }
         return false;
     }

@@ -82,7 +82,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
             		String data = new JsonParser().parse(authInfoResult.getData()).getAsString();
             		doAlipayAuth(data);
             	}else {
-    				BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authInfoResult.getErrorName(), 2000);
+    				BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authInfoResult.getErrorName(), SysCode.TOAST_TIME);
     			}
         		break;
         	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO:
@@ -96,9 +96,9 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
                 } else {
                     if (TextUtils.equals(resultStatus, "6001")){
                         // resultStatus 为“6001”代表用户取消
-                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "操作已取消", 2000);
+                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "操作已取消", SysCode.TOAST_TIME);
                     } else {
-                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authResult.getMemo(), 2000);
+                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authResult.getMemo(), SysCode.TOAST_TIME);
                     }
                 }
         		break;
@@ -110,10 +110,10 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	        		if(userInfo != null && "T".equals(userInfo.getIsCertified())){
 	        			certifyByAlipay(userInfo);
 	        		}else {
-	        			BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "您的支付宝账户未完成实名认证,授权失败", 2000);
+	        			BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "您的支付宝账户未完成实名认证,授权失败", SysCode.TOAST_TIME);
 					}
 	        	}else {
-	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, soapResult2.getErrorName(), 2000);
+	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, soapResult2.getErrorName(), SysCode.TOAST_TIME);
 				}
         		break;
         	case 4099:
@@ -208,32 +208,32 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 		if(result.isFlag()){
 			String data = result.getData();
     		if("IMG_INVALID".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片不符合规范，请重新拍照", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片不符合规范，请重新拍照", SysCode.TOAST_TIME);
     		}else if("IMGERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片没有人脸信息", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片没有人脸信息", SysCode.TOAST_TIME);
     		}else if("IMGSIZEERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片大小错误", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片大小错误", SysCode.TOAST_TIME);
     		}else if("IMGPREFIXERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片格式错误", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片格式错误", SysCode.TOAST_TIME);
     		}else if("USERERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "该身份证已被绑定，无法认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "该身份证已被绑定，无法认证", SysCode.TOAST_TIME);
     		}else if("USER_AUTHED".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "该身份证已被实名认证,不能重复认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "该身份证已被实名认证,不能重复认证", SysCode.TOAST_TIME);
     		}else if("true".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "您已通过支付宝实名账户认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "您已通过支付宝实名账户认证", SysCode.TOAST_TIME);
     			application.setString("user_certify", cipAccount.getAUTH_STATUS());
     			application.setIsRefresh("isRefreshUser", true);
     			getCertifyInfo();
     		}else if(StringUtils.isNotBlank(result.getErrorName())){
-				BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+				BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 	    	}else {
-	    		BaseToast.showToastNotRepeat(this, "认证失败", 2000);
+	    		BaseToast.showToastNotRepeat(this, "认证失败", SysCode.TOAST_TIME);
 			}
 		}else {
 			if(StringUtils.isNotBlank(result.getErrorName())){
-				BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+				BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 	    	}else {
-	    		BaseToast.showToastNotRepeat(this, "认证失败", 2000);
+	    		BaseToast.showToastNotRepeat(this, "认证失败", SysCode.TOAST_TIME);
 			}
 		}
 	}
@@ -328,7 +328,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     		setResult(RESULT_OK);
     		finish();
     	}else {
-    		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "获取认证信息失败", 2000);
+    		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "获取认证信息失败", SysCode.TOAST_TIME);
     	}
     }
     public void onClick(View view){

@@ -231,15 +231,15 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		// rejected by isName both give the same message.
 		boolean flag=false;
 		if (!agree.isChecked()) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"您需要同意《蚌埠一家实名认证服务协议》才能进行实名认证", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"您需要同意《蚌埠一家实名认证服务协议》才能进行实名认证", SysCode.TOAST_TIME);
 		}else if (StringUtils.isBlank(nameView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", SysCode.TOAST_TIME);
 		}else if (StringUtils.isBlank(noView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入证件号码", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入证件号码", SysCode.TOAST_TIME);
 		}else if (!CommUtil.isName(nameView.getText().toString())){
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", SysCode.TOAST_TIME);
 		}else if (!CommUtil.checkIdcard(noView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入正确的证件号码", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入正确的证件号码", SysCode.TOAST_TIME);
 		}else{
 			flag=true;
 		}
@@ -325,9 +325,9 @@ public class CertifyConfirmActivity extends BaseActivity implements
 				int errorCode=parser.parse(result.getErrorCode()).getAsInt();
 				String errorName=result.getErrorName();
 				if(StringUtils.isNotBlank(errorName)){
-					BaseToast.showToastNotRepeat(this,errorName, 2000);
+					BaseToast.showToastNotRepeat(this,errorName, SysCode.TOAST_TIME);
 				}else{
-					BaseToast.showToastNotRepeat(this,"验证失败", 2000);
+					BaseToast.showToastNotRepeat(this,"验证失败", SysCode.TOAST_TIME);
 				}
 			}
 			break;

@@ -90,10 +90,10 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 						}
 					} else {
 						BaseToast.showToastNotRepeat(ClipImageActivity.this,
-								"头像获取失败", 2000);
+								"头像获取失败", SysCode.TOAST_TIME);
 					}
 				} else {
-					BaseToast.showToastNotRepeat(ClipImageActivity.this,"头像获取失败", 2000);
+					BaseToast.showToastNotRepeat(ClipImageActivity.this,"头像获取失败", SysCode.TOAST_TIME);
 				}
 				break;
 			}
@@ -243,7 +243,7 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				BaseToast.showToastNotRepeat(ClipImageActivity.this, "修改头像失败", 2000);
+				BaseToast.showToastNotRepeat(ClipImageActivity.this, "修改头像失败", SysCode.TOAST_TIME);
 			}
 			break;
 		default:

@@ -103,12 +103,12 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 				}
 				else{
 					//头像转换成base64失败
-					BaseToast.showToastNotRepeat(this,"头像获取失败", 2000);
+					BaseToast.showToastNotRepeat(this,"头像获取失败", SysCode.TOAST_TIME);
 				}
 			}
 			else{
 				//头像保存在本地失败
-				BaseToast.showToastNotRepeat(this,"头像获取失败", 2000);
+				BaseToast.showToastNotRepeat(this,"头像获取失败", SysCode.TOAST_TIME);
 			}
 			break;
 
@@ -147,7 +147,7 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 			}
 			else{
 				//修改头像失败
-				BaseToast.showToastNotRepeat(this, "修改头像失败", 2000);
+				BaseToast.showToastNotRepeat(this, "修改头像失败", SysCode.TOAST_TIME);
 			}
 			break;
 		default :

@@ -226,9 +226,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 break;
             case R.id.forget_btnCode://获取验证码
                 if (StringUtils.isBlank(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入手机号", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMobilePhone(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", SysCode.TOAST_TIME);
                 } else {
                     // The code button is disabled and the countdown started before any reply
                     // arrives, which blocks repeated taps. A failed reply calls finishTimer to
@@ -242,7 +242,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                         //开始倒计时
                         startTimer();
                     }else{
-                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                     }
 
                 }
@@ -263,26 +263,26 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 break;
             case R.id.forget_btnSubmit://确定
                 if (StringUtils.isBlank(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入用户名", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入用户名", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(editInputCode.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入验证码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入验证码", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(editPassword.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入密码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入密码", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMobilePhone(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", SysCode.TOAST_TIME);
                 } else if (6 > editPassword.getText().length() || 20 < editPassword.getText().length()) {
-                    BaseToast.showToastNotRepeat(this, "密码长度需在6-20位之间", 2000);
+                    BaseToast.showToastNotRepeat(this, "密码长度需在6-20位之间", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMatcherPassword(editPassword.getText().toString().trim())) {
-                    BaseToast.showToastNotRepeat(this, "密码只能输入数字、字母、符号", 2000);
+                    BaseToast.showToastNotRepeat(this, "密码只能输入数字、字母、符号", SysCode.TOAST_TIME);
                 } else if (!checkbox.isChecked()) {
-                    BaseToast.showToastNotRepeat(this, "您需阅读并同意《城市令用户协议》", 2000);
+                    BaseToast.showToastNotRepeat(this, "您需阅读并同意《城市令用户协议》", SysCode.TOAST_TIME);
                 } else {
                     if(NetStateUtil.isNetworkConnected(this)){
                         //页面请求数据
                         onClickSubmit();
 
                     }else{
-                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                     }
                 }
                 break;
@@ -402,7 +402,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 result = (SoapResult) msg.obj;
                 // On success, the phone number is returned to the caller with RESULT_OK.
                 if (result.isFlag()) {
-                    BaseToast.showToastNotRepeat(this, "重置密码成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "重置密码成功", SysCode.TOAST_TIME);
                     Intent intentback=new Intent();
                     intentback.putExtra("phoneNumber",editTelephone.getText().toString());
                     setResult(RESULT_OK,intentback);
@@ -412,16 +412,16 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                     parser.parse(result.getErrorCode()).getAsInt();
                     errorMsg = result.getErrorName();
                     if (StringUtils.isNotBlank(errorMsg)) {
-                        BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+                        BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
                     } else {//未获取到错误信息
-                        BaseToast.showToastNotRepeat(this, "重置密码失败", 2000);//未获取到错误信息
+                        BaseToast.showToastNotRepeat(this, "重置密码失败", SysCode.TOAST_TIME);//未获取到错误信息
                     }
                 }
                 break;
             case SysCode.HANDLE_MSG.LOGIN_CODE://获取验证码
                 result = (SoapResult) msg.obj;
                 if (result.isFlag()) {
-                    BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", 2000);
+                    BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", SysCode.TOAST_TIME);
                 } else {
                     JsonParser parser = new JsonParser();
                     parser.parse(result.getErrorCode()).getAsInt();
@@ -430,9 +430,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                     // new code at once.
                     finishTimer();
                     if (StringUtils.isNotBlank(errorMsg)) {
-                        BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+                        BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
                     } else {//未获取到错误信息
-                        BaseToast.showToastNotRepeat(this, "获取验证码失败", 2000);//未获取到错误信息
+                        BaseToast.showToastNotRepeat(this, "获取验证码失败", SysCode.TOAST_TIME);//未获取到错误信息
                     }
                 }
                 break;

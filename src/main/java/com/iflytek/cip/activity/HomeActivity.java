@@ -338,7 +338,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		if (!isExit) {
 			isExit = true;
 			BaseToast.showToastNotRepeat(this, "再按一次退出程序",
-					2000);
+					SysCode.TOAST_TIME);
 			Message message = new Message();
 			message.what = SysCode.HANDLE_MSG.HOME_EXIT;
 			handler.sendMessageDelayed(message, 2000);

@@ -68,7 +68,7 @@ public class LegalPersonCertifyActivity extends PlainActivity implements Handler
             setResult(RESULT_OK);
             finish();
         } else {
-            BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+            BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
         }
         return false;
     }

@@ -23,6 +23,7 @@ import com.iflytek.cip.customview.DoubleDatePickerDialog;
 import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
+import com.iflytek.cip.util.SysCode;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.text.ParseException;
@@ -350,11 +351,11 @@ public class LegalPersonInfoActivity extends BaseActivity {
 
     private void nextStep() {
         if (!CommUtil.checkIdcard(cardEdt.getText().toString())) {
-            BaseToast.showToastNotRepeat(this, "请输入正确的身份证号", 2000);
+            BaseToast.showToastNotRepeat(this, "请输入正确的身份证号", SysCode.TOAST_TIME);
         } else if (!CommUtil.isSHXYDM(shxydm.getText().toString())) {
-            BaseToast.showToastNotRepeat(this, "请输入正确的统一社会信用代码", 2000);
+            BaseToast.showToastNotRepeat(this, "请输入正确的统一社会信用代码", SysCode.TOAST_TIME);
         } else if ("no".equals(tiemCheck.getTag().toString()) && !isDateOneBigger(timeText.getText().toString(), currentTime)) {
-            BaseToast.showToastNotRepeat(this, "请输入正确有效期", 2000);
+            BaseToast.showToastNotRepeat(this, "请输入正确有效期", SysCode.TOAST_TIME);
         } else {
             Intent intent = new Intent(this, LegalPersonCertifyActivity.class);
             intent.putExtra("legal_person_name", nameEdt.getText().toString());

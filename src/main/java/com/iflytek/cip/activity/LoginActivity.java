@@ -394,14 +394,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 break;
             case R.id.login_btnLogin:// 登录操作
                 if (StringUtils.isBlank(login_editUser.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入用户名", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入用户名", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(login_editPassword.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入密码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入密码", SysCode.TOAST_TIME);
                 } else if (NetStateUtil.isNetworkConnected(LoginActivity.this)) {
                     // Sends the saved login mode, which is personal when none has been chosen yet.
                     onClickLogin(application.getString("LOGIN_TYPE", "0"));
                 } else {
-                    BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                    BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                 }
                 break;
             case R.id.login_txtForget:// 忘记密码
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 if (noDoubleClick()) {
                     break;
                 }
-                BaseToast.showToastNotRepeat(LoginActivity.this, "微博认证打开中...", 2000);
+                BaseToast.showToastNotRepeat(LoginActivity.this, "微博认证打开中...", SysCode.TOAST_TIME);
                 mSsoHandler.authorize(new WeiboAuthListener() {
 
 
@@ -447,13 +447,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             thirdLogin(openId, phoneNum);
 
                         } else {
-                            BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", 2000);
+                            BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", SysCode.TOAST_TIME);
                         }
                     }
 
                     @Override
                     public void onWeiboException(WeiboException e) {
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", SysCode.TOAST_TIME);
                     }
 
                     @Override
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     // it logs in with the stored token.
                     if (application.isLogin()) {
                         setResult(RESULT_OK);
-                        BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                        BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                         finish();
                     } else {
                         onClickLogin(application.getString("LOGIN_TYPE", "0"));
@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     break;
                 case 12309:
                     setResult(RESULT_OK);
-                    BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                     finish();
                     break;
                 default:
@@ -822,20 +822,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             setResult(RESULT_OK, intent);
                         }
 
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录成功", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录成功", SysCode.TOAST_TIME);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录失败", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录失败", SysCode.TOAST_TIME);
                     }
                 } else {
                     new JsonParser().parse(result.getErrorCode()).getAsInt();
 
                     String msg = result.getErrorName();
                     if (StringUtils.isNotBlank(msg))
-                        BaseToast.showToastNotRepeat(context, msg, 2000);
+                        BaseToast.showToastNotRepeat(context, msg, SysCode.TOAST_TIME);
                     else
-                        BaseToast.showToastNotRepeat(context, "登录失败", 2000);
+                        BaseToast.showToastNotRepeat(context, "登录失败", SysCode.TOAST_TIME);
 
                     // A failed account login closes the activity after the toast.
                     finish();
@@ -857,7 +857,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                 } else {
                     BaseToast.showToastNotRepeat(LoginActivity.this,
-                            result.getErrorName(), 2000);
+                            result.getErrorName(), SysCode.TOAST_TIME);
                 }
                 break;
             case 12289:// QQ授权返回openId
@@ -986,7 +986,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                         new JsonParser().parse(result.getErrorCode()).getAsInt();
                         String msg = result.getErrorName();
                         if (StringUtils.isNotBlank(msg))
-                            BaseToast.showToastNotRepeat(this, msg, 2000);
+                            BaseToast.showToastNotRepeat(this, msg, SysCode.TOAST_TIME);
                     }
                     // On any failure this break leaves the switch, so the account history below is
                     // written only after a successful third-party login.
@@ -1042,7 +1042,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     intent.putExtra("user", new Gson().toJson(c2));
                     setResult(RESULT_OK, intent);
 
-                    BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                 }
                 finish();
 

@@ -292,14 +292,14 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
                     break;
                 case SysCode.HANDLE_MSG.CREAT_GESTRURE:
                     if (result.isFlag()) {
-                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "手势密码设置成功", 2000);
+                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "手势密码设置成功", SysCode.TOAST_TIME);
                         String gesKey = mAPP.getString("loginName") + "gesture_status";
                         mAPP.setBoolean(gesKey, true);
                         mAPP.setString("gesture_pwd", mPassword);//设置本地手势密码存储
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 2000);
+                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), SysCode.TOAST_TIME);
                     }
                     break;
                 default:

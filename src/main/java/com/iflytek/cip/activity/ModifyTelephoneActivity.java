@@ -43,7 +43,7 @@ public class ModifyTelephoneActivity extends PlainActivity implements Handler.Ca
             @Override
             public void onClick(View v) {
                 if (!CommUtil.isMobilePhone(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(ModifyTelephoneActivity.this, "请输入正确的手机号", 2000);
+                    BaseToast.showToastNotRepeat(ModifyTelephoneActivity.this, "请输入正确的手机号", SysCode.TOAST_TIME);
                 } else {
                     Map<String, String> dataMap = new HashMap<String, String>();
                     dataMap.put("phone", editTelephone.getText().toString());
@@ -69,9 +69,9 @@ public class ModifyTelephoneActivity extends PlainActivity implements Handler.Ca
     public boolean handleMessage(Message msg) {
         SoapResult result = (SoapResult) msg.obj;
         if (!result.isFlag()) {
-            BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+            BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
         } else if (msg.what == SysCode.HANDLE_MSG.LOGIN_CODE) {
-            BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", 2000);
+            BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", SysCode.TOAST_TIME);
         } else {
             String phone = editTelephone.getText().toString();
             CIPApplication application = (CIPApplication) getApplication();

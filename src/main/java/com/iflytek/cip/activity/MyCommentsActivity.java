@@ -395,7 +395,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
             case SysCode.HANDLE_MSG.SUBMIT_COMMENT:
                 hideBottomComment(commentSendEt);
                 commentSendEt.setText("");
-                BaseToast.showToastNotRepeat(this, "发送成功", 2000);
+                BaseToast.showToastNotRepeat(this, "发送成功", SysCode.TOAST_TIME);
                 refreshHtml();
                 break;
             // A reply is passed to the page's callback. Otherwise only the no-network state is

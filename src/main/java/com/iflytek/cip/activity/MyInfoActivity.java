@@ -119,7 +119,7 @@ public class MyInfoActivity extends PlainActivity implements Handler.Callback {
         } catch (FileNotFoundException e) {
             // Reported below, as a failed copy is.
         }
-        BaseToast.showToastNotRepeat(this, "头像获取失败", 2000);
+        BaseToast.showToastNotRepeat(this, "头像获取失败", SysCode.TOAST_TIME);
         return null;
     }
 
@@ -129,11 +129,11 @@ public class MyInfoActivity extends PlainActivity implements Handler.Callback {
             // An empty userId makes isLogin clear the login preferences.
             application.setString("userId", "");
             application.isLogin();
-            BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_SUCCESS, 2000);
+            BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_SUCCESS, SysCode.TOAST_TIME);
             MessageBus.getBusInstance().post(SysCode.BASICBUS_EXIT_LOGIN);
             finish();
         } else {
-            BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_FAIL, 2000);
+            BaseToast.showToastNotRepeat(this, SysCode.STRING.EXIT_FAIL, SysCode.TOAST_TIME);
         }
         return false;
     }

@@ -21,6 +21,7 @@ import com.iflytek.cip.base.BaseActivity;
 import com.iflytek.cip.util.NetUtil;
 import com.iflytek.cip.util.PFUtils;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 		        startActivity(it);
 		        finish();
 			} else {
-				BaseToast.DefaultToast(this, "网络未连接,请先连接网络!", 2000);
+				BaseToast.DefaultToast(this, "网络未连接,请先连接网络!", SysCode.TOAST_TIME);
 			}
 			
 		} else if (v.getId()==iv_aivoice.getId()) {
@@ -206,7 +207,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 			finish();
 		} else if (v.getId()==iv_share.getId()) {
 			if (!NetUtil.isNetworkAvailable(this)) {
-				BaseToast.DefaultToast(this, "网络未连接,请先连接网络!", 2000);
+				BaseToast.DefaultToast(this, "网络未连接,请先连接网络!", SysCode.TOAST_TIME);
 			} else {
 				Intent intent = new Intent(this, AboutActivity.class);
 				startActivity(intent);

@@ -158,7 +158,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 			if (!StringUtils.isBlank(edtPswStr)) {
 				return true;
 			} else {	
-				BaseToast.showToastNotRepeat(this, "请输入原密码", 2000);
+				BaseToast.showToastNotRepeat(this, "请输入原密码", SysCode.TOAST_TIME);
 				flag = false;
 			}
 		return flag;
@@ -183,9 +183,9 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 				// wrong-password message is shown.
 				String errorMsg = result.getErrorName();
 				if (StringUtils.isNotBlank(errorMsg)) {
-					BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+					BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
 				} else {
-					BaseToast.showToastNotRepeat(this, "密码输入有误", 2000);
+					BaseToast.showToastNotRepeat(this, "密码输入有误", SysCode.TOAST_TIME);
 				}
 			}
 			break;

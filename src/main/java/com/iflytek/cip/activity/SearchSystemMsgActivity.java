@@ -91,7 +91,7 @@ public class SearchSystemMsgActivity extends PlainActivity implements Handler.Ca
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
-                BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+                BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
             }
         }
         return false;

@@ -213,9 +213,9 @@ public class ServicesActivity extends BaseWebActivity implements Handler.Callbac
 					webLayout.setVisibility(View.GONE);
 				}else{					
 					if (StringUtils.isNotBlank(result.getErrorName())) {
-						BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+						BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 					} else {
-						BaseToast.showToastNotRepeat(this, "请求失败", 2000);
+						BaseToast.showToastNotRepeat(this, "请求失败", SysCode.TOAST_TIME);
 					}
 				}
 			}

@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 										.cleanCache(SettingActivity.this);
 								BaseToast.showToastNotRepeat(
 										SettingActivity.this, "已清除缓存" + data,
-										2000);
+										SysCode.TOAST_TIME);
 								exitLoginDialog.dismiss();
 							}
 						});
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 									mPWDDialog.dismiss();
 									onClickGestureCB();
 								}else {
-									BaseToast.showToastNotRepeat(SettingActivity.this, "身份证号不正确", 2000);
+									BaseToast.showToastNotRepeat(SettingActivity.this, "身份证号不正确", SysCode.TOAST_TIME);
 								}
 							}
 						}
@@ -333,9 +333,9 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 					parser.parse(result.getErrorCode()).getAsInt();
 					String errorMsg = result.getErrorName();
 					if (StringUtils.isNotBlank(errorMsg)) {
-						BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+						BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
 					} else {
-						BaseToast.showToastNotRepeat(this, "版本更新检查失败", 2000);
+						BaseToast.showToastNotRepeat(this, "版本更新检查失败", SysCode.TOAST_TIME);
 					}
 				}
 				break;
@@ -346,10 +346,10 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 					resetCheckBox(false);
 					//清空本地密码
 					application.setString("gesture_pwd", "");
-					BaseToast.showToastNotRepeat(this, "手势密码清除成功", 2000);
+					BaseToast.showToastNotRepeat(this, "手势密码清除成功", SysCode.TOAST_TIME);
 					finish();
 				} else {
-					BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+					BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 				}
 				break;
 			default:

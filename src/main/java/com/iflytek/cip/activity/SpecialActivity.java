@@ -120,9 +120,9 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 				int errCode = new JsonParser().parse(errorCode).getAsInt();
 				String errorMsg = result.getErrorName();
 				if (StringUtils.isNotBlank(errorMsg)) {
-					BaseToast.showToastNotRepeat(SpecialActivity.this, errorMsg, 2000);
+					BaseToast.showToastNotRepeat(SpecialActivity.this, errorMsg, SysCode.TOAST_TIME);
 				} else {
-					BaseToast.showToastNotRepeat(SpecialActivity.this, "服务端错误", 2000);
+					BaseToast.showToastNotRepeat(SpecialActivity.this, "服务端错误", SysCode.TOAST_TIME);
 				}
 			}
 		}

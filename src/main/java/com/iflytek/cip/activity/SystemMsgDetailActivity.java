@@ -147,7 +147,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 
 				}
 			} else {
-				BaseToast.showToastNotRepeat(SystemMsgDetailActivity.this, "加载详情失败", 2000);
+				BaseToast.showToastNotRepeat(SystemMsgDetailActivity.this, "加载详情失败", SysCode.TOAST_TIME);
 				if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
 					mView.setVisibility(View.VISIBLE);
 					mView.setTextViewText("世界上最遥远的距离就是没有网络~");

@@ -16,6 +16,7 @@ import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.service.MyService;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VersionUtil;
 
 public class UpdateActivity extends BaseActivity implements View.OnClickListener {
@@ -84,13 +85,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             // 返回
             case R.id.ll_back:
                 if (versionVo.isUpdate() && versionVo.isUpdateForce()) {
-                    BaseToast.showToastNotRepeat(this, "该版本是强制更新版本，请确认更新", 2000);
+                    BaseToast.showToastNotRepeat(this, "该版本是强制更新版本，请确认更新", SysCode.TOAST_TIME);
                 } else {
                     finish();
                 }
                 break;
             case R.id.btn_update:
-                BaseToast.showToastNotRepeat(this, "开始下载", 2000);
+                BaseToast.showToastNotRepeat(this, "开始下载", SysCode.TOAST_TIME);
                 btnUpdate.setEnabled(false);
                 btnUpdate.setBackgroundResource(R.drawable.bg_login_btn_unable);
                 Intent intent = new Intent(this, MyService.class);
