@@ -72,8 +72,8 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
         }
         switch (msg.what) {
         	case SysCode.HANDLE_MSG.CERTIFY_BY_ALIPAY_USER:
-        		SoapResult result1 = (SoapResult) msg.obj;
-        		doAfterCertify(result1);
+        		SoapResult certifyResult = (SoapResult) msg.obj;
+        		doAfterCertify(certifyResult);
         		break;
         	case SysCode.HANDLE_MSG.GET_ALIPAY_AUTH_INFO:
         		SoapResult authInfoResult = (SoapResult) msg.obj;
@@ -91,8 +91,8 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
                 // 判断resultStatus 为“9000”且result_code 
                 // 为“200”则代表授权成功
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(),"200")){
-                    String authcode = authResult.getAuthCode();
-                    getAuthUserInfo(authcode);
+                    String authCode = authResult.getAuthCode();
+                    getAuthUserInfo(authCode);
                 } else {
                     if (TextUtils.equals(resultStatus, "6001")){
                         // resultStatus 为“6001”代表用户取消
@@ -103,9 +103,9 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
                 }
         		break;
         	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY: 
-        		SoapResult soapResult2 = (SoapResult) msg.obj;
-	        	if(soapResult2.isFlag()){
-	        		String gsonStr = AESUtils.decrypt(soapResult2.getData(), mAESKEY);
+        		SoapResult userCertifyResult = (SoapResult) msg.obj;
+	        	if(userCertifyResult.isFlag()){
+	        		String gsonStr = AESUtils.decrypt(userCertifyResult.getData(), mAESKEY);
 	        		userInfo = new Gson().fromJson(gsonStr, AlipayUserInfo.class);
 	        		if(userInfo != null && "T".equals(userInfo.getIsCertified())){
 	        			certifyByAlipay(userInfo);
@@ -113,12 +113,12 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	        			BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "您的支付宝账户未完成实名认证,授权失败", SysCode.TOAST_TIME);
 					}
 	        	}else {
-	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, soapResult2.getErrorName(), SysCode.TOAST_TIME);
+	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, userCertifyResult.getErrorName(), SysCode.TOAST_TIME);
 				}
         		break;
         	case 4099:
-        		SoapResult result3 = (SoapResult) msg.obj;
-        		updateCertifyData(result3);
+        		SoapResult certifyInfoResult = (SoapResult) msg.obj;
+        		updateCertifyData(certifyInfoResult);
         		break;
         	default:
         		break;
@@ -151,14 +151,14 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
      * 支付宝授权
      */
     private void doAlipayAuth(String request) {
-        final String authinfo = AESUtils.decrypt(request, mAESKEY);
+        final String authInfo = AESUtils.decrypt(request, mAESKEY);
         Runnable authRunnable = new Runnable(){
             @Override
             public void run() {
                 // 构造AuthTask 对象
                 AuthTask authTask = new AuthTask(CertifyChannelActivity.this);
                 // 调用授权接口，获取授权结果
-                String result = authTask.auth(authinfo, true);
+                String result = authTask.auth(authInfo, true);
                 Message msg = new Message();
                 msg.what = SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO;
                 msg.obj = result;
@@ -172,12 +172,12 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	
     /**
      * 使用服务器接口获取用户支付宝实名信息
-     * @param authcode
+     * @param authCode
      */
-	private void getAuthUserInfo(String authcode) {
+	private void getAuthUserInfo(String authCode) {
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("appid", mAppId);
-		dataMap.put("authCode", authcode);
+		dataMap.put("authCode", authCode);
     	mVolleyUtil.init(SysCode.REQUEST_CODE.GET_ALIPAY_USER_CERTIFY, dataMap, SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY, true, true, "");  
 	} 
 	

@@ -195,7 +195,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.certify_sure:
 			if(checkInput()){
-				submitToweb();
+				submitToWeb();
 			}
 			break;
 		case R.id.certify_back:
@@ -250,7 +250,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	/**
 	 * 提交基本信息
 	 */
-	private void submitToweb() {
+	private void submitToWeb() {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		// The ID is sent upper-cased and the name trimmed. The extras passed to CertifyActivity
 		// later use the raw field text instead.

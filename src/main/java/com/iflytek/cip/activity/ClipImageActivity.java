@@ -103,10 +103,10 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 	/**
 	 * 提交接口
 	 */
-	private void submitToWeb(String imagePath) {
+	private void submitToWeb(String headImage) {
 		SharedPreferences sp = getSharedPreferences("cross_prefers", Context.MODE_PRIVATE);
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("photo", imagePath);
+		dataMap.put("photo", headImage);
 		// Token comes from the "cross_prefers" preferences and is empty when absent.
 		dataMap.put("userToken", sp.getString("token", ""));
 		mVolleyUtil.init(

@@ -100,7 +100,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         //初始化提交按钮不可点击
         btnSubmit.setClickable(false);
         //输入框监听
-        txtChangeLisnter();
+        txtChangeListener();
         // The icon has to match the field's initial masking, because the eye toggle decides what
         // to do by the current transformation method.
         imageEye.setImageResource(R.drawable.login_eyeclose);
@@ -139,7 +139,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     /**
      * 文本框监听
      */
-    private void txtChangeLisnter() {
+    private void txtChangeListener() {
         editTelephone.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -389,14 +389,14 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     @Override
     public boolean handleMessage(Message msg) {
-        Intent localIntent;
+        Intent intent;
         SoapResult result;
         String errorMsg = null;
         switch (msg.what) {
             case SysCode.HANDLE_MSG.HANDLER_TELEPHONE:
                 this.infoDialog.dismiss();
-                localIntent = new Intent(this, ModifyTelephoneActivity.class);
-                startActivity(localIntent);
+                intent = new Intent(this, ModifyTelephoneActivity.class);
+                startActivity(intent);
                 break;
             case SysCode.HANDLE_MSG.FORGETPASSWORD:// 重置密码
                 result = (SoapResult) msg.obj;

@@ -65,10 +65,10 @@ public class LegalPersonInfoActivity extends BaseActivity {
     private String currentTime;
 
     @ViewInject(id = R.id.isLongTerm, listenerName = "onClick", methodName = "onClick")
-    private LinearLayout isLongTrem;
+    private LinearLayout isLongTerm;
 
     @ViewInject(id = R.id.timeCheck)
-    private ImageView tiemCheck;
+    private ImageView timeCheck;
 
     @ViewInject(id = R.id.time)
     private TextView textView;
@@ -96,7 +96,7 @@ public class LegalPersonInfoActivity extends BaseActivity {
         if (!StringUtils.isBlank(cipAccount.getUSC_CODE())) {
             shxydm.setText(cipAccount.getUSC_CODE().replace("\"", ""));
         }
-        tiemCheck.setTag("no");
+        timeCheck.setTag("no");
         companyEdt.setText(cipAccount.getName());
 
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -267,7 +267,7 @@ public class LegalPersonInfoActivity extends BaseActivity {
 
     private void onNextBtnClickable() {
 
-        if ("yes".equals(tiemCheck.getTag().toString())) {
+        if ("yes".equals(timeCheck.getTag().toString())) {
             if (StringUtils.isNotBlank(nameEdt.getText().toString())
                     && StringUtils.isNotBlank(cardEdt.getText().toString())
                     && StringUtils.isNotBlank(companyEdt.getText().toString())
@@ -303,16 +303,16 @@ public class LegalPersonInfoActivity extends BaseActivity {
 
             case R.id.isLongTerm:
 
-                String ly = tiemCheck.getTag().toString();
+                String tag = timeCheck.getTag().toString();
 
-                if ("no".equals(ly)) {
-                    tiemCheck.setTag("yes");
-                    tiemCheck.setBackgroundResource(R.drawable.legal_checked);
+                if ("no".equals(tag)) {
+                    timeCheck.setTag("yes");
+                    timeCheck.setBackgroundResource(R.drawable.legal_checked);
                     lyAuto.setVisibility(View.GONE);
 
                 } else {
-                    tiemCheck.setTag("no");
-                    tiemCheck.setBackgroundResource(R.drawable.legal_uncheck);
+                    timeCheck.setTag("no");
+                    timeCheck.setBackgroundResource(R.drawable.legal_uncheck);
                     lyAuto.setVisibility(View.VISIBLE);
 
                 }
@@ -330,20 +330,20 @@ public class LegalPersonInfoActivity extends BaseActivity {
     }
 
 
-    public static boolean isDateOneBigger(String str1, String str2) {
+    public static boolean isDateOneBigger(String firstText, String secondText) {
         boolean isBigger = false;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date dt1 = null;
-        Date dt2 = null;
+        Date firstDate = null;
+        Date secondDate = null;
         try {
-            dt1 = sdf.parse(str1);
-            dt2 = sdf.parse(str2);
+            firstDate = sdf.parse(firstText);
+            secondDate = sdf.parse(secondText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (dt1.getTime() >= dt2.getTime()) {
+        if (firstDate.getTime() >= secondDate.getTime()) {
             isBigger = true;
-        } else if (dt1.getTime() < dt2.getTime()) {
+        } else if (firstDate.getTime() < secondDate.getTime()) {
             isBigger = false;
         }
         return isBigger;
@@ -354,14 +354,14 @@ public class LegalPersonInfoActivity extends BaseActivity {
             BaseToast.showToastNotRepeat(this, "请输入正确的身份证号", SysCode.TOAST_TIME);
         } else if (!CommUtil.isSHXYDM(shxydm.getText().toString())) {
             BaseToast.showToastNotRepeat(this, "请输入正确的统一社会信用代码", SysCode.TOAST_TIME);
-        } else if ("no".equals(tiemCheck.getTag().toString()) && !isDateOneBigger(timeText.getText().toString(), currentTime)) {
+        } else if ("no".equals(timeCheck.getTag().toString()) && !isDateOneBigger(timeText.getText().toString(), currentTime)) {
             BaseToast.showToastNotRepeat(this, "请输入正确有效期", SysCode.TOAST_TIME);
         } else {
             Intent intent = new Intent(this, LegalPersonCertifyActivity.class);
             intent.putExtra("legal_person_name", nameEdt.getText().toString());
             intent.putExtra("legal_person_card", cardEdt.getText().toString());
             intent.putExtra("legal_person_shxydmz", shxydm.getText().toString());
-            if ("yes".equals(tiemCheck.getTag().toString())) {
+            if ("yes".equals(timeCheck.getTag().toString())) {
 
                 intent.putExtra("legal_person_time", "");
             } else {

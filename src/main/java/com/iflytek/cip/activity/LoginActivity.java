@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private Context context;
     private View personalLine, companyLine;
     private TextView login_txtRegister, login_txtForget, tvFastLogin, personalText, companyText, companyRegisterText;
-    private ListView mHistotyListView;
+    private ListView mHistoryListView;
     private EditText login_editUser, login_editPassword;
     private NumHistoryAdapter numAdapter;
     private ImageUtil imageUtil;
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
         login_editUser = (EditText) findViewById(R.id.login_editUser);
         login_editPassword = (EditText) findViewById(R.id.login_editPassword);
-        mHistotyListView = (ListView) findViewById(R.id.history_lv);
+        mHistoryListView = (ListView) findViewById(R.id.history_lv);
 
         allView = (RelativeLayout) findViewById(R.id.all_view);
 
@@ -226,12 +226,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             historyDatas.addAll(cachedList);
         }
         if (cachedList == null) {
-            mHistotyListView.setVisibility(View.GONE);
+            mHistoryListView.setVisibility(View.GONE);
         }
         numAdapter = new NumHistoryAdapter(historyDatas, LoginActivity.this);
-        mHistotyListView.setAdapter(numAdapter);
+        mHistoryListView.setAdapter(numAdapter);
 
-        mHistotyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mHistoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -240,22 +240,22 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // the field.
                 isHistory = true;
                 historyCount = 1;
-                mHistotyListView.setVisibility(View.GONE);
+                mHistoryListView.setVisibility(View.GONE);
                 realName = historyDatas.get(position);
                 // 长账号中间部分用*遮挡
                 if (realName.length() > 11) {
-                    StringBuilder tempS = new StringBuilder();
+                    StringBuilder maskedName = new StringBuilder();
                     for (int i = 0; i < realName.length(); i++) {
                         // Keeps the first 6 and last 2 characters and masks the rest. For example,
                         // "1234567890123" (13 chars) becomes "123456*****23". Values of 11
                         // characters or fewer are shown in full.
                         if (i >= 6 && i < realName.length() - 2) {
-                            tempS.append("*");
+                            maskedName.append("*");
                         } else {
-                            tempS.append(realName.charAt(i));
+                            maskedName.append(realName.charAt(i));
                         }
                     }
-                    login_editUser.setText(tempS.toString());
+                    login_editUser.setText(maskedName.toString());
                 } else {
                     login_editUser.setText(realName);
                 }
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     /**
      * 输入框监控
      */
-    private void txtChangeLisnter() {
+    private void txtChangeListener() {
         login_editUser.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     // An empty account field reopens the history list, re-read from the cache each
                     // time so new entries appear. The list stays hidden when no cache exists.
                     if (editable.toString().length() <= 0) {
-                        mHistotyListView.setVisibility(View.VISIBLE);
+                        mHistoryListView.setVisibility(View.VISIBLE);
                         @SuppressWarnings("unchecked")
                         List<String> cachedList = (List<String>) mDataCacheUtils
                                 .readObject(DATA_CACHE_FOR_NUM);
@@ -325,11 +325,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             historyDatas.addAll(cachedList);
                         }
                         if (cachedList == null) {
-                            mHistotyListView.setVisibility(View.GONE);
+                            mHistoryListView.setVisibility(View.GONE);
                         }
                         numAdapter.notifyDataSetChanged();
                     } else {
-                        mHistotyListView.setVisibility(View.GONE);
+                        mHistoryListView.setVisibility(View.GONE);
                     }
                 }
 
@@ -526,9 +526,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("openId", userID);
         dataMap.put("did", application.getString("did", ""));
         dataMap.put("dvcType", "0");
-        Map<String, String> paMap = new HashMap<>();
-        paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init(SysCode.REQUEST_CODE.THIRD_LOGIN, paMap, SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN, true, true, "登录中...");
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("loginInfo", new Gson().toJson(dataMap));
+        mVolleyUtil.init(SysCode.REQUEST_CODE.THIRD_LOGIN, paramMap, SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN, true, true, "登录中...");
     }
 
     /**
@@ -563,9 +563,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("type", type);//    0：个人登录，1：企业登录
         dataMap.put("did", application.getString("did", ""));
         dataMap.put("dvcType", "0");
-        Map<String, String> paMap = new HashMap<>();
-        paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init(SysCode.REQUEST_CODE.LOGIN, paMap, SysCode.HANDLE_MSG.HANDLER_LOGIN, true, true, "登录中...");
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("loginInfo", new Gson().toJson(dataMap));
+        mVolleyUtil.init(SysCode.REQUEST_CODE.LOGIN, paramMap, SysCode.HANDLE_MSG.HANDLER_LOGIN, true, true, "登录中...");
 
     }
 
@@ -799,26 +799,26 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
                         // The isShow flag is carried over from the stored copy of this user, so
                         // saveOrUpdateAccount does not reset it on each login.
-                        CIPAccount tempc = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                        if (tempc != null) {
-                            cipAccount.setIsShow(tempc.getIsShow());
+                        CIPAccount storedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                        if (storedAccount != null) {
+                            cipAccount.setIsShow(storedAccount.getIsShow());
                         }
                         cipAccountDao.saveOrUpdateAccount(cipAccount);
                         cipAccountDao.getAccountList();
                         // The account is read back by the userId stored just above and posted on
                         // the bus for listeners to pick up.
-                        CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                        c1.getToken();
-                        mBus.post(c1);
+                        CIPAccount savedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                        savedAccount.getToken();
+                        mBus.post(savedAccount);
                         application.setIsRefresh("isRefresh", true);
                         // Overwritten by the setResult calls below on this path.
                         setResult(12307);
 
                         if (!TextUtils.isEmpty(appIntent)) {
                             Intent intent = new Intent();
-                            CIPAccount c2 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                            c2.setPassword("");
-                            intent.putExtra("user", new Gson().toJson(c2));
+                            CIPAccount resultAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                            resultAccount.setPassword("");
+                            intent.putExtra("user", new Gson().toJson(resultAccount));
                             setResult(RESULT_OK, intent);
                         }
 
@@ -959,17 +959,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     if (!TextUtils.isEmpty(cipAccount.getAUTH_STATUS()))
                         application.setString("user_certify", cipAccount.getAUTH_STATUS());
 
-                    CIPAccount tempc = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    if (tempc != null) {
-                        cipAccount.setIsShow(tempc.getIsShow());
+                    CIPAccount storedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    if (storedAccount != null) {
+                        cipAccount.setIsShow(storedAccount.getIsShow());
                     }
                     cipAccountDao.saveOrUpdateAccount(cipAccount);
 
                     cipAccountDao.getAccountList();
-                    CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    c1.getToken();
+                    CIPAccount savedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    savedAccount.getToken();
 
-                    mBus.post(c1);
+                    mBus.post(savedAccount);
                     application.setIsRefresh("isRefresh", true);
                     setResult(12307);
                 } else {
@@ -1037,9 +1037,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // JSON, and the password is blanked first. Otherwise the result stays 12307.
                 if (!TextUtils.isEmpty(appIntent)) {
                     Intent intent = new Intent();
-                    CIPAccount c2 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    c2.setPassword("");
-                    intent.putExtra("user", new Gson().toJson(c2));
+                    CIPAccount resultAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    resultAccount.setPassword("");
+                    intent.putExtra("user", new Gson().toJson(resultAccount));
                     setResult(RESULT_OK, intent);
 
                     BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);

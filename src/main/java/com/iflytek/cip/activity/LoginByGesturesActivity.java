@@ -62,7 +62,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     @ViewInject(id = R.id.ll_back, listenerName = "onClick", methodName = "btnClick")
     private LinearLayout mBackButton;
     @ViewInject(id = R.id.title_tv)
-    private TextView mTitileTV;
+    private TextView mTitleTV;
     @ViewInject(id = R.id.login_toast)
     private TextView mNotifyTv;
     private CIPAccountDao accountDao;
@@ -110,9 +110,9 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         });
         mNotifyTv.setText(R.string.please_draw_gestures);
         if (isSetting) {
-            mTitileTV.setText(R.string.gestures_setting);
+            mTitleTV.setText(R.string.gestures_setting);
         } else {
-            mTitileTV.setText(R.string.gestures_check);
+            mTitleTV.setText(R.string.gestures_check);
         }
     }
 
@@ -213,7 +213,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     /**
      * 提交手势密码到后台
      */
-    protected void sendGesturesToServer(int msgwhat) {
+    protected void sendGesturesToServer(int msgWhat) {
         if (account != null) {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
@@ -241,11 +241,11 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
      * 认证是否之前存入的手势密码
      */
     public boolean isValidPassword(String pw) {
-        boolean vaild = false;
+        boolean valid = false;
         if (StringUtils.isNotBlank(pw) && pw.equals(mPassword)) {
-            vaild = true;
+            valid = true;
         }
-        return vaild;
+        return valid;
     }
 
 

@@ -61,7 +61,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 		account = accountDao.getAccountByUserId(application.getString("userId", ""));
 		// Submit stays disabled until the text watcher sees non-blank input.
 		submit.setEnabled(false);
-	    txtChangeLisnter();
+	    txtChangeListener();
 	    // Forgot-password is shown only for LOGIN_TYPE "1", which is also the value used when none
 	    // is stored.
 	    if ("1".equals(application.getString("LOGIN_TYPE", "1"))) {
@@ -84,7 +84,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 	}
 	
 	
-	private void txtChangeLisnter() {
+	private void txtChangeListener() {
 		edtPsw.addTextChangedListener(new TextWatcher() {
 			
 			@Override

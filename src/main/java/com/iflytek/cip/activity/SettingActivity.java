@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private CheckBox cb_image, cb_message;
 	private LinearLayout clean_cache, version_update, connect_us;
-	private CachePopupwindow exitLoginDialog;
+	private CachePopupwindow cleanCacheDialog;
 	private Handler mHandler;
 	private VolleyUtil mVolleyUtil;
 	private VersionVo versionVo = new VersionVo();
@@ -170,8 +170,8 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		case R.id.clean_cache:
 			// A new popup is built only when none is showing, so repeated taps do not stack
 			// popups.
-			if (exitLoginDialog == null || !exitLoginDialog.isShowing()) {
-				exitLoginDialog = new CachePopupwindow("要清除所有缓存数据吗？",
+			if (cleanCacheDialog == null || !cleanCacheDialog.isShowing()) {
+				cleanCacheDialog = new CachePopupwindow("要清除所有缓存数据吗？",
 						"取消", "确定", this, new View.OnClickListener() {
 
 							@Override
@@ -181,13 +181,13 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 								BaseToast.showToastNotRepeat(
 										SettingActivity.this, "已清除缓存" + data,
 										SysCode.TOAST_TIME);
-								exitLoginDialog.dismiss();
+								cleanCacheDialog.dismiss();
 							}
 						});
 				// The inflated layout only serves as the anchor for showAtLocation.
 				View contentView = LayoutInflater.from(this).inflate(
 						R.layout.activity_setting, null);
-				exitLoginDialog.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+				cleanCacheDialog.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.connect_us:
@@ -195,11 +195,11 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			startActivity(intent);
 			break;
 		case R.id.version_update:
-			Intent intent2 = new Intent(this, UpdateActivity.class);
+			Intent updateIntent = new Intent(this, UpdateActivity.class);
 			// This passes the last check result. Before the check replies, it is the freshly
 			// constructed VersionVo.
-			intent2.putExtra("VersionVo", versionVo);
-			startActivity(intent2);
+			updateIntent.putExtra("VersionVo", versionVo);
+			startActivity(updateIntent);
 			break;
 		default:
 			break;
@@ -363,10 +363,10 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	 * Keeps the field, the stored flag and the checkbox in step. The key must match the one built
 	 * in initCheckBox.
 	 */
-	private void resetCheckBox(boolean isSavedToSDCard) {
-		isGestureChecked = isSavedToSDCard;
+	private void resetCheckBox(boolean checked) {
+		isGestureChecked = checked;
 		String gesKey = application.getString("loginName")+"gesture_status";
-		application.setBoolean(gesKey, isSavedToSDCard);
-		mGestureCB.setChecked(isSavedToSDCard);
+		application.setBoolean(gesKey, checked);
+		mGestureCB.setChecked(checked);
 	}
 }
