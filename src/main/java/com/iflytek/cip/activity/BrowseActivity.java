@@ -22,7 +22,7 @@ import java.util.List;
 public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private static final String TAG = "BrowseActivity";
     private ViewPager mImageViewPager;
-    private ArrayList<String> mSelctedImageList = new ArrayList<>();
+    private ArrayList<String> mSelectedImageList = new ArrayList<>();
 
     private IndiTextView mIndiTv;
 
@@ -35,7 +35,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
     private int choiceCount;
 
     private boolean isChoiced = false;
-    private boolean isCancle = false;
+    private boolean isCancel = false;
 
     private List<Integer> mList = new ArrayList<>();
 
@@ -57,8 +57,8 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
     }
 
     private void initData() {
-        choiceCount = mSelctedImageList.size();
-        mTvCount.setText(mSelctedImageList.size() + "");
+        choiceCount = mSelectedImageList.size();
+        mTvCount.setText(mSelectedImageList.size() + "");
         mIndiTv.setTitle(choiceCount);
     }
 
@@ -69,12 +69,12 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
         // This is a copy taken once; later adds and removes on PhotoUtil do not change the pager,
         // and indices in mList refer to this list.
         ArrayList<String> temp = PhotoUtil.getsInstance().getDatas();
-        mSelctedImageList.addAll(temp);
+        mSelectedImageList.addAll(temp);
 
         mImageViewPager.setAdapter(pagerAdapter);
 
         // Must run before initData, which uses mTvCount and mIndiTv created here.
-        initInFlate();
+        initInflate();
         mImageViewPager.addOnPageChangeListener(this);
         mImgChoice.setOnClickListener(this);
         mIndiTv.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
         setTitleLayoutBackground(R.color.black);
     }
 
-    private void initInFlate() {
+    private void initInflate() {
         View centerRoot = mInflater.inflate(R.layout.choice_img_count, null);
         mTvCount = (TextView) centerRoot.findViewById(R.id.tv_count);
         mTvPosition = (TextView) centerRoot.findViewById(R.id.tv_position);
@@ -116,7 +116,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
     private PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
         public int getCount() {
-            return mSelctedImageList.size();
+            return mSelectedImageList.size();
         }
 
         @Override
@@ -130,7 +130,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
             final PhotoView photoView = new PhotoView(BrowseActivity.this);
             photoView.enable();
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            String path = mSelctedImageList.get(position);
+            String path = mSelectedImageList.get(position);
             ImageLoader.getInstance().loadImage(path, photoView);
             container.addView(photoView);
             return photoView;
@@ -158,10 +158,10 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
         for (int j = 0; j < count; j++) {
             Log.d(TAG, "mList:" + mList.get(j));
             if (mList.contains(mCurrentPosition)) {
-                isCancle = true;
+                isCancel = true;
                 mImgChoice.setImageResource(R.drawable.circle_choose);
             } else {
-                isCancle = false;
+                isCancel = false;
                 mImgChoice.setImageResource(R.drawable.icon_checked);
             }
         }
@@ -177,11 +177,11 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
         switch (v.getId()) {
             case R.id.iv_choice_artwork:
                 mCurrentItem = mImageViewPager.getCurrentItem();
-                // isCancle true means the current page is deselected; each click toggles it and
+                // isCancel true means the current page is deselected; each click toggles it and
                 // keeps choiceCount plus count equal to the list size. For example, with 3 images,
                 // deselecting one gives choiceCount 2 and count 1.
-                if (!isCancle) {
-                    isCancle = true;
+                if (!isCancel) {
+                    isCancel = true;
                     mImgChoice.setImageResource(R.drawable.circle_choose);
 
                     choiceCount--;
@@ -190,9 +190,9 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
                     count++;
 
                     mList.add(mCurrentItem);
-                    PhotoUtil.getsInstance().remove(mSelctedImageList.get(mCurrentItem));
+                    PhotoUtil.getsInstance().remove(mSelectedImageList.get(mCurrentItem));
                 } else {
-                    isCancle = false;
+                    isCancel = false;
                     mImgChoice.setImageResource(R.drawable.icon_checked);
 
                     choiceCount++;
@@ -203,12 +203,12 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
                     // The Integer cast selects remove(Object), so the stored position is removed
                     // rather than the entry at that index.
                     mList.remove((Integer)mCurrentItem);
-                    PhotoUtil.getsInstance().add(mSelctedImageList.get(mCurrentItem));
+                    PhotoUtil.getsInstance().add(mSelectedImageList.get(mCurrentItem));
                 }
                 // Posted on every toggle, whether an image was removed or added back.
                 mBus.post("del_pic_success");
                 // every image has been deselected
-                if (count == mSelctedImageList.size()) {
+                if (count == mSelectedImageList.size()) {
                     mIndiTv.setClickable(false);
                 } else {
                     mIndiTv.setClickable(true);

@@ -43,9 +43,9 @@ import java.net.URLDecoder;
 public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 	private static final String TAG = CrossActivity.class.getSimpleName();
 	private BroadcastReceiver mUpdateReceiver = null;
-	private Handler mhandler;
+	private Handler mHandler;
 	private String url = "";
-	private XCMoveView moveiv;
+	private XCMoveView moveIv;
 	public static final String WEB = "http://203.0.113.10:8800/";
 
 	private static final String EXTRA_URL = "extra_url";
@@ -65,7 +65,7 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 		initUpdateReceiver();
 		application = (CIPApplication) getApplication();
 		Intent intent = getIntent();
-		mhandler = new Handler(this);
+		mHandler = new Handler(this);
 
 		url = intent.getStringExtra(EXTRA_URL);
 		if (TextUtils.isEmpty(url)) {
@@ -108,9 +108,9 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 		if (StringUtils.isNotBlank(url)) {
 			if (url.startsWith("http://") || url.startsWith("https://")) {
 
-				moveiv = (XCMoveView) findViewById(R.id.moveback_iv);
-				moveiv.setVisibility(View.VISIBLE);
-				moveiv.setOnClickListenerPlus(new XCMoveView.OnClickListenerPlus() {
+				moveIv = (XCMoveView) findViewById(R.id.moveback_iv);
+				moveIv.setVisibility(View.VISIBLE);
+				moveIv.setOnClickListenerPlus(new XCMoveView.OnClickListenerPlus() {
 
 					@Override
 					public void onClickListenerPlus(View v) {
@@ -229,16 +229,16 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("xll", "CrossActivity === ");
 		if(1001==requestCode){
-			mhandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODECA_CODE);
+			mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.LODECA_CODE);
 		}
 		if (resultCode == Activity.RESULT_OK && requestCode == 400) {
 			
 			this.refresh();
 		} else if (resultCode == 123 && data != null) {
 			String accessToken = data.getStringExtra("token");
-			String durl = data.getStringExtra("url");
-			if(StringUtils.isNotBlank(durl)){
-				loadUrl(ConfigParser.parseUrl(durl));
+			String resultUrl = data.getStringExtra("url");
+			if(StringUtils.isNotBlank(resultUrl)){
+				loadUrl(ConfigParser.parseUrl(resultUrl));
 			}
 		} 
 
@@ -258,9 +258,9 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 							String action = intent.getAction();
 							if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 								long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-								long _id = PreferencesUtils.getLong(context, "croods.upgrade.download.id", -2L);
-								if (id == _id){
-									installAPP(context, _id);					
+								long upgradeId = PreferencesUtils.getLong(context, "croods.upgrade.download.id", -2L);
+								if (id == upgradeId){
+									installAPP(context, upgradeId);					
 								}
 							}
 						}
@@ -292,13 +292,13 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 		return super.onMessage(id, data);
 	}
 
-	private void installAPP(Context context, long _id) {
+	private void installAPP(Context context, long upgradeId) {
 		
-		DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		
-		Uri downloadFileUri = dManager.getUriForDownloadedFile(_id);
+		Uri downloadFileUri = downloadManager.getUriForDownloadedFile(upgradeId);
 		
 		intent.setDataAndType(downloadFileUri,
 				"application/vnd.android.package-archive");
@@ -329,8 +329,8 @@ public class CrossActivity extends BaseWebActivity implements Handler.Callback {
 	
 	
 	private boolean isSpecPhone() {
-		String strMode = android.os.Build.MODEL.trim();
-		if ("Redmi Note 2".equals(strMode)) {
+		String model = android.os.Build.MODEL.trim();
+		if ("Redmi Note 2".equals(model)) {
 			return true;
 		}
 		return false;

@@ -249,12 +249,12 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	public void loadFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		for (Fragment fragment1 : mFragmentList) {
-			if (fragment1 == fragment) {
+		for (Fragment item : mFragmentList) {
+			if (item == fragment) {
 				transaction.show(fragment);
 				this.fragment = fragment;	
 			} else {
-				transaction.hide(fragment1);
+				transaction.hide(item);
 			}
 		}
 		transaction.commit();
@@ -264,11 +264,11 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	public void loadFragmentBug(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		for (Fragment fragment1 : mFragmentList) {
-			if (fragment1 == fragment) {
+		for (Fragment item : mFragmentList) {
+			if (item == fragment) {
 				transaction.show(fragment);
 			} else {
-				transaction.hide(fragment1);
+				transaction.hide(item);
 			}
 		}
 		transaction.commitAllowingStateLoss();
@@ -298,9 +298,9 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		case R.id.home_menu_speech:
 			// The guide opens with flag 5 under request code 16388; no tab or fragment changes
 			// here.
-			Intent its = new Intent(this, NewhandGuideActivity.class);
-			its.putExtra("flag", 5);
-			startActivityForResult(its, 16388);
+			Intent intent = new Intent(this, NewhandGuideActivity.class);
+			intent.putExtra("flag", 5);
+			startActivityForResult(intent, 16388);
 			break;
 		case R.id.home_menu_mine:
 			changeState();
@@ -383,18 +383,18 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	}
 	
 	@Subscribe
-	public void excuteAction(String action){
+	public void executeAction(String action){
 		
 	}
 
 	@Subscribe
-	public void excuteAction(Boolean b){
+	public void executeAction(Boolean b){
 		// Set by a Boolean posted on the bus; it decides what the back key does.
 		showUpdateDialog = b;
 	}
 
 	@Subscribe
-	public void excuteAction(VersionVo vo){
+	public void executeAction(VersionVo vo){
 		intentService = new Intent(this,DownLoadService.class);
 		intentService.putExtra("downLoadUrl", vo.getDownloadUrl());
 		intentService.putExtra("areaCode", mHomeFragment.areaCode);

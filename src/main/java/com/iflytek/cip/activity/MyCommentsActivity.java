@@ -95,12 +95,12 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
         cipAccountDao = new CIPAccountDao(this);
         application = (CIPApplication) getApplication();
 
-        CIPAccount c = cipAccountDao.getAccountByUserId(
+        CIPAccount account = cipAccountDao.getAccountByUserId(
                 application.getString("userId"));
 
         // token stays "" when no user is logged in or no stored account matches the user id.
-        if(!TextUtils.isEmpty(application.getString("userId")) && c!=null){
-            token = c.getToken();
+        if(!TextUtils.isEmpty(application.getString("userId")) && account!=null){
+            token = account.getToken();
         }
 
         statusView = (CustomDataStatusView) findViewById(R.id.cdsv_data);
@@ -127,7 +127,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
             }
         });
 
-        txtChangeLisnter();
+        txtChangeListener();
 
     }
 
@@ -180,7 +180,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
      * The send button is disabled whenever the trimmed input is empty, so "   " alone cannot be
      * sent.
      */
-    public void txtChangeLisnter() {
+    public void txtChangeListener() {
         commentSendEt.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
@@ -241,7 +241,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
     protected void loadConfig(IFlyPreferences iFlyPreferences, List<PluginEntry> pluginEntries) {
         super.loadConfig(iFlyPreferences, pluginEntries);
         // The page must call this exact plugin name, "myCommentsPlugin".
-        pluginEntries.add(new PluginEntry("myCommentsPlugin", new myCommentsPlugin()));
+        pluginEntries.add(new PluginEntry("myCommentsPlugin", new MyCommentsPlugin()));
     }
 
 
@@ -249,7 +249,7 @@ public class MyCommentsActivity extends BaseWebActivity implements Handler.Callb
      * Both actions are handed to mHandler rather than handled here. An unknown action returns
      * false.
      */
-    public class myCommentsPlugin extends AbsPlugin {
+    public class MyCommentsPlugin extends AbsPlugin {
 
         @Override
         public boolean execute(String action, String rawArgs, CallbackContext callbackContext) throws JSONException {

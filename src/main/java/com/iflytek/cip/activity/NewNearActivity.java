@@ -54,7 +54,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     private Gson gson;
     private CIPAccountDao cipAccountDao;
     private String token = "";
-    private CIPAccount c;
+    private CIPAccount account;
     private CIPApplication application;
     private CustomDataStatusView statusView;
     private String isAuth;
@@ -86,11 +86,11 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
         cipAccountDao = new CIPAccountDao(this);
         application = (CIPApplication) getApplication();
 
-        c = cipAccountDao.getAccountByUserId(
+        account = cipAccountDao.getAccountByUserId(
                 application.getString("userId"));
 
-        if (!TextUtils.isEmpty(application.getString("userId")) && c!=null) {
-            token = c.getToken();
+        if (!TextUtils.isEmpty(application.getString("userId")) && account!=null) {
+            token = account.getToken();
         }
 
         statusView.setOnClickListener(
@@ -153,7 +153,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     @Override
     protected void loadConfig(IFlyPreferences iFlyPreferences, List<PluginEntry> pluginEntries) {
         super.loadConfig(iFlyPreferences, pluginEntries);
-        pluginEntries.add(new PluginEntry("nearbyPlugin", new nearbyPlugin()));
+        pluginEntries.add(new PluginEntry("nearbyPlugin", new NearbyPlugin()));
     }
 
     @Override
@@ -166,12 +166,12 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
             case SysCode.HANDLE_MSG.DISCOVER_CODE:
                 if(isShow) {
                     cipAccountDao = new CIPAccountDao(getApplicationContext());
-                    c = cipAccountDao.getAccountByUserId(
+                    account = cipAccountDao.getAccountByUserId(
                             application.getString("userId"));
                     isShow = false;
-                    if (c != null && "true".equals(c.getIsShow()) && !isNodata) {
+                    if (account != null && "true".equals(account.getIsShow()) && !isNodata) {
                         mAppView.loadUrl("javascript: bubbleOut()");
-                    } else if (c==null && !isNodata) {
+                    } else if (account==null && !isNodata) {
                         mAppView.loadUrl("javascript: bubbleOut()");
                     } else if(isNodata) {
                         isNodata = false;
@@ -220,7 +220,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     * appClick, regionClick and listClick all answer with the same JSON built from area_code. For
     * example, area code A gives {"areaId":"A"}. Unknown actions return false.
     */
-   private class nearbyPlugin extends AbsPlugin {
+   private class NearbyPlugin extends AbsPlugin {
 
         @Override
         public boolean execute(String action, String rawArgs, CallbackContext callbackContext) throws JSONException {

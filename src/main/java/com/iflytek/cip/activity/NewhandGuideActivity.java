@@ -40,13 +40,13 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 	private ViewStub stub1, stub2, stub3, stub4, stub5, stub6;
 	private ImageView iv_cancel, iv_about, iv_feedback, iv_scan, iv_aivoice, iv_share;
 	private String telephone, bikeToken;
-	private final int NEWHANDEL_FLAG_ONE = 0;
-	private final int NEWHANDEL_FLAG_TWO = 1;
-	private final int NEWHANDEL_FLAG_THREE = 2;
-	private final int NEWHANDEL_FLAG_FIVE = 4;
-	private int closeangle;
+	private final int NEWHAND_FLAG_ONE = 0;
+	private final int NEWHAND_FLAG_TWO = 1;
+	private final int NEWHAND_FLAG_THREE = 2;
+	private final int NEWHAND_FLAG_FIVE = 4;
+	private int closeAngle;
 	private static final int REQUEST_SCAN_CODE = 1009;// 扫描二维码
-	private final int NEWHANDEL_FLAG_SIX = 5;
+	private final int NEWHAND_FLAG_SIX = 5;
 	private String contentss;
 	private List<ImageView> imageViews=new ArrayList<ImageView>();
 	private int angle = 0, radius=0;
@@ -74,14 +74,14 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 			// layout.
 			int flag=it.getIntExtra("flag", 11);
 			switch (flag) {
-			case NEWHANDEL_FLAG_SIX:
+			case NEWHAND_FLAG_SIX:
 				stub5 = (ViewStub) findViewById(R.id.vsguide);
 				stub5.setVisibility(View.VISIBLE);
-				// The views must be looked up and listed before showSectorMenu and showcontrol use
+				// The views must be looked up and listed before showSectorMenu and showControl use
 				// them.
-				assgetinit();
+				initViews();
 				showSectorMenu();
-				showcontrol();
+				showControl();
 				break;
 			}
 	}
@@ -144,7 +144,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 					Bundle extras = data.getExtras();
 					String codedContent = extras.getString("result");
 					if (codedContent != null) {
-						getQcordHtml(codedContent);
+						getQrCodeHtml(codedContent);
 					}
 				}
 				break;
@@ -158,7 +158,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 	 * 概述：获得扫描html
 	 * @param codedContent 二维码内容
 	 */
-	private void getQcordHtml(String codedContent) {
+	private void getQrCodeHtml(String codedContent) {
 		String reg = "(http|ftp|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&:/~\\+#]*[\\w\\-\\@?^=%&/~\\+#])?";
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(codedContent);
@@ -264,13 +264,13 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 		for (int i = 0; i < imageViews.size(); i++) {
 			PointF point = new PointF();
 			if (i==0) {
-				closeangle = 30;
+				closeAngle = 30;
 			} else {
 				int avgAngle=120/(((imageViews.size())-1));
-				closeangle = (avgAngle*i)+30;
+				closeAngle = (avgAngle*i)+30;
 			}
-			point.x = (float) Math.cos(((closeangle) * (Math.PI / 180))) * radius;
-			point.y = (float) -Math.sin(((closeangle) * (Math.PI / 180))) * radius;
+			point.x = (float) Math.cos(((closeAngle) * (Math.PI / 180))) * radius;
+			point.y = (float) -Math.sin(((closeAngle) * (Math.PI / 180))) * radius;
 			ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(imageViews.get(i), "translationX",   point.x, 0f);
 			ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(imageViews.get(i), "translationY",   point.y, 0f);
 			AnimatorSet animatorSet = new AnimatorSet();
@@ -280,7 +280,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 		}
 	}
 	
-	private void showcontrol() {
+	private void showControl() {
 		iv_about.setVisibility(View.VISIBLE);
 			iv_feedback.setVisibility(View.VISIBLE);
 			iv_scan.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 	}
 	
 	//获取界面控件
-	private void assgetinit(){
+	private void initViews(){
 		// List order sets each icon's angle: about sits at 30 degrees and feedback at 150. Cancel
 		// is kept out of the list so it stays at the centre.
 		iv_about=(ImageView)findViewById(R.id.iv_aboutus);

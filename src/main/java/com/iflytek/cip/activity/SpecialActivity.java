@@ -51,10 +51,10 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 		cipAccountDao = new CIPAccountDao(this);
 		application = (CIPApplication) getApplication();
 
-		CIPAccount c = cipAccountDao.getAccountByUserId(application.getString("userId"));
+		CIPAccount account = cipAccountDao.getAccountByUserId(application.getString("userId"));
 
-		if (!TextUtils.isEmpty(application.getString("userId")) && c != null) {
-			token = c.getToken();
+		if (!TextUtils.isEmpty(application.getString("userId")) && account != null) {
+			token = account.getToken();
 		}
 
 		appLinkUrl = getIntent().getStringExtra("appLinkUrl");

@@ -50,7 +50,7 @@ import org.json.JSONException;
 public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.Callback, View.OnClickListener {
 	private LinearLayout loginBtnBack;
 	private Handler mHandler;
-	private CustomDataStatusView mView;
+	private CustomDataStatusView statusView;
 	private String id;
 	private Gson gson;
 	private MsgSysContent msgSysContent;
@@ -74,11 +74,11 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 		mHandler = new Handler(this);
 		mVolleyUtil = new VolleyUtil(this, mHandler);
 
-		mView.setOnClickListener(new View.OnClickListener() {
+		statusView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				mView.setVisibility(View.GONE);
+				statusView.setVisibility(View.GONE);
 				webLayout.setVisibility(View.VISIBLE);
 				refreshHtml();
 			}
@@ -104,7 +104,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 		loginBtnBack = (LinearLayout) findViewById(R.id.login_btnBack);
 		loginBtnBack.setOnClickListener(this);
 		webLayout = (LinearLayout) findViewById(R.id.web_layout);
-		mView = (CustomDataStatusView) findViewById(R.id.cdsv_data);
+		statusView = (CustomDataStatusView) findViewById(R.id.cdsv_data);
 	}
 
 	private void refreshHtml() {
@@ -132,9 +132,9 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 			String jsParamsStr = (String) msg.obj;
 			JsRequest request = gson.fromJson(jsParamsStr, JsRequest.class);
 			String objStr = (String) request.getParams().get("obj");
-			MsgSysContent obj = gson.fromJson(objStr, MsgSysContent.class);
+			MsgSysContent msgContent = gson.fromJson(objStr, MsgSysContent.class);
 			Intent intent1 = new Intent();
-			skipToOtherActivity(obj);
+			skipToOtherActivity(msgContent);
 			break;
 		default:
 			SoapResult result = (SoapResult) msg.obj;
@@ -149,15 +149,15 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 			} else {
 				BaseToast.showToastNotRepeat(SystemMsgDetailActivity.this, "加载详情失败", SysCode.TOAST_TIME);
 				if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
-					mView.setVisibility(View.VISIBLE);
-					mView.setTextViewText("世界上最遥远的距离就是没有网络~");
-					mView.setTextViewTextTwo("轻点屏幕重试");
-					mView.setImageViewResource(R.drawable.no_network);
+					statusView.setVisibility(View.VISIBLE);
+					statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
+					statusView.setTextViewTextTwo("轻点屏幕重试");
+					statusView.setImageViewResource(R.drawable.no_network);
 					webLayout.setVisibility(View.GONE);
 				} else {
-					mView.setVisibility(View.VISIBLE);// 点击文字内容就是重新加载这个页面
-					mView.setTextViewText("出错了");
-					mView.setImageViewResource(R.drawable.search_data_error);
+					statusView.setVisibility(View.VISIBLE);// 点击文字内容就是重新加载这个页面
+					statusView.setTextViewText("出错了");
+					statusView.setImageViewResource(R.drawable.search_data_error);
 					webLayout.setVisibility(View.GONE);
 				}
 			}
@@ -176,8 +176,8 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 		}
 	}
 
-	private void skipToOtherActivity(MsgSysContent msn) {
-		if (msn != null) {
+	private void skipToOtherActivity(MsgSysContent msgContent) {
+		if (msgContent != null) {
 			Intent intent = new Intent();
 			if (application.isLogin()) {
 				cipAccount = cipAccountDao.getAccountByUserId(application.getString("userId", ""));
@@ -188,7 +188,7 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 			}
 			intent.putExtra("community_code", application.getString("community_code"));
 			intent.putExtra("community_name", application.getString("community_name"));
-			JsonObject jo = gson.fromJson(msn.getExtend(), JsonObject.class);
+			JsonObject jo = gson.fromJson(msgContent.getExtend(), JsonObject.class);
 			if (jo != null) {
 				if (jo.get("goPath") != null) {
 					String[] path = jo.get("goPath").getAsString().split("@");
@@ -221,9 +221,9 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 							}
 							if (jo.get("url") != null) {
 								if ("com.iflytek.cip.activity.CrossActivity".equals(path[0])) {
-									intent.putExtra("extra_url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msn.getExtend()));
+									intent.putExtra("extra_url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msgContent.getExtend()));
 								} else {
-									intent.putExtra("url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msn.getExtend()));
+									intent.putExtra("url", head + jo.get("url").getAsString().replaceAll(" ", "") + "?params=" + Uri.encode(msgContent.getExtend()));
 								}
 							}
 							startActivity(intent);
@@ -236,18 +236,18 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 	}
 
 	private String getPackageName(String action) {
-		String s = null;
+		String packageName = null;
 		StringBuilder sb = new StringBuilder();
 		String[] actions = action.split("\\.");
 		if (actions.length > 3) {
 			sb.append(actions[0]).append(".").append(actions[1]).append(".").append(actions[2]);
 			if (actions[2].equals("cip")) {
-				s = sb.toString();
+				packageName = sb.toString();
 			} else {
-				s = sb.toString();
+				packageName = sb.toString();
 			}
 		}
-		return s;
+		return packageName;
 	}
 
 	public static Map<String, String> toMap(JsonObject json) {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 public class TrafficHistoryActivity extends BaseWebActivity {
 
 	private CIPApplication application;
-	private TrafficCameraDao mCareraDao;
+	private TrafficCameraDao mCameraDao;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class TrafficHistoryActivity extends BaseWebActivity {
 	private void initData() {
 		application = (CIPApplication) getApplication();
 		
-		mCareraDao = new TrafficCameraDao(this);
+		mCameraDao = new TrafficCameraDao(this);
 		
 		refreshHtml();
 	}
@@ -86,7 +86,7 @@ public class TrafficHistoryActivity extends BaseWebActivity {
 				int pageNum = Integer.parseInt(pageNumber);
 				String pageSizes = params.get("pageSize");
 				int pageSize = Integer.parseInt(pageSizes);
-				List<RangeVideoInfo> list = mCareraDao.getCameraScanList(pageNum, pageSize);
+				List<RangeVideoInfo> list = mCameraDao.getCameraScanList(pageNum, pageSize);
 				callbackContext.success(new Gson().toJson(list));
 				result = true;
 			} else if ("click".equals(action)) {

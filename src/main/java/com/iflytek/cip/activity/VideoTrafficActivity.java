@@ -40,7 +40,7 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
     private ImageView mLineIV;
     private RelativeLayout mTitleRL;
     private CIPApplication mApp;
-    private String title, videoid;
+    private String title, videoUri;
     private LinearLayout llLayout;
 
     @Override
@@ -49,7 +49,7 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
         setContentView(R.layout.video_popuwindow);
         mApp = (CIPApplication) getApplication();
         title = getIntent().getStringExtra("title");
-        videoid = getIntent().getStringExtra("videoUri");
+        videoUri = getIntent().getStringExtra("videoUri");
         mScreenSwitch = ScreenSwitchUtils.init(getApplicationContext());
         initViews();
         initWebview();
@@ -188,13 +188,13 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
 
         @Override
         public boolean execute(String action, String args, CallbackContext callbackContext) throws JSONException {
-            boolean handler = false;
+            boolean handled = false;
             if ("data".equals(action)) {
-                handler = true;
+                handled = true;
                 Map<String, String> map = new HashMap<>();
                 try {
-                    Log.d("高清路况", "去引号url=" + videoid.substring(1, videoid.length()-1));
-                    String url = URLEncoder.encode(videoid.substring(1, videoid.length()-1), "utf-8");
+                    Log.d("高清路况", "去引号url=" + videoUri.substring(1, videoUri.length()-1));
+                    String url = URLEncoder.encode(videoUri.substring(1, videoUri.length()-1), "utf-8");
                     map.put("url", url);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class VideoTrafficActivity extends BaseWebActivity implements View.OnClic
                 map.put("picUrl", "");
                 callbackContext.success(new Gson().toJson(map));
             }
-            return handler;
+            return handled;
         }
     }
 }

@@ -54,8 +54,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     private VolleyUtil mVolleyUtil;
     private VersionVo versionVo;
     private ThinDownloadManager downloadManager;
-    private DownloadRequest request1;
-    private int downloadId1 = 0;
+    private DownloadRequest htmlRequest;
+    private int htmlDownloadId = 0;
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 3;
     private String localName;
     String[] callPermissions = {
@@ -88,10 +88,10 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                     needPermissionList.add(callPermissions[i]);
                 }
             }
-            String[] needPremission = getNeedPermission(needPermissionList);
-            if (needPremission.length > 0) {
+            String[] needPermission = getNeedPermission(needPermissionList);
+            if (needPermission.length > 0) {
                 //申请动态权限
-                requestPermissions(needPremission, MY_PERMISSIONS_REQUEST);
+                requestPermissions(needPermission, MY_PERMISSIONS_REQUEST);
             } else {
                 initWelcome();
             }
@@ -116,8 +116,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    protected void onActivityResult(int requestcode, int resultCode, Intent intent) {
-        super.onActivityResult(requestcode, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -138,9 +138,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         if (!(PluginManagerHelper.isInstalled(appsInfo.getAppPackage(), sb.toString()))) {
             try {
                 //将assets目录下的apk 复制到缓存目录
-                InputStream assestInput = this.getAssets().open(appsInfo.getInstallPackage());
+                InputStream assetInput = this.getAssets().open(appsInfo.getInstallPackage());
                 String dest = getCacheDir().getAbsolutePath() + "/" + appsInfo.getInstallPackage();
-                if (FileUtil.copyFile(assestInput, dest)) {
+                if (FileUtil.copyFile(assetInput, dest)) {
                     PluginManagerHelper.installPlugin(dest);
                 } else {
                     Log.e(TAG, "复制文件出错");
@@ -192,8 +192,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                     break;
                 case SysCode.HANDLE_MSG.HTML_VERSION:  //html包更新检查结果
                     if (result.isFlag()) {
-                        Gson gon = new Gson();
-                        versionVo = gon.fromJson(
+                        Gson gson = new Gson();
+                        versionVo = gson.fromJson(
                                 result.getData(),
                                 VersionVo.class);
                         if (versionVo.isUpdate()) {
@@ -206,8 +206,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                             downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                             initDownload(downLoadHtmlUrl, Environment.getExternalStorageDirectory() + File.separator + "CIP_DOWNLOAD" + File.separator + localName);
                             // STATUS_NOT_FOUND: 该下载任务不存在
-                            if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                                downloadId1 = downloadManager.add(request1);
+                            if (downloadManager.query(htmlDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                                htmlDownloadId = downloadManager.add(htmlRequest);
                             }
                         } else {
                             downloadHtml();
@@ -237,12 +237,12 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     private void initDownload(String downLoadHtmlUrl, String localPath) {
         Uri downloadUri = Uri.parse(downLoadHtmlUrl);
         Uri destinationUri = Uri.parse(localPath);
-        request1 = new DownloadRequest(downloadUri).setDestinationURI(destinationUri)
+        htmlRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                             Log.i("test", "html模板下载完成");
                             String path = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
                             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "CIP_DOWNLOAD" + File.separator + localName);
@@ -260,7 +260,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                             Log.i("test", "html模板下载失败");
                             downloadHtml();
                         }
@@ -268,7 +268,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                         }
                     }
                 });

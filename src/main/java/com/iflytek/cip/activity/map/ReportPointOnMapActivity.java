@@ -58,7 +58,7 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 	private Handler mHandler;
 	private CIPApplication mApp;
 
-	private RelativeLayout communoty_rel;
+	private RelativeLayout community_rel;
 	private TextView community_detail;//小区名称
 
 	private String countyMc;//县名称
@@ -77,7 +77,7 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 	private Region mArea;
 	private Region mStreet;
 	private ZoneNameBean mZone;
-	private ZoneNameBean mZone1;
+	private ZoneNameBean mZoneBean;
 	private LinearLayout ll_info;
 	private ImageButton mLocationDeleteBtn;
 	private LinearLayout back_button;
@@ -108,8 +108,8 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 		mCenterIv = (ImageView) findViewById(R.id.mCenterIv);
 		mZoomControlView = (ZoomControlView) findViewById(R.id.zoomControlView);
 		mTvAddress = (TextView) findViewById(R.id.tv_address);
-		communoty_rel = (RelativeLayout)findViewById(R.id.communoty_rel);
-		communoty_rel.setOnClickListener(this);
+		community_rel = (RelativeLayout)findViewById(R.id.communoty_rel);
+		community_rel.setOnClickListener(this);
 
 		community_detail = (TextView)findViewById(R.id.community_detail);
 		back_button = (LinearLayout) findViewById(R.id.topbar_back_button);
@@ -228,9 +228,9 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 	 */
 	private void updateMapState(MapStatus status) {
 		anima();
-		LatLng mCenterLatLng = status.target;
-		double lat = mCenterLatLng.latitude;
-		double lng = mCenterLatLng.longitude;
+		LatLng centerLatLng = status.target;
+		double lat = centerLatLng.latitude;
+		double lng = centerLatLng.longitude;
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)));
 	}
 
@@ -307,17 +307,17 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 				if (RESULT_OK == resultCode) {
 					// A ZoneNameBean result fills everything and the break leaves the switch.
 					// Otherwise the separate area, street and zone extras are read.
-					mZone1 = (ZoneNameBean) data.getSerializableExtra("ZoneNameBean");
-					if (mZone1 != null) {
+					mZoneBean = (ZoneNameBean) data.getSerializableExtra("ZoneNameBean");
+					if (mZoneBean != null) {
 
-						countyCode  = mZone1.getId3();
-						townCode = mZone1.getId4();
-						residenceCommunity = mZone1.getId();
-						communityCode = mZone1.getDm();
+						countyCode  = mZoneBean.getId3();
+						townCode = mZoneBean.getId4();
+						residenceCommunity = mZoneBean.getId();
+						communityCode = mZoneBean.getDm();
 
-						countyMc   = mZone1.getMc3();
-						townMc = mZone1.getMc4();
-						communityMc = mZone1.getMc();
+						countyMc   = mZoneBean.getMc3();
+						townMc = mZoneBean.getMc4();
+						communityMc = mZoneBean.getMc();
 						community_detail.setText(communityMc);
 						break;
 					}
