@@ -68,8 +68,7 @@ public class BrowseActivity extends CircleBaseActivity implements ViewPager.OnPa
 
         // This is a copy taken once; later adds and removes on PhotoUtil do not change the pager,
         // and indices in mList refer to this list.
-        ArrayList<String> temp = PhotoUtil.getsInstance().getDatas();
-        mSelectedImageList.addAll(temp);
+        mSelectedImageList.addAll(PhotoUtil.getsInstance().getDatas());
 
         mImageViewPager.setAdapter(pagerAdapter);
 

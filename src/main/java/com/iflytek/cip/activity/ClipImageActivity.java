@@ -59,7 +59,7 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 		imageUtil = new ImageUtil();
 		ivBack = (LinearLayout) findViewById(R.id.cropImage_btnLayout_cancel);
 		cropImage_ok = (LinearLayout) findViewById(R.id.cropImage_ok);
-		mVolleyUtil = new com.iflytek.cip.util.VolleyUtil(ClipImageActivity.this, mHandler);
+		mVolleyUtil = new VolleyUtil(ClipImageActivity.this, mHandler);
 		cropImage_ok.setOnClickListener(clickListener);
 		ivBack.setOnClickListener(clickListener);
 		mClipImageLayout = (ClipImageLayout) findViewById(R.id.clipImageLayout);
@@ -225,9 +225,8 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
 		// Returns a new bitmap and leaves the source untouched.
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-		return resizedBitmap;
 	}
 
 	@Override

@@ -131,9 +131,8 @@ public class SystemMsgDetailActivity extends BaseWebActivity implements Handler.
 		case SysCode.HANDLE_MSG.LODESMDA_CODE:
 			String jsParamsStr = (String) msg.obj;
 			JsRequest request = gson.fromJson(jsParamsStr, JsRequest.class);
-			String objStr = (String) request.getParams().get("obj");
+			String objStr = request.getParams().get("obj");
 			MsgSysContent msgContent = gson.fromJson(objStr, MsgSysContent.class);
-			Intent intent1 = new Intent();
 			skipToOtherActivity(msgContent);
 			break;
 		default:

@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -273,7 +272,7 @@ public class ReportPointOnMapActivity extends BaseActivity implements
 				// locationName changes only when a first POI exists; otherwise the earlier name
 				// stays.
 				if (result.getPoiList() != null && !result.getPoiList().isEmpty() && result.getPoiList().get(0) != null) {
-					locationName = ((PoiInfo) result.getPoiList().get(0)).name;
+					locationName = result.getPoiList().get(0).name;
 				}
 			}
 		}
