@@ -371,7 +371,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	public boolean handleMessage(Message msg) {
 		// The cast runs before the switch for every message. The HOME_EXIT message carries no obj, and
 		// a null reference casts without error.
-		SoapResult obj = (SoapResult) msg.obj;
+		SoapResult result = (SoapResult) msg.obj;
 		switch (msg.what) {
 		case SysCode.HANDLE_MSG.HOME_EXIT:
 			isExit = false;

@@ -124,7 +124,7 @@ public class NewhandGuideActivity extends BaseActivity implements Handler.Callba
 			volleyUtil.setmCancelWhat(-1);
 			return false;
 		}
-		SoapResult obj = (SoapResult) msg.obj;
+		SoapResult result = (SoapResult) msg.obj;
 		
 		switch (msg.what) {
 		

@@ -48,7 +48,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         if (versionVo.isUpdate()) {
             tvLastVersion.setVisibility(View.GONE);
             rlUpdateContent.setVisibility(View.VISIBLE);
-            paserContent();
+            parseContent();
         } else {
             tvLastVersion.setVisibility(View.VISIBLE);
             rlUpdateContent.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         llUpdateContent = (LinearLayout) findViewById(R.id.ll_update_content);
     }
 
-    private void paserContent() {
+    private void parseContent() {
         String[] contents = versionVo.getUpkDescripton().split(";");
         for (int i = 0; i < contents.length; i++) {
             TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.item_update, null);
