@@ -26,6 +26,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.AESUtils;
 import com.iflytek.cip.util.AuthResult;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -70,54 +71,54 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
             return false;
         }
         switch (msg.what) {
-        	case 16408:
-        		SoapResult result1 = (SoapResult) msg.obj;
-        		doAfterCertify(result1);
+        	case SysCode.HANDLE_MSG.CERTIFY_BY_ALIPAY_USER:
+        		SoapResult certifyResult = (SoapResult) msg.obj;
+        		doAfterCertify(certifyResult);
         		break;
-        	case 16406:
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_AUTH_INFO:
         		SoapResult authInfoResult = (SoapResult) msg.obj;
             	if(authInfoResult.isFlag()){
             		//服务器返回的加密授权信息
             		String data = new JsonParser().parse(authInfoResult.getData()).getAsString();
             		doAlipayAuth(data);
             	}else {
-    				BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authInfoResult.getErrorName(), 2000);
+    				BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authInfoResult.getErrorName(), SysCode.TOAST_TIME);
     			}
         		break;
-        	case 16391:
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO:
 				AuthResult authResult = new AuthResult((String) msg.obj);
                 String resultStatus = authResult.getResultStatus();
                 // 判断resultStatus 为“9000”且result_code 
                 // 为“200”则代表授权成功
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(),"200")){
-                    String authcode = authResult.getAuthCode();
-                    getAuthUserInfo(authcode);
+                    String authCode = authResult.getAuthCode();
+                    getAuthUserInfo(authCode);
                 } else {
                     if (TextUtils.equals(resultStatus, "6001")){
                         // resultStatus 为“6001”代表用户取消
-                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "操作已取消", 2000);
+                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "操作已取消", SysCode.TOAST_TIME);
                     } else {
-                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authResult.getMemo(), 2000);
+                    	BaseToast.showToastNotRepeat(CertifyChannelActivity.this, authResult.getMemo(), SysCode.TOAST_TIME);
                     }
                 }
         		break;
-        	case 16407: 
-        		SoapResult soapResult2 = (SoapResult) msg.obj;
-	        	if(soapResult2.isFlag()){
-	        		String gsonStr = AESUtils.decrypt(soapResult2.getData(), mAESKEY);
+        	case SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY: 
+        		SoapResult userCertifyResult = (SoapResult) msg.obj;
+	        	if(userCertifyResult.isFlag()){
+	        		String gsonStr = AESUtils.decrypt(userCertifyResult.getData(), mAESKEY);
 	        		userInfo = new Gson().fromJson(gsonStr, AlipayUserInfo.class);
 	        		if(userInfo != null && "T".equals(userInfo.getIsCertified())){
 	        			certifyByAlipay(userInfo);
 	        		}else {
-	        			BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "您的支付宝账户未完成实名认证,授权失败", 2000);
+	        			BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "您的支付宝账户未完成实名认证,授权失败", SysCode.TOAST_TIME);
 					}
 	        	}else {
-	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, soapResult2.getErrorName(), 2000);
+	        		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, userCertifyResult.getErrorName(), SysCode.TOAST_TIME);
 				}
         		break;
         	case 4099:
-        		SoapResult result3 = (SoapResult) msg.obj;
-        		updateCertifyData(result3);
+        		SoapResult certifyInfoResult = (SoapResult) msg.obj;
+        		updateCertifyData(certifyInfoResult);
         		break;
         	default:
         		break;
@@ -143,23 +144,23 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	private void getAuthInfo() {
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("appid", mAppId);
-    	mVolleyUtil.init("5aae4bba911f47678dbcacf20a0f2551", dataMap, 16406, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.GET_ALIPAY_AUTH_INFO, dataMap, SysCode.HANDLE_MSG.GET_ALIPAY_AUTH_INFO, true, true, "");  
 	}
 	
 	 /**
      * 支付宝授权
      */
     private void doAlipayAuth(String request) {
-        final String authinfo = AESUtils.decrypt(request, mAESKEY);
+        final String authInfo = AESUtils.decrypt(request, mAESKEY);
         Runnable authRunnable = new Runnable(){
             @Override
             public void run() {
                 // 构造AuthTask 对象
                 AuthTask authTask = new AuthTask(CertifyChannelActivity.this);
                 // 调用授权接口，获取授权结果
-                String result = authTask.auth(authinfo, true);
+                String result = authTask.auth(authInfo, true);
                 Message msg = new Message();
-                msg.what = 16391;
+                msg.what = SysCode.HANDLE_MSG.GET_ALIPAY_USER_INFO;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -171,13 +172,13 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 	
     /**
      * 使用服务器接口获取用户支付宝实名信息
-     * @param authcode
+     * @param authCode
      */
-	private void getAuthUserInfo(String authcode) {
+	private void getAuthUserInfo(String authCode) {
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("appid", mAppId);
-		dataMap.put("authCode", authcode);
-    	mVolleyUtil.init("a8ea2d34bc5a4ee6aed000423ef737ef", dataMap, 16407, true, true, "");  
+		dataMap.put("authCode", authCode);
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.GET_ALIPAY_USER_CERTIFY, dataMap, SysCode.HANDLE_MSG.GET_ALIPAY_USER_CERTIFY, true, true, "");  
 	} 
 	
 	/**
@@ -189,7 +190,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
 		dataMap.put("userId", application.getString("userId"));
 		dataMap.put("sfzh", userInfo.getCertno());
 		dataMap.put("name", userInfo.getRealName());
-    	mVolleyUtil.init("82f2a4c6fece49e19b159c5877dcde25", dataMap, 16408, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.CERTIFY_BY_ALIPAY_USER, dataMap, SysCode.HANDLE_MSG.CERTIFY_BY_ALIPAY_USER, true, true, "");  
 	}
 	
 	
@@ -200,39 +201,39 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     private void getCertifyInfo(){
     	Map<String,String> dataMap = new HashMap<String,String>();
     	dataMap.put("token", cipAccount.getToken());
-    	mVolleyUtil.init("5eaaef1ea4dd48258e28910ab8b42ae6", dataMap, 4099, true, true, "");  
+    	mVolleyUtil.init(SysCode.REQUEST_CODE.FIND_USER_CERTIFY, dataMap, 4099, true, true, "");  
     }
     
     private void doAfterCertify(SoapResult result) {
 		if(result.isFlag()){
 			String data = result.getData();
     		if("IMG_INVALID".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片不符合规范，请重新拍照", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片不符合规范，请重新拍照", SysCode.TOAST_TIME);
     		}else if("IMGERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片没有人脸信息", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片没有人脸信息", SysCode.TOAST_TIME);
     		}else if("IMGSIZEERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片大小错误", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片大小错误", SysCode.TOAST_TIME);
     		}else if("IMGPREFIXERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "图片格式错误", 2000);
+    			BaseToast.showToastNotRepeat(this, "图片格式错误", SysCode.TOAST_TIME);
     		}else if("USERERROR".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "该身份证已被绑定，无法认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "该身份证已被绑定，无法认证", SysCode.TOAST_TIME);
     		}else if("USER_AUTHED".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "该身份证已被实名认证,不能重复认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "该身份证已被实名认证,不能重复认证", SysCode.TOAST_TIME);
     		}else if("true".equals(data)){
-    			BaseToast.showToastNotRepeat(this, "您已通过支付宝实名账户认证", 2000);
+    			BaseToast.showToastNotRepeat(this, "您已通过支付宝实名账户认证", SysCode.TOAST_TIME);
     			application.setString("user_certify", cipAccount.getAUTH_STATUS());
     			application.setIsRefresh("isRefreshUser", true);
     			getCertifyInfo();
     		}else if(StringUtils.isNotBlank(result.getErrorName())){
-				BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+				BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 	    	}else {
-	    		BaseToast.showToastNotRepeat(this, "认证失败", 2000);
+	    		BaseToast.showToastNotRepeat(this, "认证失败", SysCode.TOAST_TIME);
 			}
 		}else {
 			if(StringUtils.isNotBlank(result.getErrorName())){
-				BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+				BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 	    	}else {
-	    		BaseToast.showToastNotRepeat(this, "认证失败", 2000);
+	    		BaseToast.showToastNotRepeat(this, "认证失败", SysCode.TOAST_TIME);
 			}
 		}
 	}
@@ -327,7 +328,7 @@ public class CertifyChannelActivity extends BaseActivity implements Handler.Call
     		setResult(RESULT_OK);
     		finish();
     	}else {
-    		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "获取认证信息失败", 2000);
+    		BaseToast.showToastNotRepeat(CertifyChannelActivity.this, "获取认证信息失败", SysCode.TOAST_TIME);
     	}
     }
     public void onClick(View view){

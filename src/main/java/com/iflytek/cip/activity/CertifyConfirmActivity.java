@@ -27,6 +27,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.squareup.otto.Bus;
 
@@ -35,7 +36,7 @@ import java.util.Map;
 
 /**
  * Collects a real name and ID number, checks them locally, then sends them with request code 4097.
- * On success it opens CertifyActivity for result 12296, and when that returns OK it swaps to the
+ * On success it opens CertifyActivity for result CERTIFY_BEGIN, and when that returns OK it swaps to the
  * success layout.
  */
 public class CertifyConfirmActivity extends BaseActivity implements
@@ -194,7 +195,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.certify_sure:
 			if(checkInput()){
-				submitToweb();
+				submitToWeb();
 			}
 			break;
 		case R.id.certify_back:
@@ -230,15 +231,15 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		// rejected by isName both give the same message.
 		boolean flag=false;
 		if (!agree.isChecked()) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"您需要同意《蚌埠一家实名认证服务协议》才能进行实名认证", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"您需要同意《蚌埠一家实名认证服务协议》才能进行实名认证", SysCode.TOAST_TIME);
 		}else if (StringUtils.isBlank(nameView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", SysCode.TOAST_TIME);
 		}else if (StringUtils.isBlank(noView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入证件号码", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入证件号码", SysCode.TOAST_TIME);
 		}else if (!CommUtil.isName(nameView.getText().toString())){
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入真实姓名", SysCode.TOAST_TIME);
 		}else if (!CommUtil.checkIdcard(noView.getText().toString())) {
-			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入正确的证件号码", 2000);
+			BaseToast.showToastNotRepeat(CertifyConfirmActivity.this,"请输入正确的证件号码", SysCode.TOAST_TIME);
 		}else{
 			flag=true;
 		}
@@ -249,7 +250,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	/**
 	 * 提交基本信息
 	 */
-	private void submitToweb() {
+	private void submitToWeb() {
 		Map<String, String> dataMap = new HashMap<String, String>();
 		// The ID is sent upper-cased and the name trimmed. The extras passed to CertifyActivity
 		// later use the raw field text instead.
@@ -257,7 +258,7 @@ public class CertifyConfirmActivity extends BaseActivity implements
 		dataMap.put("idCard", sfzh);
 		dataMap.put("name", nameView.getText().toString().trim());
 		// 4097 is the message what handled in handleMessage. Keep the two in step.
-		mVolleyUtil.init("9492652c553e475791b72c36eb3c5578", dataMap,
+		mVolleyUtil.init(SysCode.REQUEST_CODE.IS_SFZH, dataMap,
 				4097, true, true,"正在验证信息，请稍后...");
 
 	}
@@ -275,10 +276,10 @@ public class CertifyConfirmActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 12296:
-			// -1 is RESULT_OK. It is passed on to this activity's caller as well.
-			if (-1 == resultCode) {
-				this.setResult(-1);
+		case SysCode.INTENT_CODE.CERTIFY_BEGIN:
+			// RESULT_OK is passed on to this activity's caller as well.
+			if (RESULT_OK == resultCode) {
+				this.setResult(RESULT_OK);
 				title.setText("实名认证");
 				startCertifyLayout.setVisibility(View.GONE);
 				endCertifyLayout.setVisibility(View.VISIBLE);
@@ -317,16 +318,16 @@ public class CertifyConfirmActivity extends BaseActivity implements
 					intent.putExtra("type", "1");
 				else
 					intent.putExtra("type", "2");
-				// 12296 must match the case in onActivityResult.
-				startActivityForResult(intent, 12296);
+				// CERTIFY_BEGIN must match the case in onActivityResult.
+				startActivityForResult(intent, SysCode.INTENT_CODE.CERTIFY_BEGIN);
 			}else{
 				JsonParser parser=new JsonParser();
 				int errorCode=parser.parse(result.getErrorCode()).getAsInt();
 				String errorName=result.getErrorName();
 				if(StringUtils.isNotBlank(errorName)){
-					BaseToast.showToastNotRepeat(this,errorName, 2000);
+					BaseToast.showToastNotRepeat(this,errorName, SysCode.TOAST_TIME);
 				}else{
-					BaseToast.showToastNotRepeat(this,"验证失败", 2000);
+					BaseToast.showToastNotRepeat(this,"验证失败", SysCode.TOAST_TIME);
 				}
 			}
 			break;

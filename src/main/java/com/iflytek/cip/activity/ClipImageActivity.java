@@ -22,6 +22,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 		imageUtil = new ImageUtil();
 		ivBack = (LinearLayout) findViewById(R.id.cropImage_btnLayout_cancel);
 		cropImage_ok = (LinearLayout) findViewById(R.id.cropImage_ok);
-		mVolleyUtil = new com.iflytek.cip.util.VolleyUtil(ClipImageActivity.this, mHandler);
+		mVolleyUtil = new VolleyUtil(ClipImageActivity.this, mHandler);
 		cropImage_ok.setOnClickListener(clickListener);
 		ivBack.setOnClickListener(clickListener);
 		mClipImageLayout = (ClipImageLayout) findViewById(R.id.clipImageLayout);
@@ -89,10 +90,10 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 						}
 					} else {
 						BaseToast.showToastNotRepeat(ClipImageActivity.this,
-								"头像获取失败", 2000);
+								"头像获取失败", SysCode.TOAST_TIME);
 					}
 				} else {
-					BaseToast.showToastNotRepeat(ClipImageActivity.this,"头像获取失败", 2000);
+					BaseToast.showToastNotRepeat(ClipImageActivity.this,"头像获取失败", SysCode.TOAST_TIME);
 				}
 				break;
 			}
@@ -102,14 +103,14 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 	/**
 	 * 提交接口
 	 */
-	private void submitToWeb(String imagePath) {
+	private void submitToWeb(String headImage) {
 		SharedPreferences sp = getSharedPreferences("cross_prefers", Context.MODE_PRIVATE);
 		Map<String, String> dataMap = new HashMap<String, String>();
-		dataMap.put("photo", imagePath);
+		dataMap.put("photo", headImage);
 		// Token comes from the "cross_prefers" preferences and is empty when absent.
 		dataMap.put("userToken", sp.getString("token", ""));
 		mVolleyUtil.init(
-				"adf0c672784e41048d510002533e3845", dataMap,
+				SysCode.REQUEST_CODE.CHANGE_USER_HEAD, dataMap,
 				4097, true, true,
 				"修改头像中，请稍后...", "");
 	}
@@ -224,9 +225,8 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
 		// Returns a new bitmap and leaves the source untouched.
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-		return resizedBitmap;
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class ClipImageActivity extends Activity implements Handler.Callback {
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				BaseToast.showToastNotRepeat(ClipImageActivity.this, "修改头像失败", 2000);
+				BaseToast.showToastNotRepeat(ClipImageActivity.this, "修改头像失败", SysCode.TOAST_TIME);
 			}
 			break;
 		default:

@@ -20,6 +20,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -102,12 +103,12 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 				}
 				else{
 					//头像转换成base64失败
-					BaseToast.showToastNotRepeat(this,"头像获取失败", 2000);
+					BaseToast.showToastNotRepeat(this,"头像获取失败", SysCode.TOAST_TIME);
 				}
 			}
 			else{
 				//头像保存在本地失败
-				BaseToast.showToastNotRepeat(this,"头像获取失败", 2000);
+				BaseToast.showToastNotRepeat(this,"头像获取失败", SysCode.TOAST_TIME);
 			}
 			break;
 
@@ -125,7 +126,7 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("photo", headImage);
 		
-		this.mVolleyUtil.init("adf0c672784e41048d510002533e3845", dataMap, 4097, true,true, "修改头像中，请稍后...");
+		this.mVolleyUtil.init(SysCode.REQUEST_CODE.CHANGE_USER_HEAD, dataMap, 4097, true,true, "修改头像中，请稍后...");
 	}
 	
 	@Override
@@ -141,12 +142,12 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback,
 				//修改头像成功,跳转到个人信息
 				Intent intent = new Intent();
 				intent.putExtra("IMAGE_PATH" , savePath);
-				this.setResult(-1, intent);
+				this.setResult(RESULT_OK, intent);
 				this.finish();
 			}
 			else{
 				//修改头像失败
-				BaseToast.showToastNotRepeat(this, "修改头像失败", 2000);
+				BaseToast.showToastNotRepeat(this, "修改头像失败", SysCode.TOAST_TIME);
 			}
 			break;
 		default :

@@ -31,6 +31,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.DataCacheUtils;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         //初始化提交按钮不可点击
         btnSubmit.setClickable(false);
         //输入框监听
-        txtChangeLisnter();
+        txtChangeListener();
         // The icon has to match the field's initial masking, because the eye toggle decides what
         // to do by the current transformation method.
         imageEye.setImageResource(R.drawable.login_eyeclose);
@@ -138,7 +139,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
     /**
      * 文本框监听
      */
-    private void txtChangeLisnter() {
+    private void txtChangeListener() {
         editTelephone.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -225,9 +226,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 break;
             case R.id.forget_btnCode://获取验证码
                 if (StringUtils.isBlank(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入手机号", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMobilePhone(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", SysCode.TOAST_TIME);
                 } else {
                     // The code button is disabled and the countdown started before any reply
                     // arrives, which blocks repeated taps. A failed reply calls finishTimer to
@@ -241,7 +242,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                         //开始倒计时
                         startTimer();
                     }else{
-                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                     }
 
                 }
@@ -262,26 +263,26 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                 break;
             case R.id.forget_btnSubmit://确定
                 if (StringUtils.isBlank(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入用户名", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入用户名", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(editInputCode.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入验证码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入验证码", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(editPassword.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入密码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入密码", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMobilePhone(editTelephone.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入正确的手机号", SysCode.TOAST_TIME);
                 } else if (6 > editPassword.getText().length() || 20 < editPassword.getText().length()) {
-                    BaseToast.showToastNotRepeat(this, "密码长度需在6-20位之间", 2000);
+                    BaseToast.showToastNotRepeat(this, "密码长度需在6-20位之间", SysCode.TOAST_TIME);
                 } else if (!CommUtil.isMatcherPassword(editPassword.getText().toString().trim())) {
-                    BaseToast.showToastNotRepeat(this, "密码只能输入数字、字母、符号", 2000);
+                    BaseToast.showToastNotRepeat(this, "密码只能输入数字、字母、符号", SysCode.TOAST_TIME);
                 } else if (!checkbox.isChecked()) {
-                    BaseToast.showToastNotRepeat(this, "您需阅读并同意《城市令用户协议》", 2000);
+                    BaseToast.showToastNotRepeat(this, "您需阅读并同意《城市令用户协议》", SysCode.TOAST_TIME);
                 } else {
                     if(NetStateUtil.isNetworkConnected(this)){
                         //页面请求数据
                         onClickSubmit();
 
                     }else{
-                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                        BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                     }
                 }
                 break;
@@ -362,9 +363,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("phone", editTelephone.getText().toString());//手机号
         dataMap.put("type", "4");//验证码类型，通用
-        // 12377 is the msg.what value that handleMessage treats as the code reply, so both places
-        // must use the same number.
-        mVolleyUtil.initNoAuth("d13e6e922bef44a884104d1352727f75",dataMap,12377,false,true,"","");
+        // LOGIN_CODE is the msg.what value that handleMessage treats as the code reply, so both places
+        // must use the same code.
+        mVolleyUtil.initNoAuth(SysCode.REQUEST_CODE.MESSAGE_CAPTCHA,dataMap,SysCode.HANDLE_MSG.LOGIN_CODE,false,true,"","");
     }
 
     /**
@@ -376,7 +377,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         dataMap.put("code", editInputCode.getText().toString());
         dataMap.put("newPassword", editPassword.getText().toString());
         //易铜陵 重置密码
-        mVolleyUtil.init("5877ba27274c4e91a8aa5fe8eab03808",dataMap,12370,true,true,"重置密码中...");
+        mVolleyUtil.init("5877ba27274c4e91a8aa5fe8eab03808",dataMap,SysCode.HANDLE_MSG.FORGETPASSWORD,true,true,"重置密码中...");
     }
 
     /**
@@ -388,40 +389,39 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
 
     @Override
     public boolean handleMessage(Message msg) {
-        Intent localIntent;
+        Intent intent;
         SoapResult result;
         String errorMsg = null;
         switch (msg.what) {
-            case 8194:
+            case SysCode.HANDLE_MSG.HANDLER_TELEPHONE:
                 this.infoDialog.dismiss();
-                localIntent = new Intent(this, ModifyTelephoneActivity.class);
-                startActivity(localIntent);
+                intent = new Intent(this, ModifyTelephoneActivity.class);
+                startActivity(intent);
                 break;
-            case 12370:// 重置密码
+            case SysCode.HANDLE_MSG.FORGETPASSWORD:// 重置密码
                 result = (SoapResult) msg.obj;
-                // On success, the phone number is returned to the caller with result code -1,
-                // which is Activity.RESULT_OK.
+                // On success, the phone number is returned to the caller with RESULT_OK.
                 if (result.isFlag()) {
-                    BaseToast.showToastNotRepeat(this, "重置密码成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "重置密码成功", SysCode.TOAST_TIME);
                     Intent intentback=new Intent();
                     intentback.putExtra("phoneNumber",editTelephone.getText().toString());
-                    setResult(-1,intentback);
+                    setResult(RESULT_OK,intentback);
                     finish();
                 } else {
                     JsonParser parser = new JsonParser();
                     parser.parse(result.getErrorCode()).getAsInt();
                     errorMsg = result.getErrorName();
                     if (StringUtils.isNotBlank(errorMsg)) {
-                        BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+                        BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
                     } else {//未获取到错误信息
-                        BaseToast.showToastNotRepeat(this, "重置密码失败", 2000);//未获取到错误信息
+                        BaseToast.showToastNotRepeat(this, "重置密码失败", SysCode.TOAST_TIME);//未获取到错误信息
                     }
                 }
                 break;
-            case 12377://获取验证码
+            case SysCode.HANDLE_MSG.LOGIN_CODE://获取验证码
                 result = (SoapResult) msg.obj;
                 if (result.isFlag()) {
-                    BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", 2000);
+                    BaseToast.showToastNotRepeat(this, "验证码已发送，请耐心等待", SysCode.TOAST_TIME);
                 } else {
                     JsonParser parser = new JsonParser();
                     parser.parse(result.getErrorCode()).getAsInt();
@@ -430,9 +430,9 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
                     // new code at once.
                     finishTimer();
                     if (StringUtils.isNotBlank(errorMsg)) {
-                        BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+                        BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
                     } else {//未获取到错误信息
-                        BaseToast.showToastNotRepeat(this, "获取验证码失败", 2000);//未获取到错误信息
+                        BaseToast.showToastNotRepeat(this, "获取验证码失败", SysCode.TOAST_TIME);//未获取到错误信息
                     }
                 }
                 break;

@@ -37,6 +37,7 @@ import com.iflytek.cip.service.DownLoadService;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.RootManager;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.ActivityInterface;
 import com.iflytek.mobilex.hybrid.IFlyWebView;
@@ -248,12 +249,12 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	public void loadFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		for (Fragment fragment1 : mFragmentList) {
-			if (fragment1 == fragment) {
+		for (Fragment item : mFragmentList) {
+			if (item == fragment) {
 				transaction.show(fragment);
 				this.fragment = fragment;	
 			} else {
-				transaction.hide(fragment1);
+				transaction.hide(item);
 			}
 		}
 		transaction.commit();
@@ -263,11 +264,11 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	public void loadFragmentBug(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		for (Fragment fragment1 : mFragmentList) {
-			if (fragment1 == fragment) {
+		for (Fragment item : mFragmentList) {
+			if (item == fragment) {
 				transaction.show(fragment);
 			} else {
-				transaction.hide(fragment1);
+				transaction.hide(item);
 			}
 		}
 		transaction.commitAllowingStateLoss();
@@ -297,9 +298,9 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 		case R.id.home_menu_speech:
 			// The guide opens with flag 5 under request code 16388; no tab or fragment changes
 			// here.
-			Intent its = new Intent(this, NewhandGuideActivity.class);
-			its.putExtra("flag", 5);
-			startActivityForResult(its, 16388);
+			Intent intent = new Intent(this, NewhandGuideActivity.class);
+			intent.putExtra("flag", 5);
+			startActivityForResult(intent, 16388);
 			break;
 		case R.id.home_menu_mine:
 			changeState();
@@ -330,16 +331,16 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 
 	/**
 	 * Back must be pressed twice within 2000 ms to quit. The first press sets isExit and schedules
-	 * message 8193, which handleMessage uses to clear the flag; a second press before then stops
+	 * message HOME_EXIT, which handleMessage uses to clear the flag; a second press before then stops
 	 * push, finishes the tracked activities and ends the process.
 	 */
 	private void exit() {
 		if (!isExit) {
 			isExit = true;
 			BaseToast.showToastNotRepeat(this, "再按一次退出程序",
-					2000);
+					SysCode.TOAST_TIME);
 			Message message = new Message();
-			message.what = 8193;
+			message.what = SysCode.HANDLE_MSG.HOME_EXIT;
 			handler.sendMessageDelayed(message, 2000);
 		} else {
 			PushManager.stopWork(this);
@@ -368,11 +369,11 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// The cast runs before the switch for every message. The 8193 message carries no obj, and
+		// The cast runs before the switch for every message. The HOME_EXIT message carries no obj, and
 		// a null reference casts without error.
-		SoapResult obj = (SoapResult) msg.obj;
+		SoapResult result = (SoapResult) msg.obj;
 		switch (msg.what) {
-		case 8193:
+		case SysCode.HANDLE_MSG.HOME_EXIT:
 			isExit = false;
 			break;		
 		default:
@@ -382,18 +383,18 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 	}
 	
 	@Subscribe
-	public void excuteAction(String action){
+	public void executeAction(String action){
 		
 	}
 
 	@Subscribe
-	public void excuteAction(Boolean b){
+	public void executeAction(Boolean b){
 		// Set by a Boolean posted on the bus; it decides what the back key does.
 		showUpdateDialog = b;
 	}
 
 	@Subscribe
-	public void excuteAction(VersionVo vo){
+	public void executeAction(VersionVo vo){
 		intentService = new Intent(this,DownLoadService.class);
 		intentService.putExtra("downLoadUrl", vo.getDownloadUrl());
 		intentService.putExtra("areaCode", mHomeFragment.areaCode);
@@ -480,7 +481,7 @@ public class HomeActivity extends FragmentActivity implements Handler.Callback, 
 			dataMap.put("deviceId",DeviceInfo.getDefaultDeviceInfo(this).getUUID());
 		}
 		dataMap.put("objId", mInfo.getId());
-		mVolleyUtil.init("d60b6283486d4904ae81172cee0a1a65",dataMap, 24578,false,true,"");
+		mVolleyUtil.init(SysCode.REQUEST_CODE.HOMEINFO_CHECK,dataMap, SysCode.HANDLE_MSG.HOMEINFODIALOG,false,true,"");
 	}
 	
 }

@@ -42,6 +42,7 @@ import com.iflytek.cip.util.ImageUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.NetStateUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.sunflower.FlowerCollector;
 import com.iflytek.uaac.HTMLAddress;
@@ -64,8 +65,8 @@ import java.util.Map;
 /**
  * Login screen. onCreate hands off straight to the unified login page, and this activity finishes
  * the login with the token it returns. Network replies come back through handleMessage, keyed by
- * message.what: 8198 is account login, 8199 third-party login, 20481 the gesture query and 12289
- * the QQ openId.
+ * message.what: HANDLER_LOGIN is account login, HANDLER_THIRD_LOGIN third-party login,
+ * CHECK_GESTURE_SETTING the gesture query and 12289 the QQ openId.
  */
 public class LoginActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
 
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private Context context;
     private View personalLine, companyLine;
     private TextView login_txtRegister, login_txtForget, tvFastLogin, personalText, companyText, companyRegisterText;
-    private ListView mHistotyListView;
+    private ListView mHistoryListView;
     private EditText login_editUser, login_editPassword;
     private NumHistoryAdapter numAdapter;
     private ImageUtil imageUtil;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
         login_editUser = (EditText) findViewById(R.id.login_editUser);
         login_editPassword = (EditText) findViewById(R.id.login_editPassword);
-        mHistotyListView = (ListView) findViewById(R.id.history_lv);
+        mHistoryListView = (ListView) findViewById(R.id.history_lv);
 
         allView = (RelativeLayout) findViewById(R.id.all_view);
 
@@ -225,12 +226,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             historyDatas.addAll(cachedList);
         }
         if (cachedList == null) {
-            mHistotyListView.setVisibility(View.GONE);
+            mHistoryListView.setVisibility(View.GONE);
         }
         numAdapter = new NumHistoryAdapter(historyDatas, LoginActivity.this);
-        mHistotyListView.setAdapter(numAdapter);
+        mHistoryListView.setAdapter(numAdapter);
 
-        mHistotyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mHistoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -239,22 +240,22 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // the field.
                 isHistory = true;
                 historyCount = 1;
-                mHistotyListView.setVisibility(View.GONE);
+                mHistoryListView.setVisibility(View.GONE);
                 realName = historyDatas.get(position);
                 // 长账号中间部分用*遮挡
                 if (realName.length() > 11) {
-                    StringBuilder tempS = new StringBuilder();
+                    StringBuilder maskedName = new StringBuilder();
                     for (int i = 0; i < realName.length(); i++) {
                         // Keeps the first 6 and last 2 characters and masks the rest. For example,
                         // "1234567890123" (13 chars) becomes "123456*****23". Values of 11
                         // characters or fewer are shown in full.
                         if (i >= 6 && i < realName.length() - 2) {
-                            tempS.append("*");
+                            maskedName.append("*");
                         } else {
-                            tempS.append(realName.charAt(i));
+                            maskedName.append(realName.charAt(i));
                         }
                     }
-                    login_editUser.setText(tempS.toString());
+                    login_editUser.setText(maskedName.toString());
                 } else {
                     login_editUser.setText(realName);
                 }
@@ -268,7 +269,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     /**
      * 输入框监控
      */
-    private void txtChangeLisnter() {
+    private void txtChangeListener() {
         login_editUser.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     // An empty account field reopens the history list, re-read from the cache each
                     // time so new entries appear. The list stays hidden when no cache exists.
                     if (editable.toString().length() <= 0) {
-                        mHistotyListView.setVisibility(View.VISIBLE);
+                        mHistoryListView.setVisibility(View.VISIBLE);
                         @SuppressWarnings("unchecked")
                         List<String> cachedList = (List<String>) mDataCacheUtils
                                 .readObject(DATA_CACHE_FOR_NUM);
@@ -324,11 +325,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             historyDatas.addAll(cachedList);
                         }
                         if (cachedList == null) {
-                            mHistotyListView.setVisibility(View.GONE);
+                            mHistoryListView.setVisibility(View.GONE);
                         }
                         numAdapter.notifyDataSetChanged();
                     } else {
-                        mHistotyListView.setVisibility(View.GONE);
+                        mHistoryListView.setVisibility(View.GONE);
                     }
                 }
 
@@ -375,11 +376,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 break;
             case R.id.login_txtRegister:// 注册
                 Intent intentToRegister = new Intent(this, RegisterActivity.class);
-                startActivityForResult(intentToRegister, 4100);
+                startActivityForResult(intentToRegister, SysCode.INTENT_CODE.INTENT_REGISTER);
                 break;
             case R.id.login_companyRegister:
                 Intent intent = new Intent(this, LegalPersonRegisterActivity.class);
-                startActivityForResult(intent, 4100);
+                startActivityForResult(intent, SysCode.INTENT_CODE.INTENT_REGISTER);
                 break;
             case R.id.personal_login:
                 changeStatus("personal");
@@ -393,23 +394,23 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 break;
             case R.id.login_btnLogin:// 登录操作
                 if (StringUtils.isBlank(login_editUser.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入用户名", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入用户名", SysCode.TOAST_TIME);
                 } else if (StringUtils.isBlank(login_editPassword.getText().toString())) {
-                    BaseToast.showToastNotRepeat(this, "请输入密码", 2000);
+                    BaseToast.showToastNotRepeat(this, "请输入密码", SysCode.TOAST_TIME);
                 } else if (NetStateUtil.isNetworkConnected(LoginActivity.this)) {
                     // Sends the saved login mode, which is personal when none has been chosen yet.
                     onClickLogin(application.getString("LOGIN_TYPE", "0"));
                 } else {
-                    BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", 2000);
+                    BaseToast.showToastNotRepeat(context, "网络未连接，请先连接网络！", SysCode.TOAST_TIME);
                 }
                 break;
             case R.id.login_txtForget:// 忘记密码
                 // History mode is turned off before leaving. Otherwise the phone number written
-                // back on result 4101 would trigger the watcher and wipe the field.
+                // back on result INTENT_FORGET_PASSWORD would trigger the watcher and wipe the field.
                 isHistory = false;
                 Intent intentToForget = new Intent(this, ForgetPassWordActivity.class);
                 intentToForget.putExtra("num", login_editUser.getText().toString().trim());
-                startActivityForResult(intentToForget, 4101);
+                startActivityForResult(intentToForget, SysCode.INTENT_CODE.INTENT_FORGET_PASSWORD);
                 break;
             case R.id.tv_fast_login:// 快速登录
                 Intent intentToFastLogin = new Intent(this, FastLoginActivity.class);
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 if (noDoubleClick()) {
                     break;
                 }
-                BaseToast.showToastNotRepeat(LoginActivity.this, "微博认证打开中...", 2000);
+                BaseToast.showToastNotRepeat(LoginActivity.this, "微博认证打开中...", SysCode.TOAST_TIME);
                 mSsoHandler.authorize(new WeiboAuthListener() {
 
 
@@ -442,17 +443,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                             openId = mAccessToken.getUid();
                             // thirdType "2" marks Weibo and "1" marks QQ. thirdLogin reads the
                             // field, so it must be set before the call.
-                            thirdType = "2";
+                            thirdType = SysCode.THIRD_LOGIN.WEIBO;
                             thirdLogin(openId, phoneNum);
 
                         } else {
-                            BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", 2000);
+                            BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", SysCode.TOAST_TIME);
                         }
                     }
 
                     @Override
                     public void onWeiboException(WeiboException e) {
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "授权失败", SysCode.TOAST_TIME);
                     }
 
                     @Override
@@ -513,7 +514,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
 
     /**
-     * Third-party login, answered as what 8199. The caller must set thirdType first.
+     * Third-party login, answered as what HANDLER_THIRD_LOGIN. The caller must set thirdType first.
      */
     private void thirdLogin(String userID, String phoneNum) {
 
@@ -525,9 +526,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("openId", userID);
         dataMap.put("did", application.getString("did", ""));
         dataMap.put("dvcType", "0");
-        Map<String, String> paMap = new HashMap<>();
-        paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init("68d972d1830644d5a340e95e2af0584a", paMap, 8199, true, true, "登录中...");
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("loginInfo", new Gson().toJson(dataMap));
+        mVolleyUtil.init(SysCode.REQUEST_CODE.THIRD_LOGIN, paramMap, SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN, true, true, "登录中...");
     }
 
     /**
@@ -552,7 +553,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     /**
-     * Account login, answered as what 8198. It sends the stored token and the mode ("0" personal,
+     * Account login, answered as what HANDLER_LOGIN. It sends the stored token and the mode ("0" personal,
      * "1" company), not the text in the input fields.
      */
     private void onClickLogin(String type) {
@@ -562,9 +563,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         dataMap.put("type", type);//    0：个人登录，1：企业登录
         dataMap.put("did", application.getString("did", ""));
         dataMap.put("dvcType", "0");
-        Map<String, String> paMap = new HashMap<>();
-        paMap.put("loginInfo", new Gson().toJson(dataMap));
-        mVolleyUtil.init("739be3fb0dcb4e64b54c2878c6fc9090", paMap, 8198, true, true, "登录中...");
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("loginInfo", new Gson().toJson(dataMap));
+        mVolleyUtil.init(SysCode.REQUEST_CODE.LOGIN, paramMap, SysCode.HANDLE_MSG.HANDLER_LOGIN, true, true, "登录中...");
 
     }
 
@@ -583,7 +584,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4101:
+                case SysCode.INTENT_CODE.INTENT_FORGET_PASSWORD:
                     // The returned phone number is filled in only in personal mode. The password
                     // is cleared and focused for re-entry.
                     String phoneNumber = data.getStringExtra("phoneNumber");
@@ -598,7 +599,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 4100:
+                case SysCode.INTENT_CODE.INTENT_REGISTER:
                     // History mode is turned off so the returned login name is kept.
                     isHistory = false;
                     login_editUser.setText(data.getStringExtra("login_name_value"));
@@ -608,7 +609,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     // it logs in with the stored token.
                     if (application.isLogin()) {
                         setResult(RESULT_OK);
-                        BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                        BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                         finish();
                     } else {
                         onClickLogin(application.getString("LOGIN_TYPE", "0"));
@@ -616,7 +617,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     break;
                 case 12309:
                     setResult(RESULT_OK);
-                    BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                     finish();
                     break;
                 default:
@@ -658,7 +659,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     /**
-     * Queries the gesture password for the account, answered as what 20481. A null account sends
+     * Queries the gesture password for the account, answered as what CHECK_GESTURE_SETTING. A null account sends
      * nothing.
      */
     private void getGestureSetting(CIPAccount account) {
@@ -666,7 +667,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
-            mVolleyUtil.init("aecd9dc314ce422cb323f324de768cc0", dataMap, 20481, false, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_GESTURE_SETTING, dataMap, SysCode.HANDLE_MSG.CHECK_GESTURE_SETTING, false, true, "");
         }
     }
 
@@ -683,9 +684,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         SoapResult result = message.obj instanceof SoapResult ? (SoapResult) message.obj : null;
 
         switch (message.what) {
-            case 8198:// login
+            case SysCode.HANDLE_MSG.HANDLER_LOGIN:// login
                 // The request key is the what code as a string.
-                mRequestKey.remove(String.valueOf(8198));
+                mRequestKey.remove(String.valueOf(SysCode.HANDLE_MSG.HANDLER_LOGIN));
                 if (result.isFlag()) {
                     if (result.getData() != null) {
                         // The top-level fields did, id, loginName, name, nickName, password,
@@ -798,49 +799,49 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
                         // The isShow flag is carried over from the stored copy of this user, so
                         // saveOrUpdateAccount does not reset it on each login.
-                        CIPAccount tempc = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                        if (tempc != null) {
-                            cipAccount.setIsShow(tempc.getIsShow());
+                        CIPAccount storedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                        if (storedAccount != null) {
+                            cipAccount.setIsShow(storedAccount.getIsShow());
                         }
                         cipAccountDao.saveOrUpdateAccount(cipAccount);
                         cipAccountDao.getAccountList();
                         // The account is read back by the userId stored just above and posted on
                         // the bus for listeners to pick up.
-                        CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                        c1.getToken();
-                        mBus.post(c1);
+                        CIPAccount savedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                        savedAccount.getToken();
+                        mBus.post(savedAccount);
                         application.setIsRefresh("isRefresh", true);
                         // Overwritten by the setResult calls below on this path.
                         setResult(12307);
 
                         if (!TextUtils.isEmpty(appIntent)) {
                             Intent intent = new Intent();
-                            CIPAccount c2 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                            c2.setPassword("");
-                            intent.putExtra("user", new Gson().toJson(c2));
+                            CIPAccount resultAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                            resultAccount.setPassword("");
+                            intent.putExtra("user", new Gson().toJson(resultAccount));
                             setResult(RESULT_OK, intent);
                         }
 
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录成功", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录成功", SysCode.TOAST_TIME);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录失败", 2000);
+                        BaseToast.showToastNotRepeat(LoginActivity.this, "登录失败", SysCode.TOAST_TIME);
                     }
                 } else {
                     new JsonParser().parse(result.getErrorCode()).getAsInt();
 
                     String msg = result.getErrorName();
                     if (StringUtils.isNotBlank(msg))
-                        BaseToast.showToastNotRepeat(context, msg, 2000);
+                        BaseToast.showToastNotRepeat(context, msg, SysCode.TOAST_TIME);
                     else
-                        BaseToast.showToastNotRepeat(context, "登录失败", 2000);
+                        BaseToast.showToastNotRepeat(context, "登录失败", SysCode.TOAST_TIME);
 
                     // A failed account login closes the activity after the toast.
                     finish();
                 }
                 break;
-            case 20481:// 手势查询
+            case SysCode.HANDLE_MSG.CHECK_GESTURE_SETTING:// 手势查询
                 if (result.isFlag()) {
                     try {
                         JsonObject jo = new JsonParser().parse(
@@ -856,17 +857,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                 } else {
                     BaseToast.showToastNotRepeat(LoginActivity.this,
-                            result.getErrorName(), 2000);
+                            result.getErrorName(), SysCode.TOAST_TIME);
                 }
                 break;
             case 12289:// QQ授权返回openId
                 // The QQ listener posts the openId as the message object. It is sent with an empty
                 // phone number.
                 openId = (String) message.obj;
-                thirdType = "1";
+                thirdType = SysCode.THIRD_LOGIN.QQ;
                 thirdLogin(openId, "");
                 break;
-            case 8199:// 第三方登录
+            case SysCode.HANDLE_MSG.HANDLER_THIRD_LOGIN:// 第三方登录
                 String data = result.getData();
                 if (result.isFlag()) {
                     JsonObject jo = new JsonParser().parse(result
@@ -958,17 +959,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     if (!TextUtils.isEmpty(cipAccount.getAUTH_STATUS()))
                         application.setString("user_certify", cipAccount.getAUTH_STATUS());
 
-                    CIPAccount tempc = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    if (tempc != null) {
-                        cipAccount.setIsShow(tempc.getIsShow());
+                    CIPAccount storedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    if (storedAccount != null) {
+                        cipAccount.setIsShow(storedAccount.getIsShow());
                     }
                     cipAccountDao.saveOrUpdateAccount(cipAccount);
 
                     cipAccountDao.getAccountList();
-                    CIPAccount c1 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    c1.getToken();
+                    CIPAccount savedAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    savedAccount.getToken();
 
-                    mBus.post(c1);
+                    mBus.post(savedAccount);
                     application.setIsRefresh("isRefresh", true);
                     setResult(12307);
                 } else {
@@ -985,7 +986,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                         new JsonParser().parse(result.getErrorCode()).getAsInt();
                         String msg = result.getErrorName();
                         if (StringUtils.isNotBlank(msg))
-                            BaseToast.showToastNotRepeat(this, msg, 2000);
+                            BaseToast.showToastNotRepeat(this, msg, SysCode.TOAST_TIME);
                     }
                     // On any failure this break leaves the switch, so the account history below is
                     // written only after a successful third-party login.
@@ -1036,12 +1037,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // JSON, and the password is blanked first. Otherwise the result stays 12307.
                 if (!TextUtils.isEmpty(appIntent)) {
                     Intent intent = new Intent();
-                    CIPAccount c2 = cipAccountDao.getAccountByUserId(application.getString("userId"));
-                    c2.setPassword("");
-                    intent.putExtra("user", new Gson().toJson(c2));
+                    CIPAccount resultAccount = cipAccountDao.getAccountByUserId(application.getString("userId"));
+                    resultAccount.setPassword("");
+                    intent.putExtra("user", new Gson().toJson(resultAccount));
                     setResult(RESULT_OK, intent);
 
-                    BaseToast.showToastNotRepeat(this, "登录成功", 2000);
+                    BaseToast.showToastNotRepeat(this, "登录成功", SysCode.TOAST_TIME);
                 }
                 finish();
 

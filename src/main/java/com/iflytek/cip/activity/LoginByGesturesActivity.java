@@ -56,13 +56,13 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     /**
      * 手势密码的错误次数
      */
-    private int mLocalErrorMAX = 5;
+    private int mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
     private CommonDialog mGestureDialog;
     private LocusPassWordView mGesturesLPWV;
     @ViewInject(id = R.id.ll_back, listenerName = "onClick", methodName = "btnClick")
     private LinearLayout mBackButton;
     @ViewInject(id = R.id.title_tv)
-    private TextView mTitileTV;
+    private TextView mTitleTV;
     @ViewInject(id = R.id.login_toast)
     private TextView mNotifyTv;
     private CIPAccountDao accountDao;
@@ -84,7 +84,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     private void initData() {
         mAPP = (CIPApplication) getApplication();
         uuid=mAPP.getString(SysCode.GESTURES_OBJECTID);
-        mLocalErrorMAX = 5;
+        mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
         Intent intent = getIntent();
         if (intent != null) {
             isSetting = intent.getBooleanExtra(SysCode.GESTURES_SETTING, true);
@@ -110,9 +110,9 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         });
         mNotifyTv.setText(R.string.please_draw_gestures);
         if (isSetting) {
-            mTitileTV.setText(R.string.gestures_setting);
+            mTitleTV.setText(R.string.gestures_setting);
         } else {
-            mTitileTV.setText(R.string.gestures_check);
+            mTitleTV.setText(R.string.gestures_check);
         }
     }
 
@@ -156,7 +156,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         }//第二次输入
         else if (isSetting) {
             if (isValidPassword(password)) {
-                this.sendGesturesToServer(80);
+                this.sendGesturesToServer(SysCode.HANDLE_MSG.HANDLER_SETTING_GESTURES);
             } else {
                 BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, R.string.gestures_repeat_error, 1000);
                 gestureDrawError(500);
@@ -174,7 +174,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         mLocalErrorMAX--;
         if (mLocalErrorMAX <= 0) {
             mPassword = "";
-            mLocalErrorMAX = 5;
+            mLocalErrorMAX = SysCode.GESTURES_MAX_ERROR_LENGTH;
             mNotifyTv.setText(R.string.gestures_init_please);
         }
     }
@@ -213,13 +213,13 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     /**
      * 提交手势密码到后台
      */
-    protected void sendGesturesToServer(int msgwhat) {
+    protected void sendGesturesToServer(int msgWhat) {
         if (account != null) {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("loginName", account.getLoginName());
             dataMap.put("userId", account.getId());
             dataMap.put("gesturePassword", mPassword);
-            mVolleyUtil.init("a28e74a677934eb2972ebe9103d37b5c", dataMap, 20483, true, true, "");
+            mVolleyUtil.init(SysCode.REQUEST_CODE.CREATE_GESTURE, dataMap, SysCode.HANDLE_MSG.CREATE_GESTURE, true, true, "");
         }
     }
 
@@ -241,11 +241,11 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
      * 认证是否之前存入的手势密码
      */
     public boolean isValidPassword(String pw) {
-        boolean vaild = false;
+        boolean valid = false;
         if (StringUtils.isNotBlank(pw) && pw.equals(mPassword)) {
-            vaild = true;
+            valid = true;
         }
-        return vaild;
+        return valid;
     }
 
 
@@ -259,26 +259,26 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
         } else {
             final SoapResult result = (SoapResult) msg.obj;
             switch (msg.what) {
-                case 80:
+                case SysCode.HANDLE_MSG.HANDLER_SETTING_GESTURES:
                     if (result.isFlag()) {
-                        mAPP.setString(SysCode.GESTURES_STATUS, "0");
+                        mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_SET);
                         setResult(RESULT_OK);
                         finish();
                     } else {
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 1000);
-                        mAPP.setString(SysCode.GESTURES_STATUS, "-1");
+                        mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_NOT_SET);
                     }
                     break;
-                case 81:
+                case SysCode.HANDLE_MSG.HANDLER_VERIFY_GESTURES:
                     if (result.isFlag()) {
                         result.getData();
                     } else {
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 1000);
-                        if (result.getErrorCode().equals("68")) {//验证手势密码失败
+                        if (result.getErrorCode().equals(SysCode.ERROR_CODE.GESTUREVERIFY_ERROR)) {//验证手势密码失败
                             mGesturesLPWV.markError();
                             mGesturesLPWV.clearPassword(1000);
-                        } else if (result.getErrorCode().equals("69")) {
-                            mAPP.setString(SysCode.GESTURES_STATUS, "1");
+                        } else if (result.getErrorCode().equals(SysCode.ERROR_CODE.GESTUREVERIFY_CHANCE)) {
+                            mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_FREEZE);
                             Intent intent = new Intent(LoginByGesturesActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -290,16 +290,16 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
                         BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "用户绑定办事项获取失败", 1000);
                     }
                     break;
-                case 20483:
+                case SysCode.HANDLE_MSG.CREATE_GESTURE:
                     if (result.isFlag()) {
-                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "手势密码设置成功", 2000);
+                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, "手势密码设置成功", SysCode.TOAST_TIME);
                         String gesKey = mAPP.getString("loginName") + "gesture_status";
                         mAPP.setBoolean(gesKey, true);
                         mAPP.setString("gesture_pwd", mPassword);//设置本地手势密码存储
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), 2000);
+                        BaseToast.showToastNotRepeat(LoginByGesturesActivity.this, result.getErrorName(), SysCode.TOAST_TIME);
                     }
                     break;
                 default:
@@ -326,7 +326,7 @@ public class LoginByGesturesActivity extends BaseActivity implements Handler.Cal
     @Override
     public void onBackPressed() {
         if (isSetting) {
-            mAPP.setString(SysCode.GESTURES_STATUS, "-1");
+            mAPP.setString(SysCode.GESTURES_STATUS, SysCode.GESTURES_STATUS_TYPE.TYPE_NOT_SET);
         }
         super.onBackPressed();
     }

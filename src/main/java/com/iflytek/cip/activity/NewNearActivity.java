@@ -19,6 +19,7 @@ import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.MessageBus;
 import com.iflytek.cip.util.NetUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.CallbackContext;
 import com.iflytek.mobilex.hybrid.IFlyPreferences;
@@ -39,7 +40,7 @@ import org.json.JSONException;
 public class NewNearActivity extends BaseWebActivity implements Handler.Callback {
 
     /**
-     * This class only reads and clears isShow. Message 12387 acts on it once and then resets it.
+     * This class only reads and clears isShow. Message DISCOVER_CODE acts on it once and then resets it.
      */
     public boolean  isShow;
     /**
@@ -53,7 +54,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     private Gson gson;
     private CIPAccountDao cipAccountDao;
     private String token = "";
-    private CIPAccount c;
+    private CIPAccount account;
     private CIPApplication application;
     private CustomDataStatusView statusView;
     private String isAuth;
@@ -85,11 +86,11 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
         cipAccountDao = new CIPAccountDao(this);
         application = (CIPApplication) getApplication();
 
-        c = cipAccountDao.getAccountByUserId(
+        account = cipAccountDao.getAccountByUserId(
                 application.getString("userId"));
 
-        if (!TextUtils.isEmpty(application.getString("userId")) && c!=null) {
-            token = c.getToken();
+        if (!TextUtils.isEmpty(application.getString("userId")) && account!=null) {
+            token = account.getToken();
         }
 
         statusView.setOnClickListener(
@@ -152,7 +153,7 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     @Override
     protected void loadConfig(IFlyPreferences iFlyPreferences, List<PluginEntry> pluginEntries) {
         super.loadConfig(iFlyPreferences, pluginEntries);
-        pluginEntries.add(new PluginEntry("nearbyPlugin", new nearbyPlugin()));
+        pluginEntries.add(new PluginEntry("nearbyPlugin", new NearbyPlugin()));
     }
 
     @Override
@@ -162,15 +163,15 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
             // Comes from picClick. The account is read fresh on each tap. bubbleOut runs when the
             // account's isShow is "true" or no account exists, unless the last result was empty.
             // An empty result suppresses exactly one tap.
-            case 12387:
+            case SysCode.HANDLE_MSG.DISCOVER_CODE:
                 if(isShow) {
                     cipAccountDao = new CIPAccountDao(getApplicationContext());
-                    c = cipAccountDao.getAccountByUserId(
+                    account = cipAccountDao.getAccountByUserId(
                             application.getString("userId"));
                     isShow = false;
-                    if (c != null && "true".equals(c.getIsShow()) && !isNodata) {
+                    if (account != null && "true".equals(account.getIsShow()) && !isNodata) {
                         mAppView.loadUrl("javascript: bubbleOut()");
-                    } else if (c==null && !isNodata) {
+                    } else if (account==null && !isNodata) {
                         mAppView.loadUrl("javascript: bubbleOut()");
                     } else if(isNodata) {
                         isNodata = false;
@@ -190,9 +191,9 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
                         isNodata = true;
                     }
                 } else {
-                    // Only error code "100004" switches to the no-network view. Other errors leave
+                    // Only error code NET_NOT_CONNECT switches to the no-network view. Other errors leave
                     // the page as it is.
-                    if ("100004".equals(result.getErrorCode())) {
+                    if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
                         statusView.setTextViewTextTwo("轻点屏幕重试");
                         statusView.setImageViewResource(R.drawable.no_network);
@@ -219,14 +220,14 @@ public class NewNearActivity extends BaseWebActivity implements Handler.Callback
     * appClick, regionClick and listClick all answer with the same JSON built from area_code. For
     * example, area code A gives {"areaId":"A"}. Unknown actions return false.
     */
-   private class nearbyPlugin extends AbsPlugin {
+   private class NearbyPlugin extends AbsPlugin {
 
         @Override
         public boolean execute(String action, String rawArgs, CallbackContext callbackContext) throws JSONException {
             boolean success = true;
 
             if (StringUtils.isEquals("picClick", action)) {
-                mHandler.sendEmptyMessage(12387);
+                mHandler.sendEmptyMessage(SysCode.HANDLE_MSG.DISCOVER_CODE);
             } else if (StringUtils.isEquals("appClick", action)) {
                 callbackContext.success("{\"areaId\":\"" + application.getString("area_code") + "\"}");
             }else if (StringUtils.isEquals("regionClick", action)) {

@@ -22,6 +22,7 @@ import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 		account = accountDao.getAccountByUserId(application.getString("userId", ""));
 		// Submit stays disabled until the text watcher sees non-blank input.
 		submit.setEnabled(false);
-	    txtChangeLisnter();
+	    txtChangeListener();
 	    // Forgot-password is shown only for LOGIN_TYPE "1", which is also the value used when none
 	    // is stored.
 	    if ("1".equals(application.getString("LOGIN_TYPE", "1"))) {
@@ -83,7 +84,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 	}
 	
 	
-	private void txtChangeLisnter() {
+	private void txtChangeListener() {
 		edtPsw.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -143,7 +144,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 		dataMap.put("userType", application.getString("LOGIN_TYPE", "1"));
 		dataMap.put("osType", "0");
 		// Request id 4097 is the case handleMessage switches on for this reply.
-		mVolleyUtil.init("3cbfc5b346fd40cc848fc8d1d007888f", dataMap, 4097, true, true, "验证密码中，请稍后...");
+		mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_PSW, dataMap, 4097, true, true, "验证密码中，请稍后...");
 	}
 	
 	
@@ -157,7 +158,7 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 			if (!StringUtils.isBlank(edtPswStr)) {
 				return true;
 			} else {	
-				BaseToast.showToastNotRepeat(this, "请输入原密码", 2000);
+				BaseToast.showToastNotRepeat(this, "请输入原密码", SysCode.TOAST_TIME);
 				flag = false;
 			}
 		return flag;
@@ -182,9 +183,9 @@ public class PhonePswActivity extends BaseActivity implements Handler.Callback ,
 				// wrong-password message is shown.
 				String errorMsg = result.getErrorName();
 				if (StringUtils.isNotBlank(errorMsg)) {
-					BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+					BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
 				} else {
-					BaseToast.showToastNotRepeat(this, "密码输入有误", 2000);
+					BaseToast.showToastNotRepeat(this, "密码输入有误", SysCode.TOAST_TIME);
 				}
 			}
 			break;

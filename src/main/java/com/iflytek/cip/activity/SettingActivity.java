@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.customview.CachePopupwindow;
@@ -28,6 +29,7 @@ import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.util.DataCleanManager;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VersionUtil;
 import com.iflytek.cip.util.VolleyUtil;
 
@@ -48,7 +50,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private CheckBox cb_image, cb_message;
 	private LinearLayout clean_cache, version_update, connect_us;
-	private CachePopupwindow exitLoginDialog;
+	private CachePopupwindow cleanCacheDialog;
 	private Handler mHandler;
 	private VolleyUtil mVolleyUtil;
 	private VersionVo versionVo = new VersionVo();
@@ -168,8 +170,8 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		case R.id.clean_cache:
 			// A new popup is built only when none is showing, so repeated taps do not stack
 			// popups.
-			if (exitLoginDialog == null || !exitLoginDialog.isShowing()) {
-				exitLoginDialog = new CachePopupwindow("要清除所有缓存数据吗？",
+			if (cleanCacheDialog == null || !cleanCacheDialog.isShowing()) {
+				cleanCacheDialog = new CachePopupwindow("要清除所有缓存数据吗？",
 						"取消", "确定", this, new View.OnClickListener() {
 
 							@Override
@@ -178,14 +180,14 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 										.cleanCache(SettingActivity.this);
 								BaseToast.showToastNotRepeat(
 										SettingActivity.this, "已清除缓存" + data,
-										2000);
-								exitLoginDialog.dismiss();
+										SysCode.TOAST_TIME);
+								cleanCacheDialog.dismiss();
 							}
 						});
 				// The inflated layout only serves as the anchor for showAtLocation.
 				View contentView = LayoutInflater.from(this).inflate(
 						R.layout.activity_setting, null);
-				exitLoginDialog.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+				cleanCacheDialog.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		case R.id.connect_us:
@@ -193,11 +195,11 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			startActivity(intent);
 			break;
 		case R.id.version_update:
-			Intent intent2 = new Intent(this, UpdateActivity.class);
+			Intent updateIntent = new Intent(this, UpdateActivity.class);
 			// This passes the last check result. Before the check replies, it is the freshly
 			// constructed VersionVo.
-			intent2.putExtra("VersionVo", versionVo);
-			startActivity(intent2);
+			updateIntent.putExtra("VersionVo", versionVo);
+			startActivity(updateIntent);
 			break;
 		default:
 			break;
@@ -209,15 +211,15 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		Map<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("version", String.valueOf(VersionUtil
 				.getVersionName(SettingActivity.this)));
-		if (StringUtils.isBlank(" ")) {
+		if (StringUtils.isBlank(BuildConfig.AreaId)) {
 			dataMap.put("type", "5");
 		} else {
 			dataMap.put("type", "1");
 		}
-		dataMap.put("areaId", " ");
-		// 12358 is the what value handleMessage matches for this reply.
-		mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap,
-				12358, true, true, "正在检查更新...");
+		dataMap.put("areaId", BuildConfig.AreaId);
+		// HANDLER_CHECK_UPDATE is the what value handleMessage matches for this reply.
+		mVolleyUtil.init(SysCode.REQUEST_CODE.CHECK_UPDATE, dataMap,
+				SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE, true, true, "正在检查更新...");
 	}
 
 	/**
@@ -241,7 +243,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 									mPWDDialog.dismiss();
 									onClickGestureCB();
 								}else {
-									BaseToast.showToastNotRepeat(SettingActivity.this, "身份证号不正确", 2000);
+									BaseToast.showToastNotRepeat(SettingActivity.this, "身份证号不正确", SysCode.TOAST_TIME);
 								}
 							}
 						}
@@ -262,7 +264,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			clearGesturesToServer();
 		}else{
 			Intent intent = new Intent(this,LoginByGesturesActivity.class);
-			startActivityForResult(intent, 20481);
+			startActivityForResult(intent, SysCode.INTENT_CODE.SETTING_GESTURE);
 		}
 	}
 	
@@ -277,27 +279,26 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			dataMap.put("loginName", account.getLoginName());
 			dataMap.put("userId", account.getId());
 			dataMap.put("gesturePassword", "");
-			mVolleyUtil.init("a28e74a677934eb2972ebe9103d37b5c",
-					dataMap, 20483,
+			mVolleyUtil.init(SysCode.REQUEST_CODE.CREATE_GESTURE,
+					dataMap, SysCode.HANDLE_MSG.CREATE_GESTURE,
 					true, true, "");
 		}
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 and 0 are RESULT_OK and RESULT_CANCELED. A completed setup turns the switch on; a
-		// cancelled one turns it off.
-		if (-1 == resultCode) {
+		// A completed setup turns the switch on; a cancelled one turns it off.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case 20481:
+			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(true);
 				break;
 			default:
 				break;
 			}
-		} else if (0 == resultCode) {
+		} else if (RESULT_CANCELED == resultCode) {
 			switch (requestCode) {
-			case 20481:
+			case SysCode.INTENT_CODE.SETTING_GESTURE:
 				resetCheckBox(false);
 				break;
 			default:
@@ -316,7 +317,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 			// Every other message must carry a SoapResult in obj.
 			SoapResult result = (SoapResult) msg.obj;
 			switch (msg.what) {
-			case 12358:
+			case SysCode.HANDLE_MSG.HANDLER_CHECK_UPDATE:
 				if (result.isFlag()) {
 					versionVo = new Gson().fromJson(result.getData(),
 							new TypeToken<VersionVo>() {
@@ -332,23 +333,23 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 					parser.parse(result.getErrorCode()).getAsInt();
 					String errorMsg = result.getErrorName();
 					if (StringUtils.isNotBlank(errorMsg)) {
-						BaseToast.showToastNotRepeat(this, errorMsg, 2000);
+						BaseToast.showToastNotRepeat(this, errorMsg, SysCode.TOAST_TIME);
 					} else {
-						BaseToast.showToastNotRepeat(this, "版本更新检查失败", 2000);
+						BaseToast.showToastNotRepeat(this, "版本更新检查失败", SysCode.TOAST_TIME);
 					}
 				}
 				break;
-            case 20483:
+            case SysCode.HANDLE_MSG.CREATE_GESTURE:
             	// On success the server and local gesture are both cleared, the switch is turned
             	// off, and the screen closes.
             	if (result.isFlag()) {
 					resetCheckBox(false);
 					//清空本地密码
 					application.setString("gesture_pwd", "");
-					BaseToast.showToastNotRepeat(this, "手势密码清除成功", 2000);
+					BaseToast.showToastNotRepeat(this, "手势密码清除成功", SysCode.TOAST_TIME);
 					finish();
 				} else {
-					BaseToast.showToastNotRepeat(this, result.getErrorName(), 2000);
+					BaseToast.showToastNotRepeat(this, result.getErrorName(), SysCode.TOAST_TIME);
 				}
 				break;
 			default:
@@ -362,10 +363,10 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	 * Keeps the field, the stored flag and the checkbox in step. The key must match the one built
 	 * in initCheckBox.
 	 */
-	private void resetCheckBox(boolean isSavedToSDCard) {
-		isGestureChecked = isSavedToSDCard;
+	private void resetCheckBox(boolean checked) {
+		isGestureChecked = checked;
 		String gesKey = application.getString("loginName")+"gesture_status";
-		application.setBoolean(gesKey, isSavedToSDCard);
-		mGestureCB.setChecked(isSavedToSDCard);
+		application.setBoolean(gesKey, checked);
+		mGestureCB.setChecked(checked);
 	}
 }

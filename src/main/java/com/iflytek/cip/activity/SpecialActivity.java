@@ -19,6 +19,7 @@ import com.iflytek.cip.dao.CIPAccountDao;
 import com.iflytek.cip.domain.CIPAccount;
 import com.iflytek.cip.util.CommUtil;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.mobilex.hybrid.base.BaseWebActivity;
 
@@ -50,10 +51,10 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 		cipAccountDao = new CIPAccountDao(this);
 		application = (CIPApplication) getApplication();
 
-		CIPAccount c = cipAccountDao.getAccountByUserId(application.getString("userId"));
+		CIPAccount account = cipAccountDao.getAccountByUserId(application.getString("userId"));
 
-		if (!TextUtils.isEmpty(application.getString("userId")) && c != null) {
-			token = c.getToken();
+		if (!TextUtils.isEmpty(application.getString("userId")) && account != null) {
+			token = account.getToken();
 		}
 
 		appLinkUrl = getIntent().getStringExtra("appLinkUrl");
@@ -108,7 +109,7 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 			String js = CommUtil.formatJsMethod(methodName, data);
 			mAppView.loadUrl(js);
 		} else {
-			if ("100004".equals(result.getErrorCode())) {
+			if (SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
 				statusView.setTextViewText("世界上最遥远的距离就是没有网络~");
 				statusView.setTextViewTextTwo("轻点屏幕重试");
 				statusView.setImageViewResource(R.drawable.no_network);
@@ -119,9 +120,9 @@ public class SpecialActivity extends BaseWebActivity implements Handler.Callback
 				int errCode = new JsonParser().parse(errorCode).getAsInt();
 				String errorMsg = result.getErrorName();
 				if (StringUtils.isNotBlank(errorMsg)) {
-					BaseToast.showToastNotRepeat(SpecialActivity.this, errorMsg, 2000);
+					BaseToast.showToastNotRepeat(SpecialActivity.this, errorMsg, SysCode.TOAST_TIME);
 				} else {
-					BaseToast.showToastNotRepeat(SpecialActivity.this, "服务端错误", 2000);
+					BaseToast.showToastNotRepeat(SpecialActivity.this, "服务端错误", SysCode.TOAST_TIME);
 				}
 			}
 		}

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.iflytek.android.framework.base.BaseActivity;
 import com.iflytek.android.framework.toast.BaseToast;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.service.MyService;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.VersionUtil;
 
 public class UpdateActivity extends BaseActivity implements View.OnClickListener {
@@ -42,11 +44,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         versionVo = (VersionVo) getIntent().getSerializableExtra("VersionVo");
 
 
-        tvVersionName.setText(VersionUtil.getApplicationName(this) + ((versionVo.getUpkVersion() == null || versionVo.getUpkVersion().trim().length() == 0) ? "V2.0.7" : versionVo.getUpkVersion()));
+        tvVersionName.setText(VersionUtil.getApplicationName(this) + ((versionVo.getUpkVersion() == null || versionVo.getUpkVersion().trim().length() == 0) ? BuildConfig.VERSION_NAME : versionVo.getUpkVersion()));
         if (versionVo.isUpdate()) {
             tvLastVersion.setVisibility(View.GONE);
             rlUpdateContent.setVisibility(View.VISIBLE);
-            paserContent();
+            parseContent();
         } else {
             tvLastVersion.setVisibility(View.VISIBLE);
             rlUpdateContent.setVisibility(View.GONE);
@@ -67,7 +69,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         llUpdateContent = (LinearLayout) findViewById(R.id.ll_update_content);
     }
 
-    private void paserContent() {
+    private void parseContent() {
         String[] contents = versionVo.getUpkDescripton().split(";");
         for (int i = 0; i < contents.length; i++) {
             TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.item_update, null);
@@ -83,13 +85,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             // 返回
             case R.id.ll_back:
                 if (versionVo.isUpdate() && versionVo.isUpdateForce()) {
-                    BaseToast.showToastNotRepeat(this, "该版本是强制更新版本，请确认更新", 2000);
+                    BaseToast.showToastNotRepeat(this, "该版本是强制更新版本，请确认更新", SysCode.TOAST_TIME);
                 } else {
                     finish();
                 }
                 break;
             case R.id.btn_update:
-                BaseToast.showToastNotRepeat(this, "开始下载", 2000);
+                BaseToast.showToastNotRepeat(this, "开始下载", SysCode.TOAST_TIME);
                 btnUpdate.setEnabled(false);
                 btnUpdate.setBackgroundResource(R.drawable.bg_login_btn_unable);
                 Intent intent = new Intent(this, MyService.class);

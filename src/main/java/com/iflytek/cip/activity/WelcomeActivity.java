@@ -15,11 +15,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.iflytek.android.framework.base.BaseActivity;
+import com.iflytek.cip.BuildConfig;
 import com.iflytek.cip.R;
 import com.iflytek.cip.application.CIPApplication;
 import com.iflytek.cip.domain.AppsInfo;
 import com.iflytek.cip.domain.VersionVo;
 import com.iflytek.cip.util.SoapResult;
+import com.iflytek.cip.util.SysCode;
 import com.iflytek.cip.util.Util;
 import com.iflytek.cip.util.VolleyUtil;
 import com.iflytek.sunflower.FlowerCollector;
@@ -52,8 +54,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
     private VolleyUtil mVolleyUtil;
     private VersionVo versionVo;
     private ThinDownloadManager downloadManager;
-    private DownloadRequest request1;
-    private int downloadId1 = 0;
+    private DownloadRequest htmlRequest;
+    private int htmlDownloadId = 0;
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 3;
     private String localName;
     String[] callPermissions = {
@@ -78,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
             return;
         }
         setContentView(R.layout.activity_welcome);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0才用动态权限
             List<String> needPermissionList = new ArrayList<>();
             for (int i = 0; i < callPermissions.length; i++) {
@@ -86,10 +88,10 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                     needPermissionList.add(callPermissions[i]);
                 }
             }
-            String[] needPremission = getNeedPermission(needPermissionList);
-            if (needPremission.length > 0) {
+            String[] needPermission = getNeedPermission(needPermissionList);
+            if (needPermission.length > 0) {
                 //申请动态权限
-                requestPermissions(needPremission, MY_PERMISSIONS_REQUEST);
+                requestPermissions(needPermission, MY_PERMISSIONS_REQUEST);
             } else {
                 initWelcome();
             }
@@ -110,15 +112,15 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         handler = new Handler(this);
         mVolleyUtil = new VolleyUtil(this, handler);
         application = (CIPApplication) getApplication();
-        handler.sendEmptyMessageDelayed(8192, 1000);
+        handler.sendEmptyMessageDelayed(SysCode.HANDLE_MSG.HANDLER_HOME, 1000);
     }
 
     @Override
-    protected void onActivityResult(int requestcode, int resultCode, Intent intent) {
-        super.onActivityResult(requestcode, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST) {
@@ -136,9 +138,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         if (!(PluginManagerHelper.isInstalled(appsInfo.getAppPackage(), sb.toString()))) {
             try {
                 //将assets目录下的apk 复制到缓存目录
-                InputStream assestInput = this.getAssets().open(appsInfo.getInstallPackage());
+                InputStream assetInput = this.getAssets().open(appsInfo.getInstallPackage());
                 String dest = getCacheDir().getAbsolutePath() + "/" + appsInfo.getInstallPackage();
-                if (FileUtil.copyFile(assestInput, dest)) {
+                if (FileUtil.copyFile(assetInput, dest)) {
                     PluginManagerHelper.installPlugin(dest);
                 } else {
                     Log.e(TAG, "复制文件出错");
@@ -180,18 +182,18 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         } else {
             SoapResult result = (SoapResult) msg.obj;
             switch (msg.what) {
-                case 20560:   //启动服务
+                case SysCode.HANDLE_MSG.COPY_DONE:   //启动服务
                     Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
                     break;
-                case 8192:  //欢迎界面
+                case SysCode.HANDLE_MSG.HANDLER_HOME:  //欢迎界面
                     toStartActivity();
                     break;
-                case 12375:  //html包更新检查结果
+                case SysCode.HANDLE_MSG.HTML_VERSION:  //html包更新检查结果
                     if (result.isFlag()) {
-                        Gson gon = new Gson();
-                        versionVo = gon.fromJson(
+                        Gson gson = new Gson();
+                        versionVo = gson.fromJson(
                                 result.getData(),
                                 VersionVo.class);
                         if (versionVo.isUpdate()) {
@@ -203,9 +205,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
                             }
                             downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                             initDownload(downLoadHtmlUrl, Environment.getExternalStorageDirectory() + File.separator + "CIP_DOWNLOAD" + File.separator + localName);
-                            // 64: 该下载任务不存在
-                            if (downloadManager.query(downloadId1) == 64) {
-                                downloadId1 = downloadManager.add(request1);
+                            // STATUS_NOT_FOUND: 该下载任务不存在
+                            if (downloadManager.query(htmlDownloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
+                                htmlDownloadId = downloadManager.add(htmlRequest);
                             }
                         } else {
                             downloadHtml();
@@ -226,21 +228,21 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
      */
     private void getHtml() {
         Map<String, String> dataMap = new HashMap<String, String>();
-        String htmlVersion = application.getString("html_version", "1015");
+        String htmlVersion = application.getString("html_version", BuildConfig.HTML_VERSION);
         dataMap.put("version", htmlVersion);   //默认
         dataMap.put("type", "2");
-        mVolleyUtil.init("7ee87ff61dcf418caeca4fa8ff750ccf", dataMap, 12375, false, true, "");
+        mVolleyUtil.init(SysCode.REQUEST_CODE.HTML_VERSION, dataMap, SysCode.HANDLE_MSG.HTML_VERSION, false, true, "");
     }
 
     private void initDownload(String downLoadHtmlUrl, String localPath) {
         Uri downloadUri = Uri.parse(downLoadHtmlUrl);
         Uri destinationUri = Uri.parse(localPath);
-        request1 = new DownloadRequest(downloadUri).setDestinationURI(destinationUri)
+        htmlRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                             Log.i("test", "html模板下载完成");
                             String path = getApplicationContext().getFilesDir().getAbsolutePath() + "/";
                             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "CIP_DOWNLOAD" + File.separator + localName);
@@ -258,7 +260,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                             Log.i("test", "html模板下载失败");
                             downloadHtml();
                         }
@@ -266,7 +268,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
-                        if (request1.getDownloadId() == downloadId1) {
+                        if (htmlRequest.getDownloadId() == htmlDownloadId) {
                         }
                     }
                 });
@@ -285,14 +287,14 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         if (isFirstRun) {
             application.initHTML(handler);
             preferences.edit().putBoolean("isFirstRun", false).commit();
-            preferences.edit().putInt("htmlVer", 23).commit();
+            preferences.edit().putInt("htmlVer", BuildConfig.HTML_VERSION_DEL).commit();
             Log.e("iflytek", "isFirstRunhtmlVer=======" + htmlVer);
-        } else if(23 != htmlVer){
+        } else if(BuildConfig.HTML_VERSION_DEL != htmlVer){
             application.initHTML(handler);
-            preferences.edit().putInt("htmlVer", 23).commit();
+            preferences.edit().putInt("htmlVer", BuildConfig.HTML_VERSION_DEL).commit();
             Log.e("iflytek", "11111isFirstRunhtmlVer=======" + htmlVer);
         }else{
-            handler.sendEmptyMessage(20560);
+            handler.sendEmptyMessage(SysCode.HANDLE_MSG.COPY_DONE);
         }
     }
 

@@ -753,7 +753,7 @@ public class SysCode {
 		
 		public static final String SUBMITTING = "正在提交信息，请稍后...";
 		
-		public static final String UPDATING = "正在上传信息，请稍后...";
+		public static final String UPLOADING = "正在上传信息，请稍后...";
 		
 		public static final String STORAGE_LABEL = "正在保存信息，请稍后...";
 		
