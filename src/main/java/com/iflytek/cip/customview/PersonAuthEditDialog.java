@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.iflytek.android.framework.toast.BaseToast;
 import com.iflytek.android.framework.util.StringUtils;
 import com.iflytek.cip.R;
+import com.iflytek.cip.util.SysCode;
 
 /**
  * PopupWindow with five constructors, each inflating its own layout. Which fields are set depends
@@ -267,7 +268,7 @@ public class PersonAuthEditDialog extends PopupWindow {
                 // input goes to the listener as typed, and the dialog stays open until the
                 // listener dismisses it.
                 if (StringUtils.isBlank(pwd)) {
-                    BaseToast.showToastNotRepeat(mContext, "不能为空！", 2000);
+                    BaseToast.showToastNotRepeat(mContext, "不能为空！", SysCode.TOAST_TIME);
                 } else {
                     onClickListener.onClickConfirm(pwd);
                 }

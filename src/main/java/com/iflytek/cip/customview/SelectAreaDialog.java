@@ -80,7 +80,7 @@ public class SelectAreaDialog extends Dialog implements Handler.Callback {
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
-                BaseToast.showToastNotRepeat(mContext, result.getErrorName(), 2000);
+                BaseToast.showToastNotRepeat(mContext, result.getErrorName(), SysCode.TOAST_TIME);
             }
         }
         return false;

@@ -406,14 +406,14 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                             switch (v.getId()) {
                                 case R.id.dialog_btnCancel:
                                     if (isForceUpdate) {
-                                        BaseToast.showToastNotRepeat(getActivity(), updateTip, 2000);
+                                        BaseToast.showToastNotRepeat(getActivity(), updateTip, SysCode.TOAST_TIME);
                                         mBus.post(true);
                                     } else {
                                         exitLoginDialog.dismiss();
                                     }
                                     break;
                                 case R.id.dialog_btnOK:
-                                    BaseToast.showToastNotRepeat(getActivity(), "开始下载", 2000);
+                                    BaseToast.showToastNotRepeat(getActivity(), "开始下载", SysCode.TOAST_TIME);
                                     Intent intent = new Intent(getActivity(), MyService.class);
                                     intent.putExtra("apk_name", versionVo.getUpkName());
                                     intent.putExtra("url", versionVo.getDownloadUrl());
@@ -478,7 +478,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     } else {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
                         if (20008 == errorCode) {
-                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", 2000);
+                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", SysCode.TOAST_TIME);
                             requestDelArea();
                         }
                     }
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     } else {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
                         if (20008 == errorCode) {
-                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", 2000);
+                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", SysCode.TOAST_TIME);
                             requestDelArea();
                         }
                     }
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseWebFragment implements Handler.Callback {
                     if (!SysCode.ERROR_CODE.NET_NOT_CONNECT.equals(result.getErrorCode())) {
                         int errorCode = new JsonParser().parse(result.getErrorCode()).getAsInt();
                         if (20008 == errorCode) {
-                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", 2000);
+                            BaseToast.showToastNotRepeat(getActivity(), "用户信息失效,请重新登录", SysCode.TOAST_TIME);
                             requestDelArea();
                         }
                     }

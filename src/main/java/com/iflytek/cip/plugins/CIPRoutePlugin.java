@@ -261,7 +261,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                         application.setString("gesture_pwd", "");
                     }
                 } else {
-                    BaseToast.showToastNotRepeat(activityInterface.getActivity(), result.getErrorName(), 2000);
+                    BaseToast.showToastNotRepeat(activityInterface.getActivity(), result.getErrorName(), SysCode.TOAST_TIME);
                 }
                 break;
             case 12408:
@@ -306,9 +306,9 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                         downloadId = downloadManager.add(downloadRequest);
                     }
-                    BaseToast.showToastNotRepeat(application, "开始下载", 2000);
+                    BaseToast.showToastNotRepeat(application, "开始下载", SysCode.TOAST_TIME);
                 } else {
-                    BaseToast.showToastNotRepeat(application, "SD卡不存在", 2000);
+                    BaseToast.showToastNotRepeat(application, "SD卡不存在", SysCode.TOAST_TIME);
 
                 }
                 break;
@@ -362,7 +362,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     public void onDownloadComplete(DownloadRequest request) {
                         if (downloadRequest.getDownloadId() == downloadId) {
 
-                            BaseToast.showToastNotRepeat(application, "下载完成，已保存至" + localPath, 2000);
+                            BaseToast.showToastNotRepeat(application, "下载完成，已保存至" + localPath, SysCode.TOAST_TIME);
                         }
                     }
 
@@ -370,7 +370,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
                     public void onDownloadFailed(DownloadRequest request,
                                                  int errorCode, String errorMessage) {
                         if (downloadRequest.getDownloadId() == downloadId) {
-                            BaseToast.showToastNotRepeat(application, "下载失败,请检查网络是否连接", 2000);
+                            BaseToast.showToastNotRepeat(application, "下载失败,请检查网络是否连接", SysCode.TOAST_TIME);
                             final String jsString = "javascript: downloadFail('" + urlId + "')";
                             mAppView.loadUrl(jsString);
                             File file = new File(filePath);

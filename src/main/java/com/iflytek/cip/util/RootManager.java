@@ -143,7 +143,7 @@ public class RootManager implements Handler.Callback {
                             //实名认证（不提示）
                             String certify = application.getString("user_certify");
                             if (!application.isLogin()) {
-                                BaseToast.showToastNotRepeat(context, "该服务需要登录", 2000);
+                                BaseToast.showToastNotRepeat(context, "该服务需要登录", SysCode.TOAST_TIME);
                                 saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 activityInterface.startActivityForResult(absPlugin, intent, 100);
@@ -166,7 +166,7 @@ public class RootManager implements Handler.Callback {
                             //实名认证
                             String certify = application.getString("user_certify");
                             if (!application.isLogin()) {
-                                BaseToast.showToastNotRepeat(context, "该服务需要登录", 2000);
+                                BaseToast.showToastNotRepeat(context, "该服务需要登录", SysCode.TOAST_TIME);
                                 saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 activityInterface.startActivityForResult(absPlugin, intent, 100);
@@ -180,7 +180,7 @@ public class RootManager implements Handler.Callback {
                                         intent.putExtra("extra_url", "https://sso.govportal.example" +
                                                 "/uccp-user/resources/appSystem/personal/homeIndex.html?token=" + sp.getString("token", ""));
                                     }
-                                    BaseToast.showToastNotRepeat(context, "该服务需要实名，请认证！", 2000);
+                                    BaseToast.showToastNotRepeat(context, "该服务需要实名，请认证！", SysCode.TOAST_TIME);
                                     saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                                     activityInterface.startActivityForResult(absPlugin, intent, 100);
                                 }
@@ -337,7 +337,7 @@ public class RootManager implements Handler.Callback {
                     }
                     if (androidDetail != null) {
                         if ("2".equals(androidDetail.getAuthType()) && !application.isLogin()) {
-                            BaseToast.showToastNotRepeat(context, "该服务需要登录", 2000);
+                            BaseToast.showToastNotRepeat(context, "该服务需要登录", SysCode.TOAST_TIME);
                             saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                             Intent intent = new Intent(context, LoginActivity.class);
                             activityInterface.startActivityForResult(absPlugin, intent, 100);
@@ -345,7 +345,7 @@ public class RootManager implements Handler.Callback {
                             if ("3".equals(androidDetail.getAuthType()) && !application.isCertify()) {
                                 String certify = application.getString("user_certify");
                                 if (!application.isLogin()) {
-                                    BaseToast.showToastNotRepeat(context, "该服务需要登录", 2000);
+                                    BaseToast.showToastNotRepeat(context, "该服务需要登录", SysCode.TOAST_TIME);
                                     saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                                     Intent intent = new Intent(context, LoginActivity.class);
                                     activityInterface.startActivityForResult(absPlugin, intent, 100);
@@ -361,7 +361,7 @@ public class RootManager implements Handler.Callback {
                                                     ".govportal.example/uccp-user/resources/appSystem/personal/homeIndex" +
                                                     ".html?token=" + sp.getString("token", ""));
                                         }
-                                        BaseToast.showToastNotRepeat(context, "该服务需要实名，请认证！", 2000);
+                                        BaseToast.showToastNotRepeat(context, "该服务需要实名，请认证！", SysCode.TOAST_TIME);
                                         saveInterface(absPlugin, activityInterface, url, info, mType, webview);
                                         activityInterface.startActivityForResult(absPlugin, intent, 100);
                                         return;
@@ -529,7 +529,7 @@ public class RootManager implements Handler.Callback {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
                         if (request.getDownloadId() == downloadId) {
-                            BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", 2000);
+                            BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", SysCode.TOAST_TIME);
                             Log.i("test", "apk下载完成");
 
                             if ("1".equals(androidDetail.getServiceAddrType())) {
@@ -557,7 +557,7 @@ public class RootManager implements Handler.Callback {
                                     context.startActivity(intent);
                                 } catch (final Exception e) {
                                     e.printStackTrace();
-                                    BaseToast.showToastNotRepeat(context, "服务启动失败", 2000);
+                                    BaseToast.showToastNotRepeat(context, "服务启动失败", SysCode.TOAST_TIME);
                                 }
 
                             } else if ("2".equals(androidDetail.getServiceAddrType())) {
@@ -582,7 +582,7 @@ public class RootManager implements Handler.Callback {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     Log.d("test", "解压失败");
-                                    BaseToast.showToastNotRepeat(context, "服务启动失败", 2000);
+                                    BaseToast.showToastNotRepeat(context, "服务启动失败", SysCode.TOAST_TIME);
                                 }
                             }
                             if (((CIPApplication) ((Activity) context).getApplication()).downUrls.contains(androidDetail
@@ -700,10 +700,10 @@ public class RootManager implements Handler.Callback {
                 public void download() {
 
                     if (((CIPApplication) ((Activity) context).getApplication()).downUrls.contains(androidDetail.getServiceAddr())) {
-                        BaseToast.showToastNotRepeat(context, "正在下载更新服务...", 2000);
+                        BaseToast.showToastNotRepeat(context, "正在下载更新服务...", SysCode.TOAST_TIME);
                     } else {
                         ((CIPApplication) ((Activity) context).getApplication()).downUrls.add(androidDetail.getServiceAddr());
-                        BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", 2000);
+                        BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", SysCode.TOAST_TIME);
                         ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                         initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                                 context, androidDetail, type, webview);
@@ -717,10 +717,10 @@ public class RootManager implements Handler.Callback {
                 downloadDialog.show();
             } else {
                 if (((CIPApplication) ((Activity) context).getApplication()).downUrls.contains(androidDetail.getServiceAddr())) {
-                    BaseToast.showToastNotRepeat(context, "正在下载更新服务...", 2000);
+                    BaseToast.showToastNotRepeat(context, "正在下载更新服务...", SysCode.TOAST_TIME);
                 } else {
                     ((CIPApplication) ((Activity) context).getApplication()).downUrls.add(androidDetail.getServiceAddr());
-                    BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", 2000);
+                    BaseToast.showToastNotRepeat(context, "正在启动服务请稍后...", SysCode.TOAST_TIME);
                     ThinDownloadManager downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
                     initDownload(androidDetail.getServiceAddr(), basePath + File.separator + androidDetail.getInstallPackageName(),
                             context, androidDetail, type, webview);
@@ -742,7 +742,7 @@ public class RootManager implements Handler.Callback {
             String params = appInfo.getParams();
             String[] pairs = params.split("&");
             if (TextUtils.equals(params, pairs[0].split("=")[0] + "=")) {
-                BaseToast.showToastNotRepeat(context, "服务网址为空！", 2000);
+                BaseToast.showToastNotRepeat(context, "服务网址为空！", SysCode.TOAST_TIME);
                 return;
             }
             if (TextUtils.equals(pairs[0].split("=", -1)[1], "999")) {

@@ -200,7 +200,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
                             if (list.size() < pageSize) {
                                 isLoadingAll = true;
                                 if (!isFirst && !isBack) {
-                                    BaseToast.showToastNotRepeat(activity, "已全部加载", 2000);
+                                    BaseToast.showToastNotRepeat(activity, "已全部加载", SysCode.TOAST_TIME);
                                 }
                             }
                         } else {
@@ -285,7 +285,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
             isBack = false;
             getSystemMsg(false);
         } else {
-            BaseToast.showToastNotRepeat(activity, "已全部加载", 2000);
+            BaseToast.showToastNotRepeat(activity, "已全部加载", SysCode.TOAST_TIME);
             // -1 falls to the default case and only ends the refresh animation.
             mHandler.sendEmptyMessage(-1);
         }
