@@ -79,7 +79,7 @@ public class ForgetPassWordActivity extends BaseActivity implements Handler.Call
         setContentView(R.layout.activity_forget_password);
         initView();
 
-        mDataCacheUtils = DataCacheUtils.getAppConfig(getApplicationContext());
+        mDataCacheUtils = DataCacheUtils.getInstance(getApplicationContext());
 
         application = (CIPApplication) getApplication();
 

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = LoginActivity.this;
-        mDataCacheUtils = DataCacheUtils.getAppConfig(getApplicationContext());
+        mDataCacheUtils = DataCacheUtils.getInstance(getApplicationContext());
         mBus.register(this);
         cipAccountDao = new CIPAccountDao(this);
         application = (CIPApplication) getApplication();

@@ -76,7 +76,7 @@ public class CIPRoutePlugin extends AbsPlugin implements Handler.Callback {
         super.pluginInitialize();
         gson = new Gson();
         application = (CIPApplication) activityInterface.getActivity().getApplication();
-        mDataCacheUtils = DataCacheUtils.getAppConfig(application);
+        mDataCacheUtils = DataCacheUtils.getInstance(application);
         mAppView = webView;
         cipAccountDao = new CIPAccountDao(activityInterface.getActivity());
         mHandler = new Handler(this);

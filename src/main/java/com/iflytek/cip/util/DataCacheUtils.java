@@ -16,7 +16,7 @@ import java.io.Serializable;
  */
 public class DataCacheUtils {
 
-    private static DataCacheUtils appConfig;
+    private static DataCacheUtils instance;
 
     private final File dir;
 
@@ -24,11 +24,11 @@ public class DataCacheUtils {
         dir = new File(context.getFilesDir(), "data_cache");
     }
 
-    public static synchronized DataCacheUtils getAppConfig(Context context) {
-        if (appConfig == null) {
-            appConfig = new DataCacheUtils(context.getApplicationContext());
+    public static synchronized DataCacheUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new DataCacheUtils(context.getApplicationContext());
         }
-        return appConfig;
+        return instance;
     }
 
     /**

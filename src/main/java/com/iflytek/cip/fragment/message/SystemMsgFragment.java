@@ -93,7 +93,7 @@ public class SystemMsgFragment extends BaseWebFragment implements Handler.Callba
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        mDataCacheUtils = DataCacheUtils.getAppConfig(activity.getApplicationContext());
+        mDataCacheUtils = DataCacheUtils.getInstance(activity.getApplicationContext());
 
     }
 
